@@ -1,0 +1,24 @@
+package com.selviro.sculpture.helper;
+
+import com.selviro.sculpture.listener.ScheduleListener;
+
+public class ScheduleListenerHelper {
+
+    private static ScheduleListenerHelper scheduleListenerHelper;
+    private ScheduleListener scheduleListener;
+
+    public static ScheduleListenerHelper getInstance() {
+        if (scheduleListenerHelper == null) {
+            scheduleListenerHelper = new ScheduleListenerHelper();
+        }
+        return scheduleListenerHelper;
+    }
+
+    public void setScheduleListener(ScheduleListener scheduleListener) {
+        this.scheduleListener = scheduleListener;
+    }
+
+    public ScheduleListener getScheduleListener() {
+        return scheduleListener;
+    }
+}

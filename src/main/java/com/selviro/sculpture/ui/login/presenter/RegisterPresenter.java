@@ -1,0 +1,50 @@
+package com.selviro.sculpture.ui.login.presenter;
+
+import com.selviro.sculpture.base.BaseObserver;
+import com.selviro.sculpture.base.BasePresenter;
+import com.selviro.sculpture.base.dto.BaseDTO;
+import com.selviro.sculpture.model.GetLoginDto;
+import com.selviro.sculpture.ui.login.contract.RegisterContract;
+
+public class RegisterPresenter extends BasePresenter<RegisterContract.View> implements RegisterContract.Presenter {
+
+    public RegisterPresenter(RegisterContract.View mView) {
+        super(mView);
+    }
+
+    @Override
+    public void sendRegister(GetLoginDto dto) {
+        // On both paths only the message is forwarded; the registration response's data is never
+        // read.
+        addDisposable(apiServer.sendRegister(dto), new BaseObserver(mView) {
+            @Override
+            public void onSuccess(Object dto) {
+                mView.OnRegisterSucceed(((BaseDTO<String>)dto).getMsg());
+            }
+
+            @Override
+            public void onErrorTow(Object dto) {
+                mView.OnRegisterFail(((BaseDTO<String>)dto).getMsg());
+            }
+        });
+    }
+
+    // 发送验证码
+    @Override
+    public void sendCode(String email) {
+        // This asks the server to mail a verification code to the given address.
+        // UpdatePwdPresenter calls the same apiServer.sendCode endpoint.
+        addDisposable(apiServer.sendCode(email), new BaseObserver(mView) {
+            @Override
+            public void onSuccess(Object dto) {
+                mView.OnSendCodeSucceed(((BaseDTO<String>)dto).getMsg());
+            }
+
+            @Override
+            public void onErrorTow(Object dto) {
+                mView.OnSendCodeFail(((BaseDTO<String>)dto).getMsg());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.selviro.sculpture.ui.scene.contract;
+
+import com.selviro.sculpture.base.BaseContract;
+
+/**
+ * Declares no methods; it only pairs the view and presenter types.
+ */
+public interface NewClipContract {
+    interface View extends BaseContract.BaseView{
+
+    }
+    interface Presenter extends BaseContract.BasePresenter<NewClipContract.View>{
+
+    }
+}
