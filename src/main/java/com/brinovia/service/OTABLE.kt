@@ -14,6 +14,8 @@ import com.brinovia.controler.FscBleCentralCallbacks
 import com.brinovia.controler.FscBleCentralCallbacksImp
 import com.brinovia.util.Crc16Calculator
 import com.brinovia.util.FileUtil
+import kotlin.experimental.and
+import kotlin.experimental.inv
 
 class OTABLE : Service() {
 

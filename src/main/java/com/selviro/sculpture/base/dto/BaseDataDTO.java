@@ -1,0 +1,7 @@
+package com.selviro.sculpture.base.dto;
+
+/**
+ * Payload type of replies whose data the screen does not read.
+ */
+public class BaseDataDTO {
+}

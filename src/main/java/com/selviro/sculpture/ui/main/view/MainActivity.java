@@ -1,0 +1,64 @@
+package com.selviro.sculpture.ui.main.view;
+
+import butterknife.BindView;
+
+import com.selviro.sculpture.R;
+import com.selviro.sculpture.base.BaseActivity;
+import com.selviro.sculpture.base.BasePresenter;
+import com.selviro.sculpture.config.UserAccountManager;
+import com.selviro.sculpture.ui.login.view.LoginActivity;
+import com.selviro.sculpture.ui.main.contract.MainContract;
+import com.selviro.sculpture.view.MainDishView;
+
+/**
+ * 主页面: the dish of the six ways to make an engraving, and the ways to the device and to the
+ * user's own page. Without a login the login screen opens over it.
+ */
+public class MainActivity extends BaseActivity<BasePresenter<MainContract.View>> implements MainContract.View,
+        MainDishView.DishOnClickListener {
+
+    @BindView(R.id.main_dish)
+    MainDishView main_dish;
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected BasePresenter<MainContract.View> createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void init() {
+        main_dish.setDishOnClickListener(this);
+        if (!UserAccountManager.getInstance().isLogin()) {
+            showActivity(LoginActivity.class);
+        }
+    }
+
+    @Override
+    public void imgOnClick() {
+    }
+
+    @Override
+    public void cameraOnClick() {
+    }
+
+    @Override
+    public void matterOnClick() {
+    }
+
+    @Override
+    public void scrawlOnClick() {
+    }
+
+    @Override
+    public void textOnClick() {
+    }
+
+    @Override
+    public void codeOnClick() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.selviro.sculpture.utils;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * The app's files.
+ */
+public class FileUtil {
+
+    /**
+     * The app's own files folder.
+     */
+    public static String getPath(Context context) {
+        return context.getFilesDir().getAbsolutePath();
+    }
+
+    public static byte[] readStream(String path) throws IOException {
+        return Files.readAllBytes(new File(path).toPath());
+    }
+}
