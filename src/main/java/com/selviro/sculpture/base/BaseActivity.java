@@ -67,6 +67,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         // The activity joins ActivityStack on creation. It leaves only in onStop when finishing.
         ActivityStack.getInstance().pushActivity(this);
         setContentView(setLayoutId());

@@ -1,6 +1,7 @@
 package com.selviro.sculpture.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,5 +21,17 @@ public class FileUtil {
 
     public static byte[] readStream(String path) throws IOException {
         return Files.readAllBytes(new File(path).toPath());
+    }
+
+    /**
+     * Whether the app of that package is installed.
+     */
+    public static boolean hasApp(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

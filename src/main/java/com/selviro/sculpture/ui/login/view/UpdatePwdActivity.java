@@ -119,5 +119,6 @@ public class UpdatePwdActivity extends BaseActivity<UpdatePwdPresenter> implemen
 
     @Override
     public void OnUpdataPwdFail(String message) {
+        showToast(message);
     }
 }

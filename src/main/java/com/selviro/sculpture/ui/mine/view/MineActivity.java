@@ -78,8 +78,6 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
                 showActivity(AlterNameActivity.class);
                 break;
             case R.id.btn_exit://退出登录
-                UserAccountManager.getInstance().loginOut();
-
                 CustomAttachPopup customAttachPopup = new CustomAttachPopup(this);
                 new XPopup.Builder(this)
                         .autoOpenSoftInput(true)
@@ -87,6 +85,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
                         .show();
 
                 customAttachPopup.setOnOkListener(() -> {
+                    UserAccountManager.getInstance().loginOut();
                     showActivity(LoginActivity.class);
                     finish();
 
@@ -121,5 +120,6 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
     @Override
     protected void onResume() {
         super.onResume();
+        mPresenter.GetUserInfo();
     }
 }

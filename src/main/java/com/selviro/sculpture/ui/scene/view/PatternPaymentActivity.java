@@ -148,6 +148,13 @@ public class PatternPaymentActivity extends BaseActivity<PatternPaymentPresenter
     private void payZhiFuBao(String data) {
         LogUtils.e("支付宝参数：" + data);
         PayUtils.startAlipayPay(PatternPaymentActivity.this, data);
+        listenPayResult();
+    }
+
+    /**
+     * Both ways answer through the shared PayUtils listener.
+     */
+    private void listenPayResult() {
         PayUtils payUtils = new PayUtils();
         payUtils.setListener(new PayUtils.OnPayResultListener() {
             @Override
@@ -174,6 +181,7 @@ public class PatternPaymentActivity extends BaseActivity<PatternPaymentPresenter
             if (!FileUtil.hasApp(this, "com.tencent.mm")) {
                 showToast(getString(R.string.no_weixin_app));
             } else {
+                listenPayResult();
                 PayUtils.payWeiXin(data);
             }
         }

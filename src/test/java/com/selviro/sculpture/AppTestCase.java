@@ -1,0 +1,125 @@
+package com.selviro.sculpture;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.selviro.sculpture.base.BasePresenter;
+import com.selviro.sculpture.bean.UserAccountBean;
+import com.selviro.sculpture.config.UserAccountManager;
+import com.selviro.sculpture.helper.SPHelper;
+import com.selviro.sculpture.utils.Md5AES;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import server.ApiStandIn;
+import server.User;
+
+/**
+ * Base of the app's tests: one server stand-in for the whole run (the app reads its address once), and
+ * the app's singletons cleared before each test, as a fresh start of the app would find them.
+ */
+public abstract class AppTestCase {
+
+    private static ApiStandIn server;
+
+    protected static synchronized ApiStandIn server() {
+        if (server == null) {
+            try {
+                server = ApiStandIn.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(BasePresenter.BASE_URL_SETTING, server.getBaseUrl());
+        }
+        return server;
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        server();
+        setStatic(SPHelper.class, "sSharedPreferences", null);
+        setField(UserAccountManager.getInstance(), "mBean", null);
+    }
+
+    /** A user on the server, with the password as the app sends it. */
+    protected static User addUser(String email, String password) {
+        User user = new User(server().users.size() + 100, email, email, Md5AES.encryption(password));
+        server().users.put(email, user);
+        return user;
+    }
+
+    /** Logs the user in as the login screen does, with a token the server hands out. */
+    protected static void loginAs(User user) {
+        String token = "token-" + user.id;
+        server().tokens.put(token, user.id);
+        UserAccountBean bean = new UserAccountBean();
+        bean.setAccessToken(token);
+        bean.setUserId(user.id);
+        UserAccountManager.getInstance().login(bean);
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** Starts the screen that the given one asked for last, as Android would. */
+    protected static Activity startNext(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was opened", intent != null);
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on background threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
