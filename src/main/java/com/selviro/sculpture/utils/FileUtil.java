@@ -1,6 +1,7 @@
 package com.selviro.sculpture.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,5 +21,12 @@ public class FileUtil {
 
     public static byte[] readStream(String path) throws IOException {
         return Files.readAllBytes(new File(path).toPath());
+    }
+
+    /**
+     * Removes a saved picture from the media store.
+     */
+    public static void deleteUri(Context context, Uri uri) {
+        context.getContentResolver().delete(uri, null, null);
     }
 }

@@ -450,6 +450,7 @@ public class GraffitiView extends ImageView {
     private SHAPE mShape = SHAPE.ROUND;
 
     public List<List<ViewPoint>> getViewPointList() {
+        viewPointList.clear();
         for (BaseGraffitiBean bean : listBaseGraffitiBean) {
             if (bean.getType() == 1) {
                 ScrawlBean mScrawlBean = (ScrawlBean) bean;
@@ -570,8 +571,17 @@ public class GraffitiView extends ImageView {
     private float preY = 200;
     TextBean bean = new TextBean();
 
+    /**
+     * Strokes on the canvas: the scrawl beans (type 1) that undo has left.
+     */
     public int getScrawlListSize() {
-        return mPathList.size();
+        int size = 0;
+        for (BaseGraffitiBean bean : listBaseGraffitiBean) {
+            if (bean.getType() == 1) {
+                size++;
+            }
+        }
+        return size;
     }
 
     public void setSW(boolean b) {

@@ -8,6 +8,7 @@ import com.selviro.sculpture.base.BasePresenter;
 import com.selviro.sculpture.config.UserAccountManager;
 import com.selviro.sculpture.ui.login.view.LoginActivity;
 import com.selviro.sculpture.ui.main.contract.MainContract;
+import com.selviro.sculpture.ui.scene.view.ScrawlActivity;
 import com.selviro.sculpture.view.MainDishView;
 
 /**
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity<BasePresenter<MainContract.View>>
 
     @Override
     public void scrawlOnClick() {
+        showActivity(ScrawlActivity.class);
     }
 
     @Override

@@ -348,7 +348,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 iswitel = false;
                 setEt();
                 int currentMaterialWidth = img_view.getOriginalBitmap().getWidth();
-                int currentMaterialWidth2 = img_view.getOriginalBitmap().getWidth();
+                int currentMaterialWidth2 = img_view.getOriginalBitmap().getHeight();
                 Log.e(TAG, "setWidthHeight比例: "+widthq+"-----"+currentMaterialWidth);
                 // Scale of the zoomed drawing against widthq, the width recorded in step 2.
                 // Example: widthq 400 and a current width of 600 give 1.5. vType 2 uses it to
@@ -623,7 +623,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
 
             int currentMaterialWidth2 = img_view.getOriginalBitmap().getWidth();
-            int currentMaterialWidth3 = img_view.getOriginalBitmap().getWidth();
+            int currentMaterialWidth3 = img_view.getOriginalBitmap().getHeight();
             Log.e(TAG, "setWidthHeight比例: "+widthq+"-----"+currentMaterialWidth2);
             // Updates the scale after each resize so a later vType 2 engrave rebuilds the lines at
             // the new size.
