@@ -2,6 +2,7 @@ package com.selviro.sculpture.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,5 +34,12 @@ public class FileUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * Removes a saved picture from the media store.
+     */
+    public static void deleteUri(Context context, Uri uri) {
+        context.getContentResolver().delete(uri, null, null);
     }
 }
