@@ -1,15 +1,36 @@
 /*
- * Stand-in for the vendor Bluetooth SDK (com.brinovia): the BLE central API. No radio yet: scans find
- * nothing and nothing connects.
+ * Stand-in for the vendor Bluetooth SDK (com.brinovia): the BLE central API over the loopback radio (Radio,
+ * Link), as the SPP one: a scan probes the engravers' BLE sides named by the JVM system property
+ * "sculpture.bleEngravers" (host:port[,...]) and reports each through blePeripheralFound; connect reports
+ * blePeripheralConnected (no GATT objects: null), or nothing when no engraver answers; every packet (a whole
+ * AB frame, or a single byte such as YMODEM's 'C', ACK or NAK) goes to packetReceived on the reader thread; a
+ * connection the engraver closes gives blePeripheralDisonnected. One callbacks slot, never null.
  */
 package com.brinovia.controler;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.util.Log;
+
+import com.brinovia.bean.BluetoothDeviceWrapper;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 public class FscBleCentralApiImp implements FscBleCentralApi {
 
+    static final String ENGRAVERS = "sculpture.bleEngravers";
+    private static final String TAG = "FscBleCentralApi";
+
     private static FscBleCentralApiImp instance;
-    private FscBleCentralCallbacks callbacks = new FscBleCentralCallbacksImp();
+    private volatile FscBleCentralCallbacks callbacks = new FscBleCentralCallbacksImp();
+    private volatile Link link;
+    private volatile BluetoothDevice device;
+    private volatile int scan;
+    private volatile boolean scanning;
+    private final Object connecting = new Object();
 
     public static synchronized FscBleCentralApiImp getInstance() {
         if (instance == null) {
@@ -37,22 +58,98 @@ public class FscBleCentralApiImp implements FscBleCentralApi {
     }
 
     @Override
-    public void startScan(int timeout) {
-        callbacks.startScan();
+    public synchronized void startScan(int timeout) {
+        final int id = ++scan;
+        scanning = true;
+        Radio.onMain(() -> callbacks.startScan());
+        new Thread(() -> {
+            for (InetSocketAddress endpoint : Radio.engravers(ENGRAVERS)) {
+                if (scan != id) {
+                    return;
+                }
+                if (Radio.inRange(endpoint)) {
+                    BluetoothDeviceWrapper found = new BluetoothDeviceWrapper(Radio.address(endpoint));
+                    found.setName(Radio.name(endpoint));
+                    found.setModel(BluetoothDeviceWrapper.BLE_MODE);
+                    Radio.onMain(() -> callbacks.blePeripheralFound(found, -50, new byte[0]));
+                }
+            }
+            if (scan == id) {
+                stopScan();
+            }
+        }, "ble-scan").start();
     }
 
     @Override
-    public void stopScan() {
-        callbacks.stopScan();
+    public synchronized void stopScan() {
+        scan++;
+        if (scanning) {
+            scanning = false;
+            Radio.onMain(() -> callbacks.stopScan());
+        }
     }
 
     @Override
     public void connect(String address) {
+        new Thread(() -> open(address), "ble-connect").start();
+    }
+
+    private void open(String address) {
+        synchronized (connecting) {
+            openLink(address);
+        }
+    }
+
+    private void openLink(String address) {
+        InetSocketAddress endpoint = Radio.endpoint(address);
+        if (endpoint == null) {
+            Log.e(TAG, "connect: no such device " + address);
+            return;
+        }
+        Link old = link;
+        link = null;
+        if (old != null) {
+            old.close();
+        }
+        Socket socket = new Socket();
+        try {
+            socket.connect(endpoint, 3000);
+            socket.setTcpNoDelay(true);
+        } catch (IOException e) {
+            Log.e(TAG, "connect " + address + " (" + endpoint + ") failed: " + e);
+            return;
+        }
+        BluetoothDevice connected = Radio.device(address);
+        try {
+            link = new Link(socket, true, new Link.Listener() {
+                @Override
+                public void packet(byte[] data) {
+                    callbacks.packetReceived(null, connected, null, null,
+                            new String(data, StandardCharsets.ISO_8859_1), Link.hex(data), data,
+                            String.valueOf(System.currentTimeMillis()));
+                }
+
+                @Override
+                public void lost() {
+                    Radio.onMain(() -> callbacks.blePeripheralDisonnected(null, connected));
+                }
+            });
+        } catch (IOException e) {
+            Log.e(TAG, "connect " + address + ": " + e);
+            return;
+        }
+        device = connected;
+        Radio.onMain(() -> callbacks.blePeripheralConnected(null, connected));
     }
 
     @Override
     public boolean send(byte[] data) {
-        return false;
+        Link l = link;
+        if (l == null || !l.send(data)) {
+            return false;
+        }
+        callbacks.sendPacketProgress(null, device, null, 100, data);
+        return true;
     }
 
     public FscBleCentralCallbacks getCallbacks() {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the vendor Bluetooth SDK (com.brinovia): switches the SDK's log on or off.
+ * Stand-in for the vendor Bluetooth SDK (com.brinovia): keeps the SDK's debug-log switch (the radio stand-in
+ * logs its errors either way).
  */
 package com.brinovia.util;
 

@@ -21,7 +21,8 @@ import java.util.Arrays;
 
 /**
  * The phone is a TCP server on port 12346 for one client at a time. It announces its address by
- * UDP broadcast to port 12345 until that client connects. Replies to each send reach the caller
+ * UDP broadcast to port 12345 until that client connects (the settings sculpture.announce.host and
+ * sculpture.announce.port, JVM system properties, send it elsewhere). Replies to each send reach the caller
  * through fanhui, which ReadThread fills from another thread.
  */
 public class ConnectUtils {
@@ -182,6 +183,7 @@ public class ConnectUtils {
             if (!mang) {
                 mang = true;
                 if (bos == null || ke_hu == null) {
+                    mang = false;
                     return;
                 }
                 writeData();
@@ -405,7 +407,7 @@ public class ConnectUtils {
                         if (udp == null)
                             udp = new DatagramSocket(12345);
                         udp.setBroadcast(true);
-                        serverAddress = InetAddress.getByName("255.255.255.255");
+                        serverAddress = InetAddress.getByName(System.getProperty("sculpture.announce.host", "255.255.255.255"));
                         serverAddressHot = WifiUtils.getBroadCastAddress(qu_HotIp(), context);
 
                         DatagramPacket packet = null;
@@ -418,7 +420,7 @@ public class ConnectUtils {
                             Log.e("ip", "服务器ip:" + qu_HotIp());
                             byte[] data2 = setData(data);
                             Log.e("LGS", "data2=" + Arrays.toString(data2));
-                            packet = new DatagramPacket(data2, data2.length, serverAddressHot, 12345);
+                            packet = new DatagramPacket(data2, data2.length, serverAddressHot, Integer.getInteger("sculpture.announce.port", 12345));
                         } else {
                             Log.e("ip", "serverAddress:" + serverAddress.getHostAddress());
                             Log.e("ip", "服务器ip:" + getWifiIp(context));
@@ -428,7 +430,7 @@ public class ConnectUtils {
                                 byte[] senddata = setData(data);
                                 Log.e("LGS", "data1=" + ip);
                                 Log.e("LGS", "sssssss=" + ByteTransformUtil.bytesToHex(senddata));
-                                packet = new DatagramPacket(senddata, senddata.length, serverAddress, 12345);
+                                packet = new DatagramPacket(senddata, senddata.length, serverAddress, Integer.getInteger("sculpture.announce.port", 12345));
                             }
 
                         }
@@ -582,8 +584,9 @@ public class ConnectUtils {
     String qu_HotIp() {
         if (wifiApManager == null)
             wifiApManager = new WiFiApManager(context);
-        // Falls back to a fixed address when the hotspot manager reports none.
-        if (wifiApManager.getIpAddress() == null) return "192.168.43.1";
+        // Falls back to the sculpture.announce.host setting, else a fixed address, when the hotspot
+        // manager reports none.
+        if (wifiApManager.getIpAddress() == null) return System.getProperty("sculpture.announce.host", "192.168.43.1");
         return wifiApManager.getIpAddress().getHostAddress();
     }
 

@@ -42,7 +42,7 @@ public class WifiUtils {
             WifiManager myWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             DhcpInfo myDhcpInfo = myWifiManager.getDhcpInfo();
             if (myDhcpInfo == null) {
-                return InetAddress.getByName("255.255.255.255");
+                return InetAddress.getByName(System.getProperty("sculpture.announce.host", "255.255.255.255"));
             }
             int broadcast = (myDhcpInfo.ipAddress & myDhcpInfo.netmask) | ~myDhcpInfo.netmask;
             byte[] quads = new byte[4];

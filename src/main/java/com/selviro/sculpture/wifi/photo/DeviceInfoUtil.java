@@ -55,7 +55,7 @@ public class DeviceInfoUtil {
 
 
         Log.e("16进制转2进制-byte值", "update: " + (value[21] & 0xff));
-        String flag = SculptureUtil.intToBinary2(Integer.toBinaryString(Integer.parseInt(value[21] + "", 10)));
+        String flag = SculptureUtil.intToBinary2(Integer.toBinaryString(Integer.parseInt((value[21] & 0xff) + "", 10)));
         Log.e("16进制转2进制", "update: " + flag);
         deviceInfo.zt1 = Integer.parseInt(flag.charAt(0) + "");
         deviceInfo.zt2 = Integer.parseInt(flag.charAt(1) + "");
@@ -68,7 +68,7 @@ public class DeviceInfoUtil {
 
 
         Log.e("状态2位置", "update: " + (value[22] & 0xff));
-        String machine = SculptureUtil.intToBinary2(Integer.toBinaryString(Integer.parseInt(value[22] + "", 10)));
+        String machine = SculptureUtil.intToBinary2(Integer.toBinaryString(Integer.parseInt((value[22] & 0xff) + "", 10)));
         Log.e("状态2位置", "update: " + machine);
         deviceInfo.stats1 = Integer.parseInt(machine.charAt(0) + "");
         deviceInfo.stats2 = Integer.parseInt(machine.charAt(1) + "");

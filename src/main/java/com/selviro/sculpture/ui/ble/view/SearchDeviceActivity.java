@@ -286,8 +286,10 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
     @Override
     protected void onPause() {
         super.onPause();
-        // Only the SPP scan is stopped on pause.
+        // Only the SPP scan is stopped on pause. While a device is connected, App's callbacks get the
+        // one callbacks slot back, so its frames reach App again.
         fscSppApi.stopScan();
+        if (App.getInstance().getmDevice() != null) App.getInstance().setCallBacks();
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.selviro.sculpture.ui.main.view;
 
+import android.view.View;
+
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.selviro.sculpture.R;
 import com.selviro.sculpture.base.BaseActivity;
@@ -36,6 +39,11 @@ public class MainActivity extends BaseActivity<BasePresenter<MainContract.View>>
         if (!UserAccountManager.getInstance().isLogin()) {
             showActivity(LoginActivity.class);
         }
+    }
+
+    @OnClick(R.id.main_device)
+    public void onClick(View v) {
+        showActivity(ConnectActivity.class);
     }
 
     @Override

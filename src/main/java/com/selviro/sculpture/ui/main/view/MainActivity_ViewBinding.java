@@ -3,6 +3,7 @@ package com.selviro.sculpture.ui.main.view;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.selviro.sculpture.R;
@@ -14,6 +15,8 @@ import com.selviro.sculpture.view.MainDishView;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
+  private View viewMainDevice;
+
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -22,6 +25,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.main_dish = Utils.findRequiredViewAsType(source, R.id.main_dish, "field 'main_dish'", MainDishView.class);
+    viewMainDevice = Utils.findRequiredView(source, R.id.main_device, "method 'onClick'");
+    viewMainDevice.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -31,5 +41,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.main_dish = null;
+
+    viewMainDevice.setOnClickListener(null);
+    viewMainDevice = null;
   }
 }
