@@ -1,6 +1,9 @@
 package com.selviro.sculpture.ui.main.view;
 
+import android.view.View;
+
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.selviro.sculpture.R;
 import com.selviro.sculpture.base.BaseActivity;
@@ -8,6 +11,7 @@ import com.selviro.sculpture.base.BasePresenter;
 import com.selviro.sculpture.config.UserAccountManager;
 import com.selviro.sculpture.ui.login.view.LoginActivity;
 import com.selviro.sculpture.ui.main.contract.MainContract;
+import com.selviro.sculpture.ui.mine.view.MineActivity;
 import com.selviro.sculpture.ui.scene.view.ScrawlActivity;
 import com.selviro.sculpture.view.MainDishView;
 
@@ -36,6 +40,18 @@ public class MainActivity extends BaseActivity<BasePresenter<MainContract.View>>
         main_dish.setDishOnClickListener(this);
         if (!UserAccountManager.getInstance().isLogin()) {
             showActivity(LoginActivity.class);
+        }
+    }
+
+    @OnClick({R.id.main_device, R.id.main_mine})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.main_device:
+                showActivity(ConnectActivity.class);
+                break;
+            case R.id.main_mine:
+                showActivity(MineActivity.class);
+                break;
         }
     }
 
