@@ -8,19 +8,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.blankj.utilcode.util.Utils;
+import com.brinovia.controler.FscSppApiImp;
 import com.selviro.sculpture.base.BasePresenter;
 import com.selviro.sculpture.bean.UserAccountBean;
+import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.config.UserAccountManager;
 import com.selviro.sculpture.helper.SPHelper;
 import com.selviro.sculpture.utils.Md5AES;
+import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import engraver.EngraverStandIn;
 import server.ApiStandIn;
 import server.User;
 
@@ -44,8 +51,14 @@ public abstract class AppTestCase {
         return server;
     }
 
+    /**
+     * Also sets up utilcodex on the main thread, as its content provider does when a device starts the
+     * app (Robolectric makes providers only on first use): its LogUtils is first touched on the radio's
+     * and AsyncTask's threads.
+     */
     @Before
     public void freshApp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
         server();
         setStatic(SPHelper.class, "sSharedPreferences", null);
         setField(UserAccountManager.getInstance(), "mBean", null);
@@ -80,25 +93,56 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Starts an engraver and points the Bluetooth SDK stand-in's scans at it. */
+    protected static EngraverStandIn startEngraver() throws Exception {
+        EngraverStandIn engraver = EngraverStandIn.start(0);
+        System.setProperty("sculpture.engravers", "127.0.0.1:" + engraver.sppPort());
+        System.setProperty("sculpture.bleEngravers", "127.0.0.1:" + engraver.blePort());
+        DeviceInfoUtil.deviceInfo = null;
+        return engraver;
+    }
+
+    protected static void stopEngraver(EngraverStandIn engraver) {
+        FscSppApiImp.getInstance(App.getInstance()).disconnect();
+        engraver.stop();
+        DeviceInfoUtil.deviceInfo = null;
+    }
+
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        click(activity.findViewById(id));
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    protected static void click(View view) {
         view.performClick();
         idle();
     }
 
+    /** Lays the activity's views out, so lists get their rows. */
+    protected static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Runs what the main looper holds, 20 ms of its clock on (posted delays count down). */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitUntil("condition", condition);
+    }
+
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,7 +1,6 @@
 package com.selviro.sculpture;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,9 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * J23, the doodle, run as a user runs it with the engraver stand-in connected: draw, size and
@@ -61,9 +57,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class ScrawlJobTest {
-
-    private static final String ADDRESS = "00:11:22:33:44:55";
+public class ScrawlJobTest extends AppTestCase {
 
     private EngraverStandIn engraver;
     private ScrawlActivity scrawl;
@@ -72,18 +66,16 @@ public class ScrawlJobTest {
 
     @Before
     public void connect() throws Exception {
-        DeviceInfoUtil.deviceInfo = null;
-        engraver = EngraverStandIn.start(0);
-        System.setProperty("sculpture.engraver.port", String.valueOf(engraver.getPort()));
-        App.getInstance().connectDevice(ADDRESS);
-        waitFor("connected with a status", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
+        engraver = startEngraver();
+        App.getInstance().connectDevice(engraver.sppAddress());
+        waitUntil("connected with a status", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
                 && DeviceInfoUtil.deviceInfo != null);
     }
 
     @After
     public void disconnect() throws Exception {
         System.clearProperty(MNScanManager.PICTURE_SETTING);
-        engraver.stop();
+        stopEngraver(engraver);
     }
 
     /** J23: from the home dish to a finished, saved engraving of a line doodle. */
@@ -126,7 +118,7 @@ public class ScrawlJobTest {
         assertTrue("the pinch enlarges the picture", intOf(R.id.et_width) > 60);
 
         click(R.id.zone_location);
-        waitFor("the device shows the zone", () -> DeviceInfoUtil.deviceInfo.regionalPositioning == 1);
+        waitUntil("the device shows the zone", () -> DeviceInfoUtil.deviceInfo.regionalPositioning == 1);
         Dot before = canvas.getDot();
         drag(540, 513, 500, 480);
         Dot after = canvas.getDot();
@@ -135,10 +127,10 @@ public class ScrawlJobTest {
         assertEquals(-31, after.y - before.y, 2);
 
         click(R.id.simulated_engraving);
-        waitFor("the device simulates", () -> DeviceInfoUtil.deviceInfo.simulationCut == 1);
+        waitUntil("the device simulates", () -> DeviceInfoUtil.deviceInfo.simulationCut == 1);
         click(R.id.simulated_engraving);
         click(R.id.cb_tab);
-        waitFor("the 1064 laser is on", () -> DeviceInfoUtil.deviceInfo.stats2 == 1);
+        waitUntil("the 1064 laser is on", () -> DeviceInfoUtil.deviceInfo.stats2 == 1);
 
         // Smart positioning: the scanner's frame of the work area becomes the background.
         System.setProperty(MNScanManager.PICTURE_SETTING, workAreaPicture().getAbsolutePath());
@@ -151,9 +143,9 @@ public class ScrawlJobTest {
         click(R.id.next_step);
         assertVisible(R.id.include3);
         slide(scrawl.findViewById(R.id.cb_power), 0.6f);
-        waitFor("power 60", () -> DeviceInfoUtil.deviceInfo.power == 60);
+        waitUntil("power 60", () -> DeviceInfoUtil.deviceInfo.power == 60);
         slide(scrawl.findViewById(R.id.cb_depth), 0.3f);
-        waitFor("depth 30 % (sent as 70)", () -> DeviceInfoUtil.deviceInfo.depth == 70);
+        waitUntil("depth 30 % (sent as 70)", () -> DeviceInfoUtil.deviceInfo.depth == 70);
         slide(scrawl.findViewById(R.id.cb_repetition), 0.35f);
         assertEquals(string(R.string.times_repetition) + 3, textOf(R.id.tv_repetition));
 
@@ -172,23 +164,23 @@ public class ScrawlJobTest {
         Spinner materials = scrawl.findViewById(R.id.sp_exception_texture);
         materials.setSelection(presets.size() - 1);
         idle();
-        waitFor("the preset's power and depth reach the device",
+        waitUntil("the preset's power and depth reach the device",
                 () -> DeviceInfoUtil.deviceInfo.power == 75 && DeviceInfoUtil.deviceInfo.depth == 50);
 
         // Step 4, send: the packets' progress, then the engraving's, with a pause.
         click(R.id.next_step);
         assertVisible(R.id.include4);
         PopupWindow sending = latestPopup();
-        waitFor("all packets sent", () -> !sending.isShowing());
-        waitFor("engraving under way", () -> DeviceInfoUtil.deviceInfo.cutProgess >= 20);
+        waitUntil("all packets sent", () -> !sending.isShowing());
+        waitUntil("engraving under way", () -> DeviceInfoUtil.deviceInfo.cutProgess >= 20);
         click(R.id.pa_un);
-        waitFor("paused", () -> string(R.string.jx_text).equals(textOf(R.id.tv_paun)));
+        waitUntil("paused", () -> string(R.string.jx_text).equals(textOf(R.id.tv_paun)));
         int held = DeviceInfoUtil.deviceInfo.cutProgess;
         sleep(1000);
         assertEquals(held, DeviceInfoUtil.deviceInfo.cutProgess);
         click(R.id.pa_un);
-        waitFor("going on", () -> string(R.string.zt_text).equals(textOf(R.id.tv_paun)));
-        waitFor("finished", () -> scrawl.findViewById(R.id.include5).getVisibility() == View.VISIBLE);
+        waitUntil("going on", () -> string(R.string.zt_text).equals(textOf(R.id.tv_paun)));
+        waitUntil("finished", () -> scrawl.findViewById(R.id.include5).getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.carving_progress) + "100%", textOf(R.id.tv_progess));
 
         // Step 5 saves.
@@ -205,10 +197,10 @@ public class ScrawlJobTest {
         click(R.id.next_step);
         click(R.id.next_step);
         assertVisible(R.id.include4);
-        waitFor("engraving under way", () -> DeviceInfoUtil.deviceInfo.cutProgess > 0);
+        waitUntil("engraving under way", () -> DeviceInfoUtil.deviceInfo.cutProgess > 0);
         click(R.id.stop);
         assertVisible(R.id.include5);
-        waitFor("the device stopped", () -> DeviceInfoUtil.deviceInfo.progressCut == 0
+        waitUntil("the device stopped", () -> DeviceInfoUtil.deviceInfo.progressCut == 0
                 && DeviceInfoUtil.deviceInfo.cutProgess == 0);
     }
 
@@ -388,22 +380,9 @@ public class ScrawlJobTest {
 
     // --- time ---
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
-
     private static void sleep(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertFalse("timed out waiting: " + what, System.currentTimeMillis() > end);
             idle();
             Thread.sleep(20);
         }

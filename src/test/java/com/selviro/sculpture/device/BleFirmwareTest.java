@@ -1,6 +1,5 @@
 package com.selviro.sculpture.device;
 
-import static com.selviro.sculpture.device.Engravers.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -12,6 +11,7 @@ import com.brinovia.bean.BluetoothDeviceWrapper;
 import com.brinovia.controler.FscBleCentralApiImp;
 import com.brinovia.controler.FscBleCentralCallbacksImp;
 import com.brinovia.service.OTABLE;
+import com.selviro.sculpture.AppTestCase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +28,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import engraver.EngraverStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class BleFirmwareTest {
+public class BleFirmwareTest extends AppTestCase {
 
     private EngraverStandIn engraver;
 
     @Before
     public void setUp() throws Exception {
-        engraver = Engravers.start();
+        engraver = startEngraver();
     }
 
     @After
@@ -66,9 +66,9 @@ public class BleFirmwareTest {
             }
         });
         ble.startScan(0);
-        waitFor("the engraver found over BLE", () -> !found.isEmpty());
+        waitUntil("the engraver found over BLE", () -> !found.isEmpty());
         ble.connect(found.get(0).getAddress());
-        waitFor("the BLE connection", () -> !connected.isEmpty());
+        waitUntil("the BLE connection", () -> !connected.isEmpty());
 
         byte[] rom = new byte[2500];
         for (int i = 0; i < rom.length; i++) {
@@ -77,7 +77,7 @@ public class BleFirmwareTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OTABLE.class)
                 .putExtra("fileByteNoChack", rom).putExtra("fileByte", rom);
         Robolectric.buildService(OTABLE.class, intent).create().bind();
-        waitFor("the transfer's end", () -> progress.contains("100/10086"));
+        waitUntil("the transfer's end", () -> progress.contains("100/10086"));
 
         assertEquals(Arrays.asList("40/121", "81/121", "100/121", "100/10086"), progress);
         byte[] got = engraver.bleFirmware();

@@ -1,8 +1,5 @@
 package com.selviro.sculpture.device;
 
-import static com.selviro.sculpture.device.Engravers.click;
-import static com.selviro.sculpture.device.Engravers.layout;
-import static com.selviro.sculpture.device.Engravers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinovia.controler.FscSppApiImp;
+import com.selviro.sculpture.AppTestCase;
 import com.selviro.sculpture.R;
 import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.ui.ble.DeviceState;
@@ -39,19 +37,19 @@ import org.robolectric.shadows.ShadowToast;
 import engraver.EngraverStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConnectTest {
+public class ConnectTest extends AppTestCase {
 
     private EngraverStandIn engraver;
 
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        engraver = Engravers.start();
+        engraver = startEngraver();
     }
 
     @After
     public void tearDown() {
-        Engravers.stop(engraver);
+        stopEngraver(engraver);
     }
 
     /** J17: main screen → connection screen → search: the engraver is listed, a tap connects, the flagged row disconnects. */
@@ -68,15 +66,15 @@ public class ConnectTest {
 
         SearchDeviceActivity search = openSearch(connectScreen).get();
         RecyclerView rows = search.findViewById(R.id.devicesList);
-        waitFor("the engraver in the list", () -> rows.getAdapter().getItemCount() == 1);
+        waitUntil("the engraver in the list", () -> rows.getAdapter().getItemCount() == 1);
         layout(search.getWindow().getDecorView());
         TextView name = rows.getChildAt(0).findViewById(R.id.ble_name);
         assertTrue(name.getText().toString().contains("Engraver"));
         click(rows.getChildAt(0));
-        waitFor("connected and back", search::isFinishing);
+        waitUntil("connected and back", search::isFinishing);
         assertEquals(main.getString(R.string.successfu_lconnection), ShadowToast.getTextOfLatestToast());
         assertEquals(DeviceState.CONNECT, App.getInstance().getDeviceState());
-        waitFor("one link at the engraver", () -> engraver.sppLinks() == 1);
+        waitUntil("one link at the engraver", () -> engraver.sppLinks() == 1);
         connectScreen.restart().start().resume();
         assertEquals(main.getString(R.string.connected_text), state.getText().toString());
 
@@ -88,14 +86,14 @@ public class ConnectTest {
         assertEquals(main.getString(R.string.connetlian), flag(again, 0));
         controller.pause();
         DeviceInfoUtil.deviceInfo = null;
-        waitFor("a status frame reaching App", () -> DeviceInfoUtil.deviceInfo != null);
+        waitUntil("a status frame reaching App", () -> DeviceInfoUtil.deviceInfo != null);
         controller.resume();
 
         // The flagged row disconnects, and it stays so.
         layout(search.getWindow().getDecorView());
         click(again.getChildAt(0));
         Thread.sleep(1500);
-        waitFor("the link closed", () -> engraver.sppLinks() == 0);
+        waitUntil("the link closed", () -> engraver.sppLinks() == 0);
         assertFalse(FscSppApiImp.getInstance(App.getInstance()).isConnected());
         assertEquals(DeviceState.DISCONNECT, App.getInstance().getDeviceState());
         controller.pause().stop().destroy();
@@ -111,7 +109,7 @@ public class ConnectTest {
         ActivityController<ConnectActivity> connectScreen = Robolectric.buildActivity(ConnectActivity.class).setup();
         SearchDeviceActivity search = openSearch(connectScreen).get();
         RecyclerView rows = search.findViewById(R.id.devicesList);
-        waitFor("the engraver in the list", () -> rows.getAdapter().getItemCount() == 1);
+        waitUntil("the engraver in the list", () -> rows.getAdapter().getItemCount() == 1);
         engraver.stop();
         layout(search.getWindow().getDecorView());
         click(rows.getChildAt(0));

@@ -1,8 +1,5 @@
 package com.selviro.sculpture.device;
 
-import static com.selviro.sculpture.device.Engravers.click;
-import static com.selviro.sculpture.device.Engravers.layout;
-import static com.selviro.sculpture.device.Engravers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selviro.sculpture.AppTestCase;
 import com.selviro.sculpture.R;
 import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.ui.ble.DeviceState;
@@ -32,25 +30,25 @@ import org.robolectric.shadows.ShadowToast;
 import engraver.EngraverStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceSettingsTest {
+public class DeviceSettingsTest extends AppTestCase {
 
     private EngraverStandIn engraver;
 
     @Before
     public void setUp() throws Exception {
-        engraver = Engravers.start();
+        engraver = startEngraver();
     }
 
     @After
     public void tearDown() {
-        Engravers.stop(engraver);
+        stopEngraver(engraver);
     }
 
     /** J18: the settings screen shows the device's info, and standby power, precision and cross light reach it. */
     @Test
     public void settingsReachTheDevice() throws Exception {
         App.getInstance().connectDevice(engraver.sppAddress());
-        waitFor("connected", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
+        waitUntil("connected", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
                 && DeviceInfoUtil.deviceInfo != null);
         DeviceAttachmentActivity screen = Robolectric.buildActivity(DeviceAttachmentActivity.class).setup().get();
         assertEquals("K4", stateText(screen, R.id.line_unit_type));
@@ -64,18 +62,18 @@ public class DeviceSettingsTest {
         View bar = await.findViewById(R.id.await_power);
         drag(bar, 0.405f);
         click(await.findViewById(R.id.confirm));
-        waitFor("standby power 40 in a status frame", () -> DeviceInfoUtil.deviceInfo.standbyPower == 40);
+        waitUntil("standby power 40 in a status frame", () -> DeviceInfoUtil.deviceInfo.standbyPower == 40);
         assertEquals("40%", stateText(screen, R.id.line_djgl));
 
         click(screen.findViewById(R.id.line_jd));
         Dialog precision = ShadowDialog.getLatestDialog();
         click(precision.findViewById(R.id.cb3));
         click(precision.findViewById(R.id.confirm));
-        waitFor("precision low in a status frame", () -> DeviceInfoUtil.deviceInfo.accuracy == 2);
+        waitUntil("precision low in a status frame", () -> DeviceInfoUtil.deviceInfo.accuracy == 2);
         assertEquals(40, DeviceInfoUtil.deviceInfo.standbyPower);
 
         click(screen.findViewById(R.id.line_roller).findViewById(R.id.chebox));
-        waitFor("cross light on in a status frame", () -> DeviceInfoUtil.deviceInfo.crossLight == 1);
+        waitUntil("cross light on in a status frame", () -> DeviceInfoUtil.deviceInfo.crossLight == 1);
         // Byte 21 is now 0x80 and up: its other flags, and those of byte 22, still read as they are.
         DeviceInfo info = DeviceInfoUtil.deviceInfo;
         assertEquals("10000000", "" + info.zt1 + info.zt2 + info.zt3 + info.zt4 + info.zt5 + info.zt6 + info.zt7 + info.zt8);

@@ -1,7 +1,5 @@
 package com.selviro.sculpture.device;
 
-import static com.selviro.sculpture.device.Engravers.click;
-import static com.selviro.sculpture.device.Engravers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.brinovia.bean.BluetoothDeviceWrapper;
+import com.selviro.sculpture.AppTestCase;
 import com.selviro.sculpture.R;
 import com.selviro.sculpture.ui.ble.view.ThroughputActivity;
 import com.selviro.sculpture.ui.main.view.ConnectActivity;
@@ -24,19 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import engraver.EngraverStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThroughputTest {
+public class ThroughputTest extends AppTestCase {
 
     private EngraverStandIn engraver;
 
     @Before
     public void setUp() throws Exception {
-        engraver = Engravers.start();
+        engraver = startEngraver();
     }
 
     @After
     public void tearDown() {
         PackCutUtil.cancel();
-        Engravers.stop(engraver);
+        stopEngraver(engraver);
     }
 
     /** J21: the test screen connects, and its buttons' frames reach the engraver. */
@@ -46,21 +45,21 @@ public class ThroughputTest {
         ThroughputActivity.actionStart(from, new BluetoothDeviceWrapper(engraver.sppAddress()));
         ThroughputActivity screen = Robolectric.buildActivity(ThroughputActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        waitFor("the connection", () -> engraver.sppLinks() == 1);
+        waitUntil("the connection", () -> engraver.sppLinks() == 1);
 
         ((EditText) screen.findViewById(R.id.et_x)).setText("5");
         ((EditText) screen.findViewById(R.id.et_y)).setText("-3");
         click(screen.findViewById(R.id.yidong));
-        waitFor("the move", () -> engraver.received(0x0E) == 1);
+        waitUntil("the move", () -> engraver.received(0x0E) == 1);
         byte[] status = engraver.lastStatus();
         assertEquals(5, (status[11] & 0xff) << 8 | (status[12] & 0xff));
         click(screen.findViewById(R.id.yuandian));
         click(screen.findViewById(R.id.szg));
-        waitFor("back to origin and power/depth", () -> engraver.received(0x0F) == 1 && engraver.received(0x0B) == 1);
+        waitUntil("back to origin and power/depth", () -> engraver.received(0x0F) == 1 && engraver.received(0x0B) == 1);
         status = engraver.lastStatus();
         assertEquals(0, (status[11] & 0xff) << 8 | (status[12] & 0xff));
         assertEquals(100, status[17] & 0xff);
         click(screen.findViewById(R.id.start));
-        waitFor("the test engraving asking the machine's state", () -> engraver.received(0x0D) > 0);
+        waitUntil("the test engraving asking the machine's state", () -> engraver.received(0x0D) > 0);
     }
 }

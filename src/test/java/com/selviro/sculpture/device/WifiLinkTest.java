@@ -1,6 +1,5 @@
 package com.selviro.sculpture.device;
 
-import static com.selviro.sculpture.device.Engravers.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.selviro.sculpture.AppTestCase;
 import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.tcp.ConnectUtils;
 import com.selviro.sculpture.wifi.IssuedData;
@@ -27,13 +27,13 @@ import java.util.Arrays;
 import engraver.EngraverStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class WifiLinkTest {
+public class WifiLinkTest extends AppTestCase {
 
     private EngraverStandIn engraver;
 
     @Before
     public void setUp() throws Exception {
-        engraver = Engravers.start();
+        engraver = startEngraver();
         System.setProperty("sculpture.announce.host", "127.0.0.1");
         System.setProperty("sculpture.announce.port", String.valueOf(engraver.announcePort()));
         // The phone is on Wi-Fi with this address, which it announces.
@@ -55,7 +55,7 @@ public class WifiLinkTest {
     public void engraverJoinsOverWifi() throws Exception {
         App.getInstance().initConnect();
         ConnectUtils link = App.getInstance().getConnectUtils();
-        waitFor("the engraver on the Wi-Fi link", () -> link.lian_jie && engraver.wifiConnected());
+        waitUntil("the engraver on the Wi-Fi link", () -> link.lian_jie && engraver.wifiConnected());
 
         assertTrue(link.xie2(IssuedData.readDeviceInfo(), 100));
         byte[] info = link.ban_ben(IssuedData.readDeviceInfo(), 100);
