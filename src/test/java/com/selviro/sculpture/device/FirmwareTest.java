@@ -1,0 +1,68 @@
+package com.selviro.sculpture.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.sculpture.AppTestCase;
+import com.selviro.sculpture.R;
+import com.selviro.sculpture.config.App;
+import com.selviro.sculpture.ui.ble.DeviceState;
+import com.selviro.sculpture.ui.mine.view.DeviceAttachmentActivity;
+import com.selviro.sculpture.ui.mine.view.OtaListActivity;
+import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import engraver.EngraverStandIn;
+import server.Firmware;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareTest extends AppTestCase {
+
+    private EngraverStandIn engraver;
+
+    @Before
+    public void setUp() throws Exception {
+        engraver = startEngraver();
+        loginAs(addUser("kim@example.com", "secret1"));
+    }
+
+    @After
+    public void tearDown() {
+        stopEngraver(engraver);
+    }
+
+    /** J19: device settings → firmware list from the server → confirm → download → flash over SPP to the end. */
+    @Test
+    public void downloadsAndFlashesAVersion() throws Exception {
+        App.getInstance().connectDevice(engraver.sppAddress());
+        waitUntil("connected", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
+                && DeviceInfoUtil.deviceInfo != null);
+        DeviceAttachmentActivity settings = start(DeviceAttachmentActivity.class);
+        click(settings, R.id.line_oat_upgrade);
+        OtaListActivity versions = (OtaListActivity) startNext(settings);
+        RecyclerView list = versions.findViewById(R.id.recycler_view);
+        waitUntil("the versions", () -> list.getAdapter().getItemCount() == server().firmware.size());
+        layout(versions.getWindow().getDecorView());
+
+        click(list.getChildAt(0).findViewById(R.id.update_bt));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.findViewById(R.id.popup_ok));
+        Firmware firmware = server().firmware.get(0);
+        int size = server().files.get(firmware.fileName).length;
+        waitUntil("the progress popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitUntil("every byte flashed", () -> engraver.firmwareBytes() == size);
+        waitUntil("the device restarted and the popup closed", () -> engraver.restarts() == 1 && !progress.isShowing());
+    }
+}
