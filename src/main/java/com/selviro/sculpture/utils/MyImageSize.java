@@ -13,4 +13,11 @@ public class MyImageSize {
     public static Bitmap createScaledBitmap(Bitmap bitmap, int width, int height, boolean filter) {
         return Bitmap.createScaledBitmap(bitmap, width, height, filter);
     }
+
+    /**
+     * The picture stretched to exactly width x height.
+     */
+    public static Bitmap zoomImg(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 }

@@ -170,7 +170,8 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
     private SculptrueBean sb;
     /**
      * Gate for the width and height watchers. While false, text written into the size fields by
-     * code is ignored, so it does not regenerate the code. setEt sets it back to true.
+     * code is ignored, so it does not regenerate the code. setEt, and a size field taking focus,
+     * set it back to true.
      */
     private boolean iswitel = true;
     private boolean isPaun = false;
@@ -268,11 +269,13 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         et_width.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 isEt = true;
+                iswitel = true;
             }
         });
         et_height.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 isEt = false;
+                iswitel = true;
             }
         });
 
@@ -717,8 +720,8 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 // The ratio is height / width of the current bitmap at click time, e.g. 600 wide
                 // by 300 high gives 0.5.
                 isProportion = lock_proportion.isChecked();
-                float v = (float) img_view.getOriginalBitmap().getHeight() / img_view.getOriginalBitmap().getWidth();
-                mProportion = v;
+                float proportion = (float) img_view.getOriginalBitmap().getHeight() / img_view.getOriginalBitmap().getWidth();
+                mProportion = proportion;
                 break;
             case R.id.pa_un:
                 boolean b1 = App.getInstance().getDeviceState() == DeviceState.CONNECT;
@@ -952,14 +955,14 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
      * and stores them in sb as w, h, x and y. Width and x use W; height and y use H.
      */
     private void setSb() {
-        double v = img_view.getOriginalBitmap().getWidth() / App.getInstance().W * ((double) App.getInstance().getWidth() * App.getInstance().getRatio());
+        double v = img_view.getOriginalBitmap().getWidth() / App.getInstance().W.doubleValue() * ((double) App.getInstance().getWidth() * App.getInstance().getRatio());
         int w = (int) v;
-        double v2 = img_view.getOriginalBitmap().getHeight() / App.getInstance().H * ((double) App.getInstance().getHeight() * App.getInstance().getRatio());
+        double v2 = img_view.getOriginalBitmap().getHeight() / App.getInstance().H.doubleValue() * ((double) App.getInstance().getHeight() * App.getInstance().getRatio());
         int h = (int) v2;
         Dot dot = img_view.getDot();
-        double v3 = dot.x / App.getInstance().W * App.getInstance().getWidth() * App.getInstance().getRatio();
+        double v3 = dot.x / App.getInstance().W.doubleValue() * App.getInstance().getWidth() * App.getInstance().getRatio();
         int x = (int) v3;
-        double v4 = dot.y / App.getInstance().H * App.getInstance().getHeight() * App.getInstance().getRatio();
+        double v4 = dot.y / App.getInstance().H.doubleValue() * App.getInstance().getHeight() * App.getInstance().getRatio();
         int y = (int) v4;
 
         Log.e(TAG, "rrrrrrrrrrrrr: " + w);
@@ -1011,8 +1014,8 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                     return;
                 }
 
-                // Turned off so the setText calls below do not regenerate the code. It stays off,
-                // and typed sizes are ignored, until a zoom runs setEt.
+                // Turned off so the setText calls below do not regenerate the code. It stays off
+                // until a size field takes focus or a zoom runs setEt.
                 iswitel = false;
                 if (codeType == 1) {
                     Log.e(TAG, "控件宽：" + App.getInstance().W + "----高：" + App.getInstance().H + "------" + img_view.getWidth() + "---" + App.getInstance().getWidth() + "-----" + img_view.getOriginalBitmap().getWidth());
