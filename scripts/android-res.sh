@@ -32,13 +32,19 @@ for aar in "$T"/aar/all/*.aar; do
     fi
 done
 
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
     --extra-packages "$extra" 2> >(grep -v 'libpng warning' >&2)
+
+# aapt takes only ASCII asset names (the app's fonts have Chinese ones): the assets go into the
+# package with jar, stored as they are.
+if [ -d src/main/assets ]; then
+    mkdir -p "$X/assets-root"
+    cp -r src/main/assets "$X/assets-root/assets"
+    jar uf0M "$T/resources.ap_" -C "$X/assets-root" assets
+fi
 
 root=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF

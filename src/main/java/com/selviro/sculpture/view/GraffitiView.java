@@ -960,6 +960,7 @@ public class GraffitiView extends ImageView {
                     // Turns on anti-aliasing and bitmap filtering for everything drawn afterwards
                     // on this canvas.
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+                    GraffitiViewUtil.drawText(canvas, (TextBean) bean, screenWidth, screenHeight);
                     Log.e("多文字", "onDraw: " + mPaintedList.size());
                     if (mDkMode == DkMode.SOLID) {
                         if (mPaintedList.size() > 0) {
@@ -2627,10 +2628,11 @@ public class GraffitiView extends ImageView {
      * 移除所有的text
      */
     public void removePaintedList() {
-        // Clears both sticker lists together so they stay aligned.
+        // Clears both sticker lists together so they stay aligned; the typed text goes with them.
         if (mPaintedList != null) {
             mPaintedList.clear();
             mPaintedListVector.clear();
+            listBaseGraffitiBean.remove(bean);
             postUpodate();
         }
     }

@@ -12,6 +12,7 @@ import com.selviro.sculpture.config.UserAccountManager;
 import com.selviro.sculpture.ui.login.view.LoginActivity;
 import com.selviro.sculpture.ui.main.contract.MainContract;
 import com.selviro.sculpture.ui.mine.view.MineActivity;
+import com.selviro.sculpture.ui.scene.view.AddTextActivity;
 import com.selviro.sculpture.ui.scene.view.ScrawlActivity;
 import com.selviro.sculpture.view.MainDishView;
 
@@ -74,6 +75,7 @@ public class MainActivity extends BaseActivity<BasePresenter<MainContract.View>>
 
     @Override
     public void textOnClick() {
+        showActivity(AddTextActivity.class);
     }
 
     @Override

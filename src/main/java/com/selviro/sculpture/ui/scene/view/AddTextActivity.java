@@ -271,18 +271,18 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         Log.e(TAG, "rrrrrrrrrrrrr: W=" + App.getInstance().W + "----H=" + App.getInstance().H + "getOriginalBitmap().getWidth()=" + img_view.getOriginalBitmap().getWidth() + "---" + img_view.getOriginalBitmap().getHeight());
 
         if (mAngle == 0) {
-            w = (int) ((img_view.getOriginalBitmap().getWidth() / App.getInstance().W) * (App.getInstance().getWidth() * App.getInstance().getRatio()));
-            h = (int) ((img_view.getOriginalBitmap().getHeight() / App.getInstance().H) * (App.getInstance().getHeight() * App.getInstance().getRatio()));
+            w = (int) ((img_view.getOriginalBitmap().getWidth() / App.getInstance().W.doubleValue()) * (App.getInstance().getWidth() * App.getInstance().getRatio()));
+            h = (int) ((img_view.getOriginalBitmap().getHeight() / App.getInstance().H.doubleValue()) * (App.getInstance().getHeight() * App.getInstance().getRatio()));
         } else {
-            w = (int) ((img_view.getOriginalBitmap().getWidth() / App.getInstance().W) * (App.getInstance().getWidth() * App.getInstance().getRatio()));
-            h = (int) ((img_view.getOriginalBitmap().getHeight() / App.getInstance().H) * (App.getInstance().getHeight() * App.getInstance().getRatio()));
+            w = (int) ((img_view.getOriginalBitmap().getWidth() / App.getInstance().W.doubleValue()) * (App.getInstance().getWidth() * App.getInstance().getRatio()));
+            h = (int) ((img_view.getOriginalBitmap().getHeight() / App.getInstance().H.doubleValue()) * (App.getInstance().getHeight() * App.getInstance().getRatio()));
         }
         // The position is scaled the same way as the size, so sb.x and sb.y share units with sb.w
         // and sb.h.
         Dot d = img_view.getDot();
         Log.e(TAG, "得到d: " + d.x + "-----" + d.y);
-        x = (int) (((d.x / App.getInstance().W) * App.getInstance().getWidth()) * App.getInstance().getRatio());
-        y = (int) (((d.y / App.getInstance().H) * App.getInstance().getHeight()) * App.getInstance().getRatio());
+        x = (int) (((d.x / App.getInstance().W.doubleValue()) * App.getInstance().getWidth()) * App.getInstance().getRatio());
+        y = (int) (((d.y / App.getInstance().H.doubleValue()) * App.getInstance().getHeight()) * App.getInstance().getRatio());
         Log.e(TAG, "rrrrrrrrrrrrr: " + w);
         Log.e(TAG, "rrrrrrrrrrrrr: " + h);
         Log.e(TAG, "rrrrrrrrrrrrr: " + x);
@@ -688,10 +688,12 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 showActivity(Test2Activity.class);
                 break;
             case R.id.hshixin:
-                img_view.textToConversion(DkMode.HOLLOW);
+                mDkMode = DkMode.SOLID;
+                img_view.textToConversion(mDkMode);
                 break;
             case R.id.hloukong:
-                img_view.textToConversion(DkMode.SOLID);
+                mDkMode = DkMode.HOLLOW;
+                img_view.textToConversion(mDkMode);
                 break;
             case R.id.italic_view:
                 // Toggles italic and redraws at once.
@@ -1251,7 +1253,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                     Log.e(TAG, "ssssupdateStatus: " + mDkMode);
 
                     img_view.textToConversion(DkMode.HOLLOW);
-                    bitmap = BlackWhiteUtil.qu_lunkuo(bm);
+                    bitmap = BlackWhiteUtil.qu_lunkuo(BlackWhiteUtil.getBinaryzationBitmap(bm));
                 } else {
                     contrast6.setClickable(true);
                     bitmap = BlackWhiteUtil.convertViewToBitmap2(img_view);

@@ -1,0 +1,213 @@
+package com.selviro.sculpture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selviro.sculpture.ui.main.view.MainActivity;
+import com.selviro.sculpture.view.GraffitiView;
+import com.selviro.sculpture.view.progress.seekbar.ColorSeekBar;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * A user's hand and eyes on a scene screen (doodle, text, ...): taps and typing, strokes, drags and
+ * pinches on its drawing view (img_view), slides on its bars, and the drawing view drawn as the
+ * display would draw it.
+ */
+public class SceneHand {
+
+    public final Activity screen;
+    public final GraffitiView canvas;
+    private Bitmap shown;
+
+    public SceneHand(Activity screen) {
+        this.screen = screen;
+        this.canvas = screen.findViewById(R.id.img_view);
+        frame();
+    }
+
+    public void click(int id) {
+        screen.findViewById(id).performClick();
+        frame();
+    }
+
+    public void type(int id, String text) {
+        EditText field = screen.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        frame();
+    }
+
+    public void stroke(float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        send(down, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 20; i++) {
+            send(down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20);
+            frame();
+        }
+        send(down, MotionEvent.ACTION_UP, x1, y1);
+        frame();
+    }
+
+    public void drag(float x0, float y0, float x1, float y1) {
+        stroke(x0, y0, x1, y1);
+    }
+
+    private void send(long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        canvas.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Two fingers on a horizontal line through (cx, cy), spreading from d0 to d1 apart. */
+    public void pinch(float cx, float cy, float d0, float d1) {
+        long down = SystemClock.uptimeMillis();
+        send2(down, MotionEvent.ACTION_DOWN, 1, cx, cy, d0);
+        send2(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, cx, cy, d0);
+        for (int i = 1; i <= 6; i++) {
+            send2(down, MotionEvent.ACTION_MOVE, 2, cx, cy, d0 + (d1 - d0) * i / 6);
+            frame();
+        }
+        send2(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, cx, cy, d1);
+        send2(down, MotionEvent.ACTION_UP, 1, cx, cy, d1);
+        frame();
+    }
+
+    private void send2(long down, int action, int count, float cx, float cy, float d) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? cx - d / 2 : cx + d / 2;
+            coords[i].y = cy;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, props, coords,
+                0, 0, 1, 1, 0, 0, 0, 0);
+        canvas.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * Opens the home screen and taps its dish at (fx, fy) of the dish's width; gives the request
+     * to open the given screen that the tap made.
+     */
+    public static Intent tapHomeTile(float fx, float fy, Class<? extends Activity> expected) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View dish = main.findViewById(R.id.main_dish);
+        tap(dish, dish.getWidth() * fx, dish.getWidth() * fy);
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the tile opens " + expected.getSimpleName(), started);
+        } while (!expected.getName().equals(started.getComponent().getClassName()));
+        return started;
+    }
+
+    public static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        AppTestCase.idle();
+    }
+
+    /** A finger pressed on a bar and lifted at the given fraction of its width (a hair past it). */
+    public void slide(View bar, float fraction) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (fraction + 0.002f);
+        tap(bar, x, bar.getHeight() / 2f);
+        frame();
+        if (bar instanceof ColorSeekBar) {
+            assertEquals(fraction, ((ColorSeekBar) bar).getmProgress(), 0.01f);
+        }
+    }
+
+    /**
+     * Runs what is due on the main thread and, as the display does, draws the drawing view when it
+     * asked to be drawn (Robolectric draws nothing by itself; the view's zoom and pan are applied
+     * in its onDraw).
+     */
+    public void frame() {
+        AppTestCase.idle();
+        if (shown == null || canvas.isDirty()) {
+            shown = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+            canvas.draw(new Canvas(shown));
+            AppTestCase.idle();
+        }
+    }
+
+    /** What the drawing view shows now (drawn on a copy, leaving the view's own frames alone). */
+    public Bitmap render() {
+        frame();
+        return shown.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    public void assertVisible(int id) {
+        assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+    }
+
+    public int intOf(int id) {
+        return Integer.parseInt(textOf(id));
+    }
+
+    public String textOf(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The scanner's picture: white, with the work area in orange and its top-left quarter blue. */
+    public static File workAreaPicture() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(picture);
+        c.drawColor(Color.WHITE);
+        c.clipRect(50, 40, 350, 260);
+        c.drawColor(0xFFFF8800);
+        c.clipRect(50, 40, 200, 150);
+        c.drawColor(0xFF0044CC);
+        File file = File.createTempFile("work-area", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Waits, the main looper running meanwhile. */
+    public static void sleep(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            AppTestCase.idle();
+            Thread.sleep(20);
+        }
+    }
+}
