@@ -66,7 +66,11 @@ public abstract class AppTestCase {
 
     /** A user on the server, with the password as the app sends it. */
     protected static User addUser(String email, String password) {
-        User user = new User(server().users.size() + 100, email, email, Md5AES.encryption(password));
+        int id = 1;
+        for (User u : server().users.values()) {
+            id = Math.max(id, u.id + 1);
+        }
+        User user = new User(id, email, email, Md5AES.encryption(password));
         server().users.put(email, user);
         return user;
     }

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 /**
- * A user's hand on a scene screen (doodle, QR code...) and the display it looks at: taps, typing,
+ * A user's hand on a scene screen (doodle, QR code, text...) and the display it looks at: taps, typing,
  * strokes and pinches on the screen's GraffitiView (img_view), and the frames drawn of it.
  */
 class SceneDriver {
@@ -46,7 +46,7 @@ class SceneDriver {
     private final ActivityController<? extends Activity> controller;
     private Bitmap screen;
 
-    private SceneDriver(ActivityController<? extends Activity> controller) {
+    SceneDriver(ActivityController<? extends Activity> controller) {
         this.controller = controller;
         scene = controller.get();
         canvas = scene.findViewById(R.id.img_view);
@@ -58,6 +58,11 @@ class SceneDriver {
      * the tap opened.
      */
     static SceneDriver openFromHome(float fx, float fy, Class<? extends Activity> cls) {
+        return new SceneDriver(Robolectric.buildActivity(cls, tapHomeTile(fx, fy, cls)).setup());
+    }
+
+    /** Taps the home dish at (fx, fy) and gives the request to open that class which the tap made. */
+    static Intent tapHomeTile(float fx, float fy, Class<? extends Activity> cls) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View dish = main.findViewById(R.id.main_dish);
         tap(dish, dish.getWidth() * fx, dish.getWidth() * fy);
@@ -66,7 +71,7 @@ class SceneDriver {
             started = shadowOf(main).getNextStartedActivity();
             assertNotNull("the tile opens " + cls.getSimpleName(), started);
         } while (!cls.getName().equals(started.getComponent().getClassName()));
-        return new SceneDriver(Robolectric.buildActivity(cls, started).setup());
+        return started;
     }
 
     /** The screen, once it has finished, is taken down as Android does. */

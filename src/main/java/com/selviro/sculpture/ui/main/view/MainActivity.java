@@ -12,6 +12,7 @@ import com.selviro.sculpture.config.UserAccountManager;
 import com.selviro.sculpture.ui.login.view.LoginActivity;
 import com.selviro.sculpture.ui.main.contract.MainContract;
 import com.selviro.sculpture.ui.mine.view.MineActivity;
+import com.selviro.sculpture.ui.scene.view.AddTextActivity;
 import com.selviro.sculpture.ui.scene.view.QrCodeActivity;
 import com.selviro.sculpture.ui.scene.view.ScrawlActivity;
 import com.selviro.sculpture.view.MainDishView;
@@ -75,6 +76,7 @@ public class MainActivity extends BaseActivity<BasePresenter<MainContract.View>>
 
     @Override
     public void textOnClick() {
+        showActivity(AddTextActivity.class);
     }
 
     @Override
