@@ -12,11 +12,11 @@ import android.provider.MediaStore;
 public class PathUtils {
 
     /**
-     * The file behind a picture's uri: a file uri's own path, or the path the media store keeps for
-     * a content uri; null when there is none.
+     * The file behind a picture's uri: a plain path or a file uri's own path, or the path the media
+     * store keeps for a content uri; null when there is none.
      */
     public static String getRealPathFromUri(Context context, Uri uri) {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+        if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
         String[] projection = {MediaStore.Images.Media.DATA};

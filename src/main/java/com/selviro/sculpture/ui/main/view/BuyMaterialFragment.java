@@ -1,5 +1,7 @@
 package com.selviro.sculpture.ui.main.view;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,7 @@ import com.selviro.sculpture.model.GetMaterialRecordsDTO;
 import com.selviro.sculpture.ui.main.contract.BuyMateriaContract;
 import com.selviro.sculpture.ui.main.presenter.BuyMaterialPresenter;
 import com.selviro.sculpture.ui.scene.view.SceneImgActivity;
+import com.selviro.sculpture.utils.FileUtil;
 
 import java.util.List;
 
@@ -76,8 +79,13 @@ public class BuyMaterialFragment extends BaseFragment<BuyMaterialPresenter> impl
         buyMaterialAdapter.setOnUseButtonClick(new BuyMaterialAdapter.OnUseButtonClick() {
             @Override
             public void onClick(GetMaterialRecordsDTO getMaterialRecordsDTO) {
-                // The tapped record is handed to SceneImgActivity through showActivity.
-                showActivity(SceneImgActivity.class, getMaterialRecordsDTO);
+                // SceneImgActivity reads a picture path under "value": the image is fetched off
+                // the main thread and its path handed over, as the free list does.
+                new Thread(() -> {
+                    Intent intent = new Intent(getActivity(), SceneImgActivity.class);
+                    intent.putExtra("value", FileUtil.getImagePath(FileUtil.decode(getMaterialRecordsDTO.getMaterialImageUrl()), getActivity()));
+                    startActivity(intent);
+                }).start();
             }
         });
     }

@@ -40,6 +40,8 @@ public class MaterialActivity extends BaseActivity<MaterialPresenter> implements
     @Override
     protected void init() {
         title_bar.setTitle(getString(R.string.free_stuff));
+        title_bar.setRightBtnText(R.string.upload_material);
+        title_bar.setRightCallback(v -> uploadingMaterial());
         initFragments();
     }
 

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the TakePhoto library (org.devio.takephoto), which no registry serves: the members the
+ * app calls. A held call of a TakePhoto method: the proxy, the method and its arguments, to run again once the permissions are granted.
+ */
+package org.devio.takephoto.model;
+
+import java.lang.reflect.Method;
+
+public class InvokeParam {
+    private final Object proxy;
+    private final Method method;
+    private final Object[] args;
+
+    public InvokeParam(Object proxy, Method method, Object[] args) {
+        this.proxy = proxy;
+        this.method = method;
+        this.args = args;
+    }
+
+    public Object getProxy() {
+        return proxy;
+    }
+
+    public Method getMethod() {
+        return method;
+    }
+
+    public Object[] getArgs() {
+        return args;
+    }
+}

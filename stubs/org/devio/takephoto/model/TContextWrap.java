@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the TakePhoto library (org.devio.takephoto), which no registry serves: the members the
+ * app calls. The activity a permission check asks in.
+ */
+package org.devio.takephoto.model;
+
+import android.app.Activity;
+
+public class TContextWrap {
+    private final Activity activity;
+
+    private TContextWrap(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static TContextWrap of(Activity activity) {
+        return new TContextWrap(activity);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}
