@@ -1,12 +1,19 @@
 package com.selviro.sculpture;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.blankj.utilcode.util.Utils;
 import com.brinovia.controler.FscSppApiImp;
@@ -16,6 +23,7 @@ import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.config.UserAccountManager;
 import com.selviro.sculpture.helper.SPHelper;
 import com.selviro.sculpture.utils.Md5AES;
+import com.selviro.sculpture.view.progress.seekbar.ColorSeekBar;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
 import org.junit.Before;
@@ -23,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -149,6 +159,60 @@ public abstract class AppTestCase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** A finger put down and lifted at (x, y) of the view. */
+    protected static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
+    }
+
+    /** A finger pressed on a bar and lifted at the given fraction of its width (a hair past it). */
+    protected static void slideTo(View bar, float fraction) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (fraction + 0.002f);
+        tap(bar, x, bar.getHeight() / 2f);
+        if (bar instanceof ColorSeekBar) {
+            assertEquals(fraction, ((ColorSeekBar) bar).getmProgress(), 0.01f);
+        }
+    }
+
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Lets time pass with the main looper running. */
+    protected static void sleep(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The scanner's picture: white, with the work area in orange and its top-left quarter blue. */
+    protected static File workAreaPicture() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(picture);
+        c.drawColor(Color.WHITE);
+        c.clipRect(50, 40, 350, 260);
+        c.drawColor(0xFFFF8800);
+        c.clipRect(50, 40, 200, 150);
+        c.drawColor(0xFF0044CC);
+        File file = File.createTempFile("work-area", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     protected static String lastToast() {

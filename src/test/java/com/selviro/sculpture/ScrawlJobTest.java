@@ -287,24 +287,9 @@ public class ScrawlJobTest extends AppTestCase {
         e.recycle();
     }
 
-    private static void tap(View view, float x, float y) {
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle();
-    }
-
-    /** A finger pressed on a bar and lifted at the given fraction of its width (a hair past it). */
     private void slide(View bar, float fraction) {
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (fraction + 0.002f);
-        tap(bar, x, bar.getHeight() / 2f);
+        slideTo(bar, fraction);
         frame();
-        if (bar instanceof ColorSeekBar) {
-            assertEquals(fraction, ((ColorSeekBar) bar).getmProgress(), 0.01f);
-        }
     }
 
     // --- the screen ---
@@ -351,40 +336,5 @@ public class ScrawlJobTest extends AppTestCase {
 
     private String textOf(int id) {
         return ((TextView) scrawl.findViewById(id)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The scanner's picture: white, with the work area in orange and its top-left quarter blue. */
-    private static File workAreaPicture() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(picture);
-        c.drawColor(Color.WHITE);
-        c.clipRect(50, 40, 350, 260);
-        c.drawColor(0xFFFF8800);
-        c.clipRect(50, 40, 200, 150);
-        c.drawColor(0xFF0044CC);
-        File file = File.createTempFile("work-area", ".png");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    // --- time ---
-
-    private static void sleep(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
     }
 }
