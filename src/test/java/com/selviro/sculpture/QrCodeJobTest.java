@@ -1,6 +1,5 @@
 package com.selviro.sculpture;
 
-import static com.selviro.sculpture.SceneDriver.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +95,7 @@ public class QrCodeJobTest extends AppTestCase {
         assertEquals(-38, after.y - before.y, 2);
         scene.click(R.id.cb_tab);
         waitUntil("the 1064 laser is on", () -> DeviceInfoUtil.deviceInfo.stats2 == 1);
-        System.setProperty(MNScanManager.PICTURE_SETTING, SceneDriver.workAreaPicture().getAbsolutePath());
+        System.setProperty(MNScanManager.PICTURE_SETTING, workAreaPicture().getAbsolutePath());
         scene.click(R.id.intelligent_positioning);
         Bitmap shown = scene.render();
         assertEquals("the scanned work area is the background", 0xFF0044CC, shown.getPixel(20, 20));
@@ -110,7 +109,7 @@ public class QrCodeJobTest extends AppTestCase {
         scene.slide(R.id.cb_repetition, 0.25f);
         assertEquals(string(R.string.times_repetition) + 2, scene.textOf(R.id.tv_repetition));
         scene.click(R.id.add_material);
-        View pop = SceneDriver.latestPopup().getContentView();
+        View pop = latestPopup().getContentView();
         ((EditText) pop.findViewById(R.id.material_name)).setText("Slate");
         scene.slide(pop.findViewById(R.id.add_power), 0.9f);
         scene.slide(pop.findViewById(R.id.add_depth), 0.75f);
@@ -124,14 +123,14 @@ public class QrCodeJobTest extends AppTestCase {
         // Step 4, send: the packets' progress, then the engraving's, with a pause.
         scene.click(R.id.next_step);
         scene.assertVisible(R.id.include4);
-        PopupWindow sending = SceneDriver.latestPopup();
+        PopupWindow sending = latestPopup();
         waitUntil("all packets sent", () -> !sending.isShowing());
         assertEngravedSize(width, width);
         waitUntil("engraving under way", () -> DeviceInfoUtil.deviceInfo.cutProgess >= 20);
         scene.click(R.id.pa_un);
         waitUntil("paused", () -> string(R.string.jx_text).equals(scene.textOf(R.id.tv_paun)));
         int held = DeviceInfoUtil.deviceInfo.cutProgess;
-        SceneDriver.sleep(1000);
+        sleep(1000);
         assertEquals(held, DeviceInfoUtil.deviceInfo.cutProgess);
         scene.click(R.id.pa_un);
         waitUntil("going on", () -> string(R.string.zt_text).equals(scene.textOf(R.id.tv_paun)));
@@ -192,7 +191,7 @@ public class QrCodeJobTest extends AppTestCase {
         scene.click(R.id.next_step);
         scene.click(R.id.next_step);
         scene.assertVisible(R.id.include4);
-        PopupWindow sending = SceneDriver.latestPopup();
+        PopupWindow sending = latestPopup();
         waitUntil("all packets sent", () -> !sending.isShowing());
         assertEngravedSize(width, height);
     }

@@ -49,7 +49,7 @@ public class QrCodeScreenTest extends AppTestCase {
 
         scene.click(R.id.bar_code);
         assertEquals(InputType.TYPE_CLASS_NUMBER, content.getInputType());
-        assertEquals(SceneDriver.string(R.string.please_number), content.getHint().toString());
+        assertEquals(string(R.string.please_number), content.getHint().toString());
         assertEquals("switching clears the text", "", content.getText().toString());
         scene.type(R.id.et_code, "0123456789");
         Bitmap bar = scene.canvas.getOriginalBitmap();
@@ -73,7 +73,7 @@ public class QrCodeScreenTest extends AppTestCase {
     public void goingOnWithoutAnEngraverShowsTheMessage() {
         scene.type(R.id.et_code, "hello");
         scene.click(R.id.next_step);
-        assertEquals(SceneDriver.string(R.string.device_not_connected), lastToast());
+        assertEquals(string(R.string.device_not_connected), lastToast());
         scene.assertVisible(R.id.include);
         assertEquals(View.GONE, scene.scene.findViewById(R.id.include2).getVisibility());
     }

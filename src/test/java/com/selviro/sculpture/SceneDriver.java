@@ -65,7 +65,7 @@ class SceneDriver {
     static Intent tapHomeTile(float fx, float fy, Class<? extends Activity> cls) {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View dish = main.findViewById(R.id.main_dish);
-        tap(dish, dish.getWidth() * fx, dish.getWidth() * fy);
+        AppTestCase.tap(dish, dish.getWidth() * fx, dish.getWidth() * fy);
         Intent started;
         do {
             started = shadowOf(main).getNextStartedActivity();
@@ -149,24 +149,10 @@ class SceneDriver {
         e.recycle();
     }
 
-    static void tap(View view, float x, float y) {
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        AppTestCase.idle();
-    }
-
-    /** A finger pressed on a bar and lifted at the given fraction of its width (a hair past it). */
+    /** A finger pressed on a bar and lifted at the given fraction of its width. */
     void slide(View bar, float fraction) {
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (fraction + 0.002f);
-        tap(bar, x, bar.getHeight() / 2f);
+        AppTestCase.slideTo(bar, fraction);
         frame();
-        if (bar instanceof ColorSeekBar) {
-            assertEquals(fraction, ((ColorSeekBar) bar).getmProgress(), 0.01f);
-        }
     }
 
     void slide(int id, float fraction) {
@@ -207,14 +193,6 @@ class SceneDriver {
         return ((TextView) scene.findViewById(id)).getText().toString();
     }
 
-    static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** What a phone's code reader reads in the picture (zxing's readers): "FORMAT:text". */
     static String scan(Bitmap picture) throws Exception {
         int[] pixels = new int[picture.getWidth() * picture.getHeight()];
@@ -224,31 +202,5 @@ class SceneDriver {
         Result result = new MultiFormatReader().decode(image,
                 Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
         return result.getBarcodeFormat() + ":" + result.getText();
-    }
-
-    /** The scanner's picture: white, with the work area in orange and its top-left quarter blue. */
-    static File workAreaPicture() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(picture);
-        c.drawColor(Color.WHITE);
-        c.clipRect(50, 40, 350, 260);
-        c.drawColor(0xFFFF8800);
-        c.clipRect(50, 40, 200, 150);
-        c.drawColor(0xFF0044CC);
-        File file = File.createTempFile("work-area", ".png");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Waits as time passes for a user: the main thread runs meanwhile. */
-    static void sleep(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            AppTestCase.idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -71,7 +71,7 @@ public class ScrawlJobTest extends AppTestCase {
 
         // Step 1, draw. Going on with nothing drawn shows the app's message and stays.
         scene.click(R.id.next_step);
-        assertEquals(SceneDriver.string(R.string.weicetuy), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.weicetuy), ShadowToast.getTextOfLatestToast());
         scene.assertVisible(R.id.include);
         scene.slide(scrawl.findViewById(R.id.touch_view), 0.4f); // pen 40 / 2 = 20 px
         scene.stroke(250, 300, 830, 300);
@@ -119,7 +119,7 @@ public class ScrawlJobTest extends AppTestCase {
         waitUntil("the 1064 laser is on", () -> DeviceInfoUtil.deviceInfo.stats2 == 1);
 
         // Smart positioning: the scanner's frame of the work area becomes the background.
-        System.setProperty(MNScanManager.PICTURE_SETTING, SceneDriver.workAreaPicture().getAbsolutePath());
+        System.setProperty(MNScanManager.PICTURE_SETTING, workAreaPicture().getAbsolutePath());
         scene.click(R.id.intelligent_positioning);
         Bitmap shown = scene.render();
         assertEquals(0xFF0044CC, shown.getPixel(200, 200));
@@ -133,10 +133,10 @@ public class ScrawlJobTest extends AppTestCase {
         scene.slide(scrawl.findViewById(R.id.cb_depth), 0.3f);
         waitUntil("depth 30 % (sent as 70)", () -> DeviceInfoUtil.deviceInfo.depth == 70);
         scene.slide(scrawl.findViewById(R.id.cb_repetition), 0.35f);
-        assertEquals(SceneDriver.string(R.string.times_repetition) + 3, scene.textOf(R.id.tv_repetition));
+        assertEquals(string(R.string.times_repetition) + 3, scene.textOf(R.id.tv_repetition));
 
         scene.click(R.id.add_material);
-        View pop = SceneDriver.latestPopup().getContentView();
+        View pop = latestPopup().getContentView();
         ((EditText) pop.findViewById(R.id.material_name)).setText("Oak");
         scene.slide(pop.findViewById(R.id.add_power), 0.75f);
         scene.slide(pop.findViewById(R.id.add_depth), 0.5f);
@@ -156,22 +156,22 @@ public class ScrawlJobTest extends AppTestCase {
         // Step 4, send: the packets' progress, then the engraving's, with a pause.
         scene.click(R.id.next_step);
         scene.assertVisible(R.id.include4);
-        PopupWindow sending = SceneDriver.latestPopup();
+        PopupWindow sending = latestPopup();
         waitUntil("all packets sent", () -> !sending.isShowing());
         waitUntil("engraving under way", () -> DeviceInfoUtil.deviceInfo.cutProgess >= 20);
         scene.click(R.id.pa_un);
-        waitUntil("paused", () -> SceneDriver.string(R.string.jx_text).equals(scene.textOf(R.id.tv_paun)));
+        waitUntil("paused", () -> string(R.string.jx_text).equals(scene.textOf(R.id.tv_paun)));
         int held = DeviceInfoUtil.deviceInfo.cutProgess;
-        SceneDriver.sleep(1000);
+        sleep(1000);
         assertEquals(held, DeviceInfoUtil.deviceInfo.cutProgess);
         scene.click(R.id.pa_un);
-        waitUntil("going on", () -> SceneDriver.string(R.string.zt_text).equals(scene.textOf(R.id.tv_paun)));
+        waitUntil("going on", () -> string(R.string.zt_text).equals(scene.textOf(R.id.tv_paun)));
         waitUntil("finished", () -> scrawl.findViewById(R.id.include5).getVisibility() == View.VISIBLE);
-        assertEquals(SceneDriver.string(R.string.carving_progress) + "100%", scene.textOf(R.id.tv_progess));
+        assertEquals(string(R.string.carving_progress) + "100%", scene.textOf(R.id.tv_progess));
 
         // Step 5 saves.
         scene.click(R.id.next_step);
-        assertEquals(SceneDriver.string(R.string.save_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.save_text), ShadowToast.getTextOfLatestToast());
     }
 
     /** J23: stop ends an engraving of a bitmap doodle at once. */

@@ -1,10 +1,6 @@
 package com.selviro.sculpture;
 
-import static com.selviro.sculpture.SceneDriver.latestPopup;
-import static com.selviro.sculpture.SceneDriver.sleep;
-import static com.selviro.sculpture.SceneDriver.string;
 import static com.selviro.sculpture.SceneDriver.tapHomeTile;
-import static com.selviro.sculpture.SceneDriver.workAreaPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
