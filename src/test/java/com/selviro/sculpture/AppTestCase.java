@@ -17,11 +17,13 @@ import android.widget.PopupWindow;
 
 import com.blankj.utilcode.util.Utils;
 import com.brinovia.controler.FscSppApiImp;
+import com.google.zxing.client.android.MNScanManager;
 import com.selviro.sculpture.base.BasePresenter;
 import com.selviro.sculpture.bean.UserAccountBean;
 import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.config.UserAccountManager;
 import com.selviro.sculpture.helper.SPHelper;
+import com.selviro.sculpture.ui.ble.DeviceState;
 import com.selviro.sculpture.utils.Md5AES;
 import com.selviro.sculpture.view.progress.seekbar.ColorSeekBar;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
@@ -69,6 +71,7 @@ public abstract class AppTestCase {
     @Before
     public void freshApp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        System.clearProperty(MNScanManager.PICTURE_SETTING);
         server();
         setStatic(SPHelper.class, "sSharedPreferences", null);
         setField(UserAccountManager.getInstance(), "mBean", null);
@@ -114,6 +117,13 @@ public abstract class AppTestCase {
         System.setProperty("sculpture.bleEngravers", "127.0.0.1:" + engraver.blePort());
         DeviceInfoUtil.deviceInfo = null;
         return engraver;
+    }
+
+    /** Connects the app to the engraver, as the search screen does, and waits for its first status. */
+    protected static void connect(EngraverStandIn engraver) {
+        App.getInstance().connectDevice(engraver.sppAddress());
+        waitUntil("connected with a status", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
+                && DeviceInfoUtil.deviceInfo != null);
     }
 
     protected static void stopEngraver(EngraverStandIn engraver) {

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.client.android.MNScanManager;
 import com.selviro.sculpture.config.App;
-import com.selviro.sculpture.ui.ble.DeviceState;
 import com.selviro.sculpture.ui.main.view.MainActivity;
 import com.selviro.sculpture.ui.scene.view.AddTextIMGActivity;
 import com.selviro.sculpture.ui.scene.view.ItemAddTextActivity;
@@ -77,9 +76,7 @@ public class PictureJobTest extends AppTestCase {
     @Before
     public void phone() throws Exception {
         engraver = startEngraver();
-        App.getInstance().connectDevice(engraver.sppAddress());
-        waitUntil("connected with a status", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
-                && DeviceInfoUtil.deviceInfo != null);
+        connect(engraver);
         loginAs(addUser("pia@example.com", "secret1"));
         media = MediaStoreStandIn.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -95,7 +92,6 @@ public class PictureJobTest extends AppTestCase {
 
     @After
     public void disconnect() {
-        System.clearProperty(MNScanManager.PICTURE_SETTING);
         stopEngraver(engraver);
     }
 

@@ -14,7 +14,6 @@ import android.widget.Spinner;
 
 import com.google.zxing.client.android.MNScanManager;
 import com.selviro.sculpture.config.App;
-import com.selviro.sculpture.ui.ble.DeviceState;
 import com.selviro.sculpture.ui.scene.view.QrCodeActivity;
 import com.selviro.sculpture.wifi.bean.Dot;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
@@ -46,14 +45,11 @@ public class QrCodeJobTest extends AppTestCase {
     @Before
     public void connect() throws Exception {
         engraver = startEngraver();
-        App.getInstance().connectDevice(engraver.sppAddress());
-        waitUntil("connected with a status", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
-                && DeviceInfoUtil.deviceInfo != null);
+        connect(engraver);
     }
 
     @After
     public void disconnect() {
-        System.clearProperty(MNScanManager.PICTURE_SETTING);
         stopEngraver(engraver);
     }
 

@@ -14,7 +14,6 @@ import com.google.zxing.client.android.MNScanManager;
 import com.selviro.sculpture.bean.AddMaterial;
 import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.helper.SPHelper;
-import com.selviro.sculpture.ui.ble.DeviceState;
 import com.selviro.sculpture.ui.scene.view.ScrawlActivity;
 import com.selviro.sculpture.utils.JsonUtils;
 import com.selviro.sculpture.view.GraffitiView;
@@ -53,14 +52,11 @@ public class ScrawlJobTest extends AppTestCase {
     @Before
     public void connect() throws Exception {
         engraver = startEngraver();
-        App.getInstance().connectDevice(engraver.sppAddress());
-        waitUntil("connected with a status", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
-                && DeviceInfoUtil.deviceInfo != null);
+        connect(engraver);
     }
 
     @After
     public void disconnect() throws Exception {
-        System.clearProperty(MNScanManager.PICTURE_SETTING);
         stopEngraver(engraver);
     }
 

@@ -22,7 +22,6 @@ import com.selviro.sculpture.bean.AddMaterial;
 import com.selviro.sculpture.bean.ItemAddTextMode;
 import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.helper.SPHelper;
-import com.selviro.sculpture.ui.ble.DeviceState;
 import com.selviro.sculpture.ui.scene.view.AddTextActivity;
 import com.selviro.sculpture.ui.scene.view.ItemAddTextActivity;
 import com.selviro.sculpture.ui.test.view.Test2Activity;
@@ -63,14 +62,11 @@ public class TextJobTest extends AppTestCase {
     public void connect() throws Exception {
         loginAs(addUser("ann@example.org", "secret1"));
         engraver = startEngraver();
-        App.getInstance().connectDevice(engraver.sppAddress());
-        waitUntil("connected with a status", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
-                && DeviceInfoUtil.deviceInfo != null);
+        connect(engraver);
     }
 
     @After
     public void disconnect() {
-        System.clearProperty(MNScanManager.PICTURE_SETTING);
         stopEngraver(engraver);
     }
 

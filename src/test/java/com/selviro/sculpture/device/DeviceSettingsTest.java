@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.selviro.sculpture.AppTestCase;
 import com.selviro.sculpture.R;
 import com.selviro.sculpture.config.App;
-import com.selviro.sculpture.ui.ble.DeviceState;
 import com.selviro.sculpture.ui.ble.view.SearchDeviceActivity;
 import com.selviro.sculpture.ui.mine.view.DeviceAttachmentActivity;
 import com.selviro.sculpture.wifi.bean.DeviceInfo;
@@ -47,9 +46,7 @@ public class DeviceSettingsTest extends AppTestCase {
     /** J18: the settings screen shows the device's info, and standby power, precision and cross light reach it. */
     @Test
     public void settingsReachTheDevice() throws Exception {
-        App.getInstance().connectDevice(engraver.sppAddress());
-        waitUntil("connected", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
-                && DeviceInfoUtil.deviceInfo != null);
+        connect(engraver);
         DeviceAttachmentActivity screen = Robolectric.buildActivity(DeviceAttachmentActivity.class).setup().get();
         assertEquals("K4", stateText(screen, R.id.line_unit_type));
         assertEquals("1", stateText(screen, R.id.line_hardware_version));

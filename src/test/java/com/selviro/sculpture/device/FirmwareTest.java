@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selviro.sculpture.AppTestCase;
 import com.selviro.sculpture.R;
 import com.selviro.sculpture.config.App;
-import com.selviro.sculpture.ui.ble.DeviceState;
 import com.selviro.sculpture.ui.mine.view.DeviceAttachmentActivity;
 import com.selviro.sculpture.ui.mine.view.OtaListActivity;
-import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +43,7 @@ public class FirmwareTest extends AppTestCase {
     /** J19: device settings → firmware list from the server → confirm → download → flash over SPP to the end. */
     @Test
     public void downloadsAndFlashesAVersion() throws Exception {
-        App.getInstance().connectDevice(engraver.sppAddress());
-        waitUntil("connected", () -> App.getInstance().getDeviceState() == DeviceState.CONNECT
-                && DeviceInfoUtil.deviceInfo != null);
+        connect(engraver);
         DeviceAttachmentActivity settings = start(DeviceAttachmentActivity.class);
         click(settings, R.id.line_oat_upgrade);
         OtaListActivity versions = (OtaListActivity) startNext(settings);
