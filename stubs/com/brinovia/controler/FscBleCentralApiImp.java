@@ -28,8 +28,7 @@ public class FscBleCentralApiImp implements FscBleCentralApi {
     private volatile FscBleCentralCallbacks callbacks = new FscBleCentralCallbacksImp();
     private volatile Link link;
     private volatile BluetoothDevice device;
-    private volatile int scan;
-    private volatile boolean scanning;
+    private final Scan scan = new Scan();
     private final Object connecting = new Object();
 
     public static synchronized FscBleCentralApiImp getInstance() {
@@ -58,35 +57,14 @@ public class FscBleCentralApiImp implements FscBleCentralApi {
     }
 
     @Override
-    public synchronized void startScan(int timeout) {
-        final int id = ++scan;
-        scanning = true;
-        Radio.onMain(() -> callbacks.startScan());
-        new Thread(() -> {
-            for (InetSocketAddress endpoint : Radio.engravers(ENGRAVERS)) {
-                if (scan != id) {
-                    return;
-                }
-                if (Radio.inRange(endpoint)) {
-                    BluetoothDeviceWrapper found = new BluetoothDeviceWrapper(Radio.address(endpoint));
-                    found.setName(Radio.name(endpoint));
-                    found.setModel(BluetoothDeviceWrapper.BLE_MODE);
-                    Radio.onMain(() -> callbacks.blePeripheralFound(found, -50, new byte[0]));
-                }
-            }
-            if (scan == id) {
-                stopScan();
-            }
-        }, "ble-scan").start();
+    public void startScan(int timeout) {
+        scan.start(ENGRAVERS, BluetoothDeviceWrapper.BLE_MODE, "ble-scan", () -> callbacks.startScan(),
+                device -> callbacks.blePeripheralFound(device, -50, new byte[0]), () -> callbacks.stopScan());
     }
 
     @Override
-    public synchronized void stopScan() {
-        scan++;
-        if (scanning) {
-            scanning = false;
-            Radio.onMain(() -> callbacks.stopScan());
-        }
+    public void stopScan() {
+        scan.stop(() -> callbacks.stopScan());
     }
 
     @Override

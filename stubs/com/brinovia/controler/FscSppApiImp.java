@@ -28,8 +28,7 @@ public class FscSppApiImp implements FscSppApi {
     private volatile FscSppCallbacksImp callbacks = new FscSppCallbacksImp();
     private volatile Link link;
     private volatile BluetoothDevice device;
-    private volatile int scan;
-    private volatile boolean scanning;
+    private final Scan scan = new Scan();
     private final Object connecting = new Object();
 
     public static synchronized FscSppApi getInstance(Context context) {
@@ -55,35 +54,14 @@ public class FscSppApiImp implements FscSppApi {
     }
 
     @Override
-    public synchronized void startScan(int timeout) {
-        final int id = ++scan;
-        scanning = true;
-        Radio.onMain(() -> callbacks.startScan());
-        new Thread(() -> {
-            for (InetSocketAddress endpoint : Radio.engravers(ENGRAVERS)) {
-                if (scan != id) {
-                    return;
-                }
-                if (Radio.inRange(endpoint)) {
-                    BluetoothDeviceWrapper found = new BluetoothDeviceWrapper(Radio.address(endpoint));
-                    found.setName(Radio.name(endpoint));
-                    found.setModel(BluetoothDeviceWrapper.SPP_MODE);
-                    Radio.onMain(() -> callbacks.sppDeviceFound(found, -50));
-                }
-            }
-            if (scan == id) {
-                stopScan();
-            }
-        }, "spp-scan").start();
+    public void startScan(int timeout) {
+        scan.start(ENGRAVERS, BluetoothDeviceWrapper.SPP_MODE, "spp-scan", () -> callbacks.startScan(),
+                device -> callbacks.sppDeviceFound(device, -50), () -> callbacks.stopScan());
     }
 
     @Override
-    public synchronized void stopScan() {
-        scan++;
-        if (scanning) {
-            scanning = false;
-            Radio.onMain(() -> callbacks.stopScan());
-        }
+    public void stopScan() {
+        scan.stop(() -> callbacks.stopScan());
     }
 
     @Override
