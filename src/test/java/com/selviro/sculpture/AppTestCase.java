@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import com.blankj.utilcode.util.Utils;
 import com.brinovia.controler.FscSppApiImp;
 import com.google.zxing.client.android.MNScanManager;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.selviro.sculpture.base.BasePresenter;
 import com.selviro.sculpture.bean.UserAccountBean;
 import com.selviro.sculpture.config.App;
@@ -28,6 +29,7 @@ import com.selviro.sculpture.utils.Md5AES;
 import com.selviro.sculpture.view.progress.seekbar.ColorSeekBar;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import engraver.EngraverStandIn;
@@ -50,6 +54,7 @@ import server.User;
 public abstract class AppTestCase {
 
     private static ApiStandIn server;
+    private static final List<EngraverStandIn> engravers = new ArrayList<>();
 
     protected static synchronized ApiStandIn server() {
         if (server == null) {
@@ -74,6 +79,7 @@ public abstract class AppTestCase {
         System.clearProperty(MNScanManager.PICTURE_SETTING);
         server();
         setStatic(SPHelper.class, "sSharedPreferences", null);
+        setStatic(DoubleUtils.class, "lastClickTime", 0L);
         setField(UserAccountManager.getInstance(), "mBean", null);
     }
 
@@ -110,9 +116,10 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Starts an engraver and points the Bluetooth SDK stand-in's scans at it. */
+    /** Starts an engraver and points the Bluetooth SDK stand-in's scans at it; it stops after the test. */
     protected static EngraverStandIn startEngraver() throws Exception {
         EngraverStandIn engraver = EngraverStandIn.start(0);
+        engravers.add(engraver);
         System.setProperty("sculpture.engravers", "127.0.0.1:" + engraver.sppPort());
         System.setProperty("sculpture.bleEngravers", "127.0.0.1:" + engraver.blePort());
         DeviceInfoUtil.deviceInfo = null;
@@ -129,7 +136,15 @@ public abstract class AppTestCase {
     protected static void stopEngraver(EngraverStandIn engraver) {
         FscSppApiImp.getInstance(App.getInstance()).disconnect();
         engraver.stop();
+        engravers.remove(engraver);
         DeviceInfoUtil.deviceInfo = null;
+    }
+
+    @After
+    public void stopEngravers() {
+        for (EngraverStandIn engraver : new ArrayList<>(engravers)) {
+            stopEngraver(engraver);
+        }
     }
 
     protected static void click(Activity activity, int id) {

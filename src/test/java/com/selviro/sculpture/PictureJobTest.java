@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -39,7 +40,6 @@ import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
 import engraver.EngraverStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * J25, the picture, run as a user runs it with the engraver stand-in connected: pictures from the
@@ -88,11 +89,6 @@ public class PictureJobTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void disconnect() {
-        stopEngraver(engraver);
     }
 
     /** J25: a gallery picture, cropped round, in grey, engraved to the end. */
@@ -278,7 +274,9 @@ public class PictureJobTest extends AppTestCase {
         return Robolectric.buildActivity(SceneImgActivity.class, intent).setup().get();
     }
 
+    /** A tap on a home tile, a second after the last tap (PictureSelector ignores taps 0.8 s apart). */
     private void tile(float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(main).clearNextStartedActivities();
         View dish = main.findViewById(R.id.main_dish);
         tap(dish, dish.getWidth() * x, dish.getWidth() * y);

@@ -20,7 +20,6 @@ import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
 import engraver.EngraverStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class QrCodeJobTest extends AppTestCase {
     public void connect() throws Exception {
         engraver = startEngraver();
         connect(engraver);
-    }
-
-    @After
-    public void disconnect() {
-        stopEngraver(engraver);
     }
 
     /** J24: from the home dish to a QR code engraved at the size typed, saved and shared. */

@@ -22,7 +22,6 @@ import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
 import engraver.EngraverStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +52,6 @@ public class ScrawlJobTest extends AppTestCase {
     public void connect() throws Exception {
         engraver = startEngraver();
         connect(engraver);
-    }
-
-    @After
-    public void disconnect() throws Exception {
-        stopEngraver(engraver);
     }
 
     /** J23: from the home dish to a finished, saved engraving of a line doodle. */

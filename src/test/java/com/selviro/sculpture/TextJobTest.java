@@ -30,7 +30,6 @@ import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
 import engraver.EngraverStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,6 @@ public class TextJobTest extends AppTestCase {
         loginAs(addUser("ann@example.org", "secret1"));
         engraver = startEngraver();
         connect(engraver);
-    }
-
-    @After
-    public void disconnect() {
-        stopEngraver(engraver);
     }
 
     /** J26: a solid text with a styled sticker, from the home dish to a finished, saved engraving. */

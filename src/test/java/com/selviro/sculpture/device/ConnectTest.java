@@ -22,7 +22,6 @@ import com.selviro.sculpture.ui.main.view.ConnectActivity;
 import com.selviro.sculpture.ui.main.view.MainActivity;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ public class ConnectTest extends AppTestCase {
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         engraver = startEngraver();
-    }
-
-    @After
-    public void tearDown() {
-        stopEngraver(engraver);
     }
 
     /** J17: main screen → connection screen → search: the engraver is listed, a tap connects, the flagged row disconnects. */

@@ -17,7 +17,6 @@ import com.selviro.sculpture.ui.mine.view.DeviceAttachmentActivity;
 import com.selviro.sculpture.wifi.bean.DeviceInfo;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class DeviceSettingsTest extends AppTestCase {
     @Before
     public void setUp() throws Exception {
         engraver = startEngraver();
-    }
-
-    @After
-    public void tearDown() {
-        stopEngraver(engraver);
     }
 
     /** J18: the settings screen shows the device's info, and standby power, precision and cross light reach it. */

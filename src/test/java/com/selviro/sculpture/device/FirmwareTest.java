@@ -13,7 +13,6 @@ import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.ui.mine.view.DeviceAttachmentActivity;
 import com.selviro.sculpture.ui.mine.view.OtaListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class FirmwareTest extends AppTestCase {
     public void setUp() throws Exception {
         engraver = startEngraver();
         loginAs(addUser("kim@example.com", "secret1"));
-    }
-
-    @After
-    public void tearDown() {
-        stopEngraver(engraver);
     }
 
     /** J19: device settings → firmware list from the server → confirm → download → flash over SPP to the end. */
