@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.blankj.utilcode.util.Utils;
 import com.brinovia.controler.FscSppApiImp;
 import com.google.zxing.client.android.MNScanManager;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -68,14 +67,8 @@ public abstract class AppTestCase {
         return server;
     }
 
-    /**
-     * Also sets up utilcodex on the main thread, as its content provider does when a device starts the
-     * app (Robolectric makes providers only on first use): its LogUtils is first touched on the radio's
-     * and AsyncTask's threads.
-     */
     @Before
     public void freshApp() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
         System.clearProperty(MNScanManager.PICTURE_SETTING);
         server();
         setStatic(SPHelper.class, "sSharedPreferences", null);

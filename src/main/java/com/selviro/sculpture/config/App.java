@@ -12,6 +12,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
+import com.blankj.utilcode.util.Utils;
 import com.brinovia.controler.FscSppApi;
 import com.brinovia.controler.FscSppApiImp;
 import com.brinovia.controler.FscSppCallbacksImp;
@@ -146,6 +147,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);//utilcodex
         Logger.addLogAdapter(new AndroidLogAdapter());
         // Constant reads App.getInstance() when its class loads, so sApp must be assigned before
         // anything touches Constant.
