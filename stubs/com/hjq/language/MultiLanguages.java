@@ -21,8 +21,13 @@ public final class MultiLanguages {
     private MultiLanguages() {
     }
 
+    /** Applies the stored language, if any, to the process as the app starts. */
     public static void init(Application application) {
         sApplication = application;
+        Locale locale = readLocale(application);
+        if (locale != null) {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Wraps the base context so that its resources use the chosen language. */

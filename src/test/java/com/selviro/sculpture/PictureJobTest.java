@@ -313,10 +313,11 @@ public class PictureJobTest extends AppTestCase {
         return answer(scene, request, xpc);
     }
 
-    /** The compose screen: a material picked from the list and a text added, then done. */
+    /** The compose screen: a material picked from the list and dragged, a text added, then done. */
     private Bitmap compose(SceneImgActivity scene, String text) throws Exception {
         ShadowActivity.IntentForResult request = open(scene, R.id.clip_img_text, AddTextIMGActivity.class);
-        AddTextIMGActivity compose = Robolectric.buildActivity(AddTextIMGActivity.class, request.intent).setup().get();
+        SceneDriver hand = new SceneDriver(Robolectric.buildActivity(AddTextIMGActivity.class, request.intent).setup());
+        AddTextIMGActivity compose = (AddTextIMGActivity) hand.scene;
 
         click(compose, R.id.ti_sc);
         ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
@@ -328,6 +329,9 @@ public class PictureJobTest extends AppTestCase {
         waitUntil("the material is picked", materials::isFinishing);
         assertEquals(111, shadowOf(materials).getResultCode());
         shadowOf(compose).receiveResult(pick.intent, 111, shadowOf(materials).getResultIntent());
+        hand.frame();
+        float cx = hand.canvas.getWidth() / 2f, cy = hand.canvas.getHeight() / 2f;
+        hand.drag(cx, cy, cx + 20, cy + 20);
 
         click(compose, R.id.ti_text);
         ShadowActivity.IntentForResult word = shadowOf(compose).getNextStartedActivityForResult();

@@ -86,7 +86,7 @@ public class OkHttpDownLoadUtil {
             String downPath = "";
             InputStream inputStream = response.body().byteStream();
             // The name is always rom.bin, so each download writes into the same file starting at
-            // offset zero.
+            // offset zero, and cuts it to its own length.
             File file = craetFilePath("rom.bin");
             pacgsize = 0;
             RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
@@ -104,6 +104,7 @@ public class OkHttpDownLoadUtil {
                     call.publishProgress(pacgsize / totalSize);
                 }
             }
+            accessFile.setLength(pacgsize);
             response.body().close();
             inputStream.close();
             downPath = file.getAbsolutePath();

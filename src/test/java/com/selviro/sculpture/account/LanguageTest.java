@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.language.MultiLanguages;
 import com.selviro.sculpture.AppTestCase;
 import com.selviro.sculpture.R;
+import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.ui.main.view.MainActivity;
 import com.selviro.sculpture.ui.mine.view.LanguageSettingActivity;
 import com.selviro.sculpture.ui.mine.view.MineActivity;
@@ -34,7 +36,10 @@ public class LanguageTest extends AppTestCase {
         Locale.setDefault(initial);
     }
 
-    /** J9: Mine → language; Japanese, then Traditional Chinese: each restarts the app in it. */
+    /**
+     * J9: Mine → language; Japanese, then Traditional Chinese: each restarts the app in it, and a fresh
+     * start of the app keeps it.
+     */
     @Test
     public void switchesAndRestartsInTheLanguage() throws Exception {
         loginAs(addUser("ivy@example.com", "secret1"));
@@ -50,6 +55,12 @@ public class LanguageTest extends AppTestCase {
                 ((CheckBox) rows.getChildAt(2).findViewById(R.id.cb_protocol)).isChecked());
         assertEquals("登入", restartAfterChoosing(again, 3).getString(R.string.login_text));
         assertEquals(Locale.TAIWAN, MultiLanguages.getAppLanguage());
+
+        // a fresh start: a new process takes the system's locale, then the app starts itself
+        Locale.setDefault(initial);
+        App.getInstance().onCreate();
+        MainActivity main = start(MainActivity.class);
+        assertEquals("設備", ((TextView) main.findViewById(R.id.main_device)).getText().toString());
     }
 
     private static Activity restartAfterChoosing(LanguageSettingActivity languages, int row) throws Exception {

@@ -1,5 +1,6 @@
 package com.selviro.sculpture.device;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.sculpture.AppTestCase;
 import com.selviro.sculpture.R;
-import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.ui.mine.view.DeviceAttachmentActivity;
 import com.selviro.sculpture.ui.mine.view.OtaListActivity;
 
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import engraver.EngraverStandIn;
-import server.Firmware;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest extends AppTestCase {
@@ -34,7 +33,10 @@ public class FirmwareTest extends AppTestCase {
         loginAs(addUser("kim@example.com", "secret1"));
     }
 
-    /** J19: device settings → firmware list from the server → confirm → download → flash over SPP to the end. */
+    /**
+     * J19: device settings → firmware list from the server → confirm → download → flash over SPP to the
+     * end; a larger version, then a smaller one, each flashed exactly as served.
+     */
     @Test
     public void downloadsAndFlashesAVersion() throws Exception {
         connect(engraver);
@@ -45,14 +47,19 @@ public class FirmwareTest extends AppTestCase {
         waitUntil("the versions", () -> list.getAdapter().getItemCount() == server().firmware.size());
         layout(versions.getWindow().getDecorView());
 
-        click(list.getChildAt(0).findViewById(R.id.update_bt));
+        flash(list, 1, 1);
+        flash(list, 0, 2);
+    }
+
+    private void flash(RecyclerView list, int row, int restarts) {
+        click(list.getChildAt(row).findViewById(R.id.update_bt));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.popup_ok));
-        Firmware firmware = server().firmware.get(0);
-        int size = server().files.get(firmware.fileName).length;
-        waitUntil("the progress popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        byte[] file = server().files.get(server().firmware.get(row).fileName);
+        waitUntil("the progress popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        waitUntil("every byte flashed", () -> engraver.firmwareBytes() == size);
-        waitUntil("the device restarted and the popup closed", () -> engraver.restarts() == 1 && !progress.isShowing());
+        waitUntil("the device restarted and the popup closed", () -> engraver.restarts() == restarts && !progress.isShowing());
+        assertArrayEquals(file, engraver.sppFirmware());
     }
 }

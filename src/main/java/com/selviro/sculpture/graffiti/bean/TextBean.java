@@ -6,7 +6,7 @@ package com.selviro.sculpture.graffiti.bean;
  * glyphs cut out what lies below) and vertical.
  */
 public class TextBean extends BaseGraffitiBean {
-    private String text;
+    private String text = "";
     private float clickX;
     private float clickY;
     private int textSize;
