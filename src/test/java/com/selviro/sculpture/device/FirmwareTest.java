@@ -1,7 +1,6 @@
 package com.selviro.sculpture.device;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.PopupWindow;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import engraver.EngraverStandIn;
@@ -56,9 +54,8 @@ public class FirmwareTest extends AppTestCase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.popup_ok));
         byte[] file = server().files.get(server().firmware.get(row).fileName);
-        waitUntil("the progress popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        PopupWindow progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitUntil("the progress popup", () -> latestPopup() != null && latestPopup().isShowing());
+        PopupWindow progress = latestPopup();
         waitUntil("the device restarted and the popup closed", () -> engraver.restarts() == restarts && !progress.isShowing());
         assertArrayEquals(file, engraver.sppFirmware());
     }
