@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 
 import com.brinovia.controler.FscSppApiImp;
@@ -22,6 +23,7 @@ import com.selviro.sculpture.base.BasePresenter;
 import com.selviro.sculpture.bean.UserAccountBean;
 import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.config.UserAccountManager;
+import com.selviro.sculpture.helper.DialogHelper;
 import com.selviro.sculpture.helper.SPHelper;
 import com.selviro.sculpture.ui.ble.DeviceState;
 import com.selviro.sculpture.utils.Md5AES;
@@ -47,8 +49,8 @@ import server.ApiStandIn;
 import server.User;
 
 /**
- * Base of the app's tests: one server stand-in for the whole run (the app reads its address once), and
- * the app's singletons cleared before each test, as a fresh start of the app would find them.
+ * Base of the app's tests: one server stand-in for each Robolectric sandbox (its app reads the address
+ * once), and the app's singletons cleared before each test, as a fresh start of the app would find them.
  */
 public abstract class AppTestCase {
 
@@ -62,8 +64,9 @@ public abstract class AppTestCase {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(BasePresenter.BASE_URL_SETTING, server.getBaseUrl());
         }
+        // each Robolectric sandbox has its own stand-in, and its app reads the setting once
+        System.setProperty(BasePresenter.BASE_URL_SETTING, server.getBaseUrl());
         return server;
     }
 
@@ -73,6 +76,7 @@ public abstract class AppTestCase {
         server();
         setStatic(SPHelper.class, "sSharedPreferences", null);
         setStatic(DoubleUtils.class, "lastClickTime", 0L);
+        setStatic(DialogHelper.class, "helper", null);
         setField(UserAccountManager.getInstance(), "mBean", null);
     }
 
@@ -137,6 +141,19 @@ public abstract class AppTestCase {
     public void stopEngravers() {
         for (EngraverStandIn engraver : new ArrayList<>(engravers)) {
             stopEngraver(engraver);
+        }
+    }
+
+    /**
+     * The test's windows close with it, as with the app's process: one left open can lay itself out again
+     * while Robolectric sets up the next test, before there is an application to ask for (a
+     * NullPointerException in ActivityThread.currentApplication, now and then).
+     */
+    @After
+    public void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
         }
     }
 
