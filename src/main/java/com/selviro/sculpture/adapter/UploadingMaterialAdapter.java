@@ -47,7 +47,8 @@ public class UploadingMaterialAdapter extends CommonRecyclerAdapter<LocalMedia>{
         }else {
             LogUtils.e("选中图片--"+position);
             Log.e("UploadingMaterial", "convert: "+item.getPath()+"-----"+item.getRealPath());
-            // Picked images load from getRealPath, not getPath.
+            // Picked images load from getRealPath, not getPath. A recycled add tile loses its tap.
+            holder.getView(R.id.item_uploading_img).setOnClickListener(null);
             GlideImageLoader.showGlideError(context, item.getRealPath(), (ImageView) holder.getView(R.id.item_uploading_img));
         }
     }

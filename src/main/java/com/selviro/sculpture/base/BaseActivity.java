@@ -68,7 +68,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        // The activity joins ActivityStack on creation. It leaves only in onStop when finishing.
+        // The activity joins ActivityStack on creation. It leaves in onStop when finishing, or when destroyed.
         ActivityStack.getInstance().pushActivity(this);
         setContentView(setLayoutId());
         // Binding must follow setContentView so the views exist.
@@ -172,6 +172,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ActivityStack.getInstance().removeActivity(this);
 
         // Detaching stops the presenter from using a destroyed view.
         if (mPresenter != null) mPresenter.detachView();
@@ -252,9 +253,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Success is decided by the first result alone, where 0 means granted. If the activity
-            // is finishing, okPermissions is skipped.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // Success needs every result granted (0). If the activity is finishing, okPermissions
+            // is skipped.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) granted &= result == 0;
+            if (granted) {
                 /*权限请求成功。*/
                 if (!isFinishing())
                     okPermissions();

@@ -143,10 +143,10 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
     }
 
     /**
-     * Requires a non-null view.
+     * With a null view, the error is not shown.
      */
     public void onError(String msg) {
-        view.showError(msg);
+        if(view!=null) view.showError(msg);
     }
 
 

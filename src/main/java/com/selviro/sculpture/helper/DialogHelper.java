@@ -2,6 +2,7 @@ package com.selviro.sculpture.helper;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,9 +30,8 @@ public class DialogHelper {
         //得到加载view
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
 
-        // An existing dialog is reused as is, so the freshly inflated view and the new context are
-        // ignored until dismissLoadingDialog clears it.
-        if (null == loadingDialog) {
+        // An existing dialog is reused for the screen that made it; another context gets a new one.
+        if (null == loadingDialog || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context) {
             loadingDialog = new Dialog(context, R.style.SelfDialog);
             // 可按返回键取消，点击外部不会dismiss
             loadingDialog.setCancelable(true);

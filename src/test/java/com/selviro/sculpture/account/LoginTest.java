@@ -2,10 +2,12 @@ package com.selviro.sculpture.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.CheckBox;
 
 import com.selviro.sculpture.AppTestCase;
@@ -17,7 +19,9 @@ import com.selviro.sculpture.view.LoginEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,18 @@ public class LoginTest extends AppTestCase {
         waitUntil(() -> lastToast() != null);
         assertEquals("Wrong e-mail or password", lastToast());
         assertFalse(UserAccountManager.getInstance().isLogin());
+    }
+
+    /** A screen closed while its loading dialog was cancelled: the next screen gets its own dialog. */
+    @Test
+    public void nextScreenGetsItsOwnLoadingDialog() {
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        first.get().showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        loading.cancel();
+        first.pause().stop().destroy();
+        start(LoginActivity.class).showLoading();
+        assertNotSame(loading, ShadowDialog.getLatestDialog());
     }
 
     /** Missing agreement, e-mail or password: their messages, and nothing is sent. */

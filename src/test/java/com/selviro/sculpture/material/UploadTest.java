@@ -1,6 +1,7 @@
 package com.selviro.sculpture.material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class UploadTest extends AppTestCase {
         click(grid.getChildAt(1).findViewById(com.luck.picture.lib.R.id.btnCheck));
         click(gallery, com.luck.picture.lib.R.id.picture_tv_ok);
         assertEquals("two pictures and the add tile", 3, tiles.getAdapter().getItemCount());
+        layout(upload.getWindow().getDecorView());
+        click(tiles.getChildAt(0).findViewById(R.id.item_uploading_img));
+        assertNull("a picture's tile opened the gallery", shadowOf(upload).getNextStartedActivity());
 
         click(upload, R.id.title_bar_right);
         waitUntil("uploaded", upload::isFinishing);

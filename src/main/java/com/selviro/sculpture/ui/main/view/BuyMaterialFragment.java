@@ -26,6 +26,9 @@ public class BuyMaterialFragment extends BaseFragment<BuyMaterialPresenter> impl
 
     private int value = 0;
 
+    public BuyMaterialFragment() {
+    }
+
     public BuyMaterialFragment(int value) {
         this.value = value;
     }

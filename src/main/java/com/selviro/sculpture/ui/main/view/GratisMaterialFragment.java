@@ -1,7 +1,9 @@
 package com.selviro.sculpture.ui.main.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
@@ -36,8 +38,15 @@ public class GratisMaterialFragment extends BaseFragment<GratisMaterialPresenter
 
     private int value = 0;
 
+    public GratisMaterialFragment() {
+    }
+
+    /** The value is kept in the arguments, so a fragment that Android restores has it too. */
     public GratisMaterialFragment(int value) {
         this.value = value;
+        Bundle arguments = new Bundle();
+        arguments.putInt("value", value);
+        setArguments(arguments);
     }
 
     @BindView(R.id.gratis_recycler)
@@ -58,6 +67,7 @@ public class GratisMaterialFragment extends BaseFragment<GratisMaterialPresenter
 
     @Override
     protected void initData() {
+        value = getArguments() == null ? value : getArguments().getInt("value");
         // One file name per initData call, taken from the current time in milliseconds. Every tap
         // on any item overwrites this same file.
         imagePath =  FileUtil.getPath(getActivity()) + "/" + new Date().getTime() + ".png" ;
@@ -88,20 +98,22 @@ public class GratisMaterialFragment extends BaseFragment<GratisMaterialPresenter
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
                 // The copy, the media broadcast and the navigation below all run on this new
-                // thread, not the main thread.
+                // thread, not the main thread, with the host taken at the tap: the fragment may be
+                // detached by then.
+                Activity activity = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Decodes the material URL, resolves it to a local image path, then copies
                         // that image to imagePath.
-                        FileUtil.copyFile(FileUtil.getImagePath(FileUtil.decode(dto.get(position).getMaterialImageUrl()), getActivity()), imagePath);
+                        FileUtil.copyFile(FileUtil.getImagePath(FileUtil.decode(dto.get(position).getMaterialImageUrl()), activity), imagePath);
                         // The media scan broadcast registers the copied file so gallery apps can
                         // see it.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri uri = Uri.fromFile(new File(imagePath));
                         intent.setData(uri);
-                        getActivity().sendBroadcast(intent);
-                        Intent intents = new Intent(getActivity(), SceneImgActivity.class);
+                        activity.sendBroadcast(intent);
+                        Intent intents = new Intent(activity, SceneImgActivity.class);
                         Log.e("得到免费素材图片路径", "run: "+imagePath );
                         intents.putExtra("value",imagePath);
                         // With value 1, the path goes back to the caller with result code 111 and
@@ -109,11 +121,11 @@ public class GratisMaterialFragment extends BaseFragment<GratisMaterialPresenter
                         // directly.
                         if (value == 1) {
                             Log.e("aaaaaa", "run: "+imagePath );
-                            getActivity().setResult(111, intents);
-                            getActivity().finish();
+                            activity.setResult(111, intents);
+                            activity.finish();
 
                         }else{
-                            startActivity(intents);
+                            activity.startActivity(intents);
                         }
 
                     }

@@ -24,6 +24,9 @@ public class PayMaterialFragment extends BaseFragment<PayMaterialPresenter> impl
 
     private int value = 0;
 
+    public PayMaterialFragment() {
+    }
+
     public PayMaterialFragment(int value) {
         this.value = value;
     }

@@ -77,6 +77,6 @@ public class PayMaterialActivity extends BaseActivity<PayMaterialPresenter> impl
 
     @Override
     public void OnGetPayMaterialFail(String error) {
-
+        showToast(error);
     }
 }
