@@ -16,6 +16,8 @@ public interface FscBleCentralApi {
 
     void connect(String address);
 
+    void disconnect();
+
     boolean send(byte[] data);
 
     void setCallbacks(FscBleCentralCallbacks callbacks);

@@ -120,6 +120,14 @@ public class FscBleCentralApiImp implements FscBleCentralApi {
         Radio.onMain(() -> callbacks.blePeripheralConnected(null, connected));
     }
 
+    /** Closes the link; no disconnect event follows. */
+    @Override
+    public void disconnect() {
+        Link l = link;
+        link = null;
+        if (l != null) l.close();
+    }
+
     @Override
     public boolean send(byte[] data) {
         Link l = link;

@@ -206,6 +206,12 @@ class OTABLE : Service() {
         return LocalBinder()
     }
 
+    override fun onDestroy() {
+        // The callbacks kept in onBind get the shared API back.
+        if (::mUiCallback.isInitialized) bleApi.setCallbacks(mUiCallback)
+        super.onDestroy()
+    }
+
     inner class LocalBinder : Binder() {
         // 返回当前 Service 的实例
         fun getService(): OTABLE {

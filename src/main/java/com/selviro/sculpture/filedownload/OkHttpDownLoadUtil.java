@@ -83,6 +83,11 @@ public class OkHttpDownLoadUtil {
         Request request = new Request.Builder().url(urlStr).build();
         Response response = httpClient.newCall(request).execute();
         if (response != null) {
+            // An error status (e.g. 404) is a failed download, not a firmware file.
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
             String downPath = "";
             InputStream inputStream = response.body().byteStream();
             // The name is always rom.bin, so each download writes into the same file starting at
@@ -101,10 +106,12 @@ public class OkHttpDownLoadUtil {
                 LogUtils.e("OssOkHttpdownloadUtil:实际下载长度" +pacgsize +":::::"+ totalSize);
                 if (call != null) {
 
-                    call.publishProgress(pacgsize / totalSize);
+                    // Percent of the length looked up first; 0 when that length is unknown.
+                    call.publishProgress(totalSize > 0 ? pacgsize * 100 / totalSize : 0);
                 }
             }
             accessFile.setLength(pacgsize);
+            accessFile.close();
             response.body().close();
             inputStream.close();
             downPath = file.getAbsolutePath();
@@ -139,6 +146,7 @@ public class OkHttpDownLoadUtil {
             response.close();
             return contentLength;
         }
+        response.close();
         return 0;
     }
 
@@ -148,7 +156,7 @@ public class OkHttpDownLoadUtil {
             if (TextUtils.isEmpty(url)) {
                 return 0;
             }
-            File dir = new File("");
+            File dir = new File(FileUtil.getPath(App.getInstance()));
             if (!dir.exists()) {
 
                 return 0;

@@ -267,8 +267,9 @@ public class ConnectUtils {
      */
     private class ReadThread extends Thread {
         /**
-         * Reads only when bytes are available, so the read does not block and the loop sees
-         * lian_jie turn false within about 10 ms.
+         * The one-byte peek blocks until the client sends; -1 there means the client closed its
+         * side, which restarts the server as a read error does. guan_bi and releseSoket end a
+         * pending peek by closing the socket.
          */
         public void run() {
             while (true) {
@@ -284,18 +285,30 @@ public class ConnectUtils {
                     break;
                 }
                 try {
+                    bis.mark(1);
+                    if (bis.read() < 0) {
+                        exceptionHanlder();
+                        break;
+                    }
+                    bis.reset();
                     if (bis.available() > 0) {
                         // data_r holds 100 bytes, so one read returns at most 100 and a longer
                         // reply arrives as several replies.
                         int len = readData();
+                        // A failed read has been handled by readData and stores no reply.
+                        if (len < 0) {
+                            break;
+                        }
                         // Each reply replaces both fanhui and fanhui2. fan_hui_ma changes only for
                         // replies of four bytes or more; otherwise it keeps the previous length.
-                        fanhui = new byte[len];
+                        // fanhui is set only once it is filled, so a sender never sees it half copied.
+                        byte[] reply = new byte[len];
                         fanhui2 = new byte[len];
                         for (int i = 0; i < len; i++) {
-                            fanhui[i] = data_r[i];
+                            reply[i] = data_r[i];
                             fanhui2[i] = data_r[i];
                         }
+                        fanhui = reply;
                         if (fanhui2.length >= 4) {
                             fan_hui_ma = len;
                         }
@@ -542,10 +555,11 @@ public class ConnectUtils {
     private void writeData() {
         try {
             // Writes only while a client is connected. A write error goes through
-            // exceptionHanlder.
-            if (lian_jie) {
-                bos.write(data_w);
-                bos.flush();
+            // exceptionHanlder. bos is read once, as a close can set it null meanwhile.
+            BufferedOutputStream out = bos;
+            if (lian_jie && out != null) {
+                out.write(data_w);
+                out.flush();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -563,7 +577,7 @@ public class ConnectUtils {
             e.printStackTrace();
             Log.e("LLL", "异常信息=" + e.getMessage());
             exceptionHanlder();
-            return 0;
+            return -1;
         }
     }
 

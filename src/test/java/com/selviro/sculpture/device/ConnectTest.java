@@ -3,6 +3,7 @@ package com.selviro.sculpture.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,17 @@ public class ConnectTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(DeviceState.DISCONNECT, App.getInstance().getDeviceState());
         assertFalse(FscSppApiImp.getInstance(App.getInstance()).isConnected());
+    }
+
+    /** A closed search screen hears no more of the link: a later connection neither toasts nor finishes it. */
+    @Test
+    public void closedSearchScreenHearsNoConnection() throws Exception {
+        ActivityController<SearchDeviceActivity> search = openSearch(Robolectric.buildActivity(ConnectActivity.class).setup());
+        search.pause().stop().destroy();
+        connect(engraver);
+        idle();
+        assertNull(lastToast());
+        assertFalse(search.get().isFinishing());
     }
 
     private static ActivityController<SearchDeviceActivity> openSearch(ActivityController<ConnectActivity> connectScreen) {

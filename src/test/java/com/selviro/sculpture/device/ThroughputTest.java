@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import engraver.EngraverStandIn;
 
@@ -43,10 +44,14 @@ public class ThroughputTest extends AppTestCase {
     public void buttonsReachTheEngraver() throws Exception {
         Activity from = Robolectric.buildActivity(ConnectActivity.class).setup().get();
         ThroughputActivity.actionStart(from, new BluetoothDeviceWrapper(engraver.sppAddress()));
-        ThroughputActivity screen = Robolectric.buildActivity(ThroughputActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<ThroughputActivity> controller = Robolectric.buildActivity(ThroughputActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        ThroughputActivity screen = controller.get();
         waitUntil("the connection", () -> engraver.sppLinks() == 1);
 
+        // An empty field sends no move, but asks for one.
+        click(screen.findViewById(R.id.yidong));
+        assertEquals(screen.getString(R.string.qr_neimsg), lastToast());
         ((EditText) screen.findViewById(R.id.et_x)).setText("5");
         ((EditText) screen.findViewById(R.id.et_y)).setText("-3");
         click(screen.findViewById(R.id.yidong));
@@ -61,5 +66,9 @@ public class ThroughputTest extends AppTestCase {
         assertEquals(100, status[17] & 0xff);
         click(screen.findViewById(R.id.start));
         waitUntil("the test engraving asking the machine's state", () -> engraver.received(0x0D) > 0);
+
+        // Closing the screen closes the link it opened.
+        controller.pause().stop().destroy();
+        waitUntil("the link closed", () -> engraver.sppLinks() == 0);
     }
 }

@@ -65,4 +65,18 @@ public class WifiLinkTest extends AppTestCase {
         assertTrue(link.xie_shuju(IssuedData.writeData(0, new byte[]{1, 2, 3}), 100));
         assertEquals(3, engraver.jobBytes());
     }
+
+    /** The engraver closes its side: the link sees it, announces itself again, and the next engraver joins. */
+    @Test
+    public void anotherEngraverJoinsAfterOneLeaves() throws Exception {
+        App.getInstance().initConnect();
+        ConnectUtils link = App.getInstance().getConnectUtils();
+        waitUntil("the engraver on the Wi-Fi link", () -> link.lian_jie && engraver.wifiConnected());
+
+        engraver.stop();
+        EngraverStandIn next = startEngraver();
+        System.setProperty("sculpture.announce.port", String.valueOf(next.announcePort()));
+        waitUntil("the next engraver on the Wi-Fi link", () -> link.lian_jie && next.wifiConnected());
+        assertTrue(link.xie2(IssuedData.readDeviceInfo(), 100));
+    }
 }

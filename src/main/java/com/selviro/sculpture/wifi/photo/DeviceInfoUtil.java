@@ -14,7 +14,7 @@ public class DeviceInfoUtil {
      * Latest parsed frame; stays null until the first frame of 25 bytes or more. Each update
      * replaces the whole object.
      */
-    public static DeviceInfo deviceInfo;
+    public static volatile DeviceInfo deviceInfo;
 
     /**
      * Decodes a status frame. Bytes 0-3 are not read. Frames shorter than 25 bytes are ignored and

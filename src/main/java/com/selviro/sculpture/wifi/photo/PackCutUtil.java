@@ -29,16 +29,16 @@ public class PackCutUtil {
 
 
     public static AsyncTask task;
-    static boolean kaiguan = false;
+    static volatile boolean kaiguan = false;
     private static String TAG = PackCutUtil.class.getSimpleName() + "::";
     /**
      * Packets for the current job. i is the index of the packet in flight, and serial is the
      * packSerial it was sent under.
      */
     public static List<byte[]> bitmapByte;
-    static int i;
+    static volatile int i;
     static boolean isSendFinish = false;
-    static int serial;
+    static volatile int serial;
     static int reSendNumber;
 
 

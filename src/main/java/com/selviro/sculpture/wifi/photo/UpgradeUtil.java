@@ -102,7 +102,10 @@ public class UpgradeUtil {
                             // latest packSerial.
                             if (DeviceInfoUtil.deviceInfo.packSerial > serial) {
                                 i++;
-                                OtaListenerHelper.getInstance().getScheduleListener().packageListener(bytes.size(), i);
+                                // With no progress listener the upgrade goes on without showing it.
+                                if (OtaListenerHelper.getInstance().getScheduleListener() != null) {
+                                    OtaListenerHelper.getInstance().getScheduleListener().packageListener(bytes.size(), i);
+                                }
 
                             }
                             Log.e(TAG, "doInBackground包数: " + bytes.size());

@@ -148,6 +148,7 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
     public void onDestroy() {
         super.onDestroy();
         mSet.clear();
+        App.getInstance().removeBleStateListener(this);
     }
 
     /**

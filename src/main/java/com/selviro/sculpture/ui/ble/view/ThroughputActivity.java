@@ -146,9 +146,14 @@ public class ThroughputActivity extends BaseActivity<ThroughputPresenter> implem
                 WriteOrNotify.write(szg);
                 break;
             case R.id.yidong:
-                // parseInt throws NumberFormatException if either field is empty or not an
-                // integer.
-                byte[] yidong = IssuedData.moveCmd(Integer.parseInt(et_x.getText().toString()),Integer.parseInt(et_y.getText().toString()));
+                // A field that is empty or not an integer sends no move.
+                byte[] yidong;
+                try {
+                    yidong = IssuedData.moveCmd(Integer.parseInt(et_x.getText().toString()),Integer.parseInt(et_y.getText().toString()));
+                } catch (NumberFormatException e) {
+                    showToast(getString(R.string.qr_neimsg));
+                    break;
+                }
                 currentPackge = yidong;
                 sendPackge();
                 break;
@@ -306,6 +311,24 @@ public class ThroughputActivity extends BaseActivity<ThroughputPresenter> implem
                 }, 1000);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The timers stop, and the APIs let go of this screen: a link App has its device on gets
+        // App's callbacks back, a link this screen opened closes.
+        timerSend.cancel();
+        timerUI.cancel();
+        if (BluetoothDeviceWrapper.SPP_MODE.equals(currentMode) && App.getInstance().getmDevice() != null) {
+            App.getInstance().setCallBacks();
+        } else if (BluetoothDeviceWrapper.SPP_MODE.equals(currentMode)) {
+            App.getInstance().getFscSppApi().disconnect();
+            App.getInstance().getFscSppApi().setCallbacks(new FscSppCallbacksImp());
+        } else if (BluetoothDeviceWrapper.BLE_MODE.equals(currentMode)) {
+            fscBleCentralApi.disconnect();
+            fscBleCentralApi.setCallbacks(new FscBleCentralCallbacksImp());
+        }
     }
 
     /**
