@@ -1,6 +1,7 @@
 package com.selviro.sculpture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -313,7 +314,10 @@ public class PictureJobTest extends AppTestCase {
         return answer(scene, request, xpc);
     }
 
-    /** The compose screen: a material picked from the list and dragged, a text added, then done. */
+    /**
+     * The compose screen: a material picked from the list, dragged and closed, picked again, a text
+     * added, then done.
+     */
     private Bitmap compose(SceneImgActivity scene, String text) throws Exception {
         ShadowActivity.IntentForResult request = open(scene, R.id.clip_img_text, AddTextIMGActivity.class);
         SceneDriver hand = new SceneDriver(Robolectric.buildActivity(AddTextIMGActivity.class, request.intent).setup());
@@ -332,6 +336,10 @@ public class PictureJobTest extends AppTestCase {
         hand.frame();
         float cx = hand.canvas.getWidth() / 2f, cy = hand.canvas.getHeight() / 2f;
         hand.drag(cx, cy, cx + 20, cy + 20);
+        Bitmap placed = hand.render();
+        tap(hand.canvas, cx - 40, cy - 40);
+        assertFalse("its close icon takes the material off", hand.render().sameAs(placed));
+        shadowOf(compose).receiveResult(pick.intent, 111, shadowOf(materials).getResultIntent());
 
         click(compose, R.id.ti_text);
         ShadowActivity.IntentForResult word = shadowOf(compose).getNextStartedActivityForResult();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
@@ -87,6 +88,9 @@ public class TextJobTest extends AppTestCase {
         assertTrue(((RadioButton) hand.scene.findViewById(R.id.shixin_rb)).isChecked());
         hand.drag(540, 500, 540, 300);
         assertTrue("the text follows the finger", redBox(hand.render()).bottom < 330);
+        hand.click(R.id.vertical);
+        assertTrue("a vertical text starts at the finger too", redBox(hand.render()).top < 300);
+        hand.click(R.id.vertical);
 
         // The test page opens.
         hand.click(R.id.tv_add);
@@ -155,11 +159,13 @@ public class TextJobTest extends AppTestCase {
         assertEquals((int) (40 * proportion), hand.intOf(R.id.et_height));
         hand.pinch(540, 513, 300, 380);
         assertTrue("the pinch enlarges the text", hand.intOf(R.id.et_width) > 40);
+        assertRedrawKeepsThePicture();
         hand.click(R.id.zone_location);
         waitUntil("the device shows the zone", () -> DeviceInfoUtil.deviceInfo.regionalPositioning == 1);
         int zones = engraver.received(0x04);
         hand.drag(540, 513, 500, 480);
         waitUntil("moving the text shows the zone again", () -> engraver.received(0x04) > zones);
+        assertRedrawKeepsThePicture();
         hand.click(R.id.cb_tab);
         waitUntil("the 1064 laser is on", () -> DeviceInfoUtil.deviceInfo.stats2 == 1);
         System.setProperty(MNScanManager.PICTURE_SETTING, workAreaPicture().getAbsolutePath());
@@ -294,6 +300,14 @@ public class TextJobTest extends AppTestCase {
         hand = new SceneDriver(screen);
         Spinner materials = hand.scene.findViewById(R.id.sp_exception_texture);
         waitUntil("the textures are in", () -> materials.getAdapter() != null);
+    }
+
+    /** A redraw alone leaves the picture as the last pinch or move left it. */
+    private void assertRedrawKeepsThePicture() {
+        Matrix placed = new Matrix(hand.canvas.getAllImgBean().getMatrix());
+        hand.canvas.invalidate();
+        hand.frame();
+        assertEquals(placed, hand.canvas.getAllImgBean().getMatrix());
     }
 
     /** Box of the red pixels (the typed text) on the screen, off its rulers. */

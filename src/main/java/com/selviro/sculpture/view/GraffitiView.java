@@ -1137,6 +1137,7 @@ public class GraffitiView extends ImageView {
     }
 
     public void setAllImgBean() {
+        listBaseGraffitiBean.remove(allImgBean);
         allImgBean = null;
         postUpodate();
     }
@@ -1377,6 +1378,9 @@ public class GraffitiView extends ImageView {
             finalBitmap = newBitmap;
             return finalBitmap;
         }
+        if (finalBitmap == null) {
+            return null;
+        }
         Bitmap bmp = Bitmap.createScaledBitmap(finalBitmap, mScreenWidth, mScreenHeight, true);
         //通过Bitmap创建一个新的Canvas
         Canvas canvas = new Canvas(bmp);
@@ -1397,6 +1401,9 @@ public class GraffitiView extends ImageView {
             isClear = false;
             finalBitmap = newBitmap;
             return finalBitmap;
+        }
+        if (finalBitmap == null) {
+            return null;
         }
         Bitmap bmp = Bitmap.createScaledBitmap(finalBitmap, mScreenWidth, mScreenHeight, true);
         //通过Bitmap创建一个新的Canvas
@@ -1582,20 +1589,20 @@ public class GraffitiView extends ImageView {
         int newLeft = mDrawableFloat.left;
         int newTop = mDrawableFloat.top;
         boolean isChange = false;
-        if (mDrawableFloat.left < getLeft()) {
-            newLeft = getLeft();
+        if (mDrawableFloat.left < 0) {
+            newLeft = 0;
             isChange = true;
         }
-        if (mDrawableFloat.top < getTop()) {
-            newTop = getTop();
+        if (mDrawableFloat.top < 0) {
+            newTop = 0;
             isChange = true;
         }
-        if (mDrawableFloat.right > getRight()) {
-            newLeft = getRight() - mDrawableFloat.width();
+        if (mDrawableFloat.right > getWidth()) {
+            newLeft = getWidth() - mDrawableFloat.width();
             isChange = true;
         }
-        if (mDrawableFloat.bottom > getBottom()) {
-            newTop = getBottom() - mDrawableFloat.height();
+        if (mDrawableFloat.bottom > getHeight()) {
+            newTop = getHeight() - mDrawableFloat.height();
             isChange = true;
         }
         mDrawableFloat.offsetTo(newLeft, newTop);
@@ -1703,8 +1710,9 @@ public class GraffitiView extends ImageView {
 
                     Matrix mMatrix = new Matrix();
                     mMatrix.set(matrix);
-                    // The candidate is scaled about the view origin for the bounds check.
-                    mMatrix.postScale(ratioyy, ratioyy);
+                    // The candidate is scaled about the image centre, as zoom() scales matrix, for
+                    // the bounds check.
+                    mMatrix.postScale(ratioyy, ratioyy, getDot().x + originalBitmap.getWidth() * getDot().totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot().totalRatio / 2);
 
                     getDotTor(mMatrix, matrix);
                     // Only a pinch that keeps the image inside the view is accepted. Otherwise
@@ -2182,8 +2190,9 @@ public class GraffitiView extends ImageView {
 
     /**
      * Scales matrix by the last accepted pinch step about the image centre: translation 100 and
-     * width 400 at scale 1 put the pivot at 300. The first zoom draw after creation only records
-     * sizes and applies no scale.
+     * width 400 at scale 1 put the pivot at 300. The step is then spent (totalRatio 1), so a later
+     * draw does not scale again. The first zoom draw after creation only records sizes and applies
+     * no scale.
      */
     private void zoom(Canvas canvas) {
         Log.e("sdsadsadsad", "zoom: " + this.totalTranslateX + "----" + this.totalTranslateY);
@@ -2197,6 +2206,7 @@ public class GraffitiView extends ImageView {
         } else {
             Log.e("getDot", "zoom: " + getDot().x + "---" + getDot().y);
             matrix.postScale(totalRatio, totalRatio, getDot().x + originalBitmap.getWidth() * getDot2(matrix).totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot2(matrix).totalRatio / 2);
+            totalRatio = 1;
         }
         totalTranslateX = XX;
         totalTranslateY = YY;
@@ -2210,8 +2220,8 @@ public class GraffitiView extends ImageView {
 
     /**
      * Resets matrix to fit the image. An image that fits is centred at scale 1. Otherwise it is
-     * scaled to the axis with the larger overflow in pixels. A 2000x1000 image in a 1000x800 view
-     * overflows by 1000 against 200, so ratio 0.5 gives 1000x500, centred with translate Y 150.
+     * scaled to the axis with the larger overflow ratio. A 2000x1000 image in a 1000x800 view
+     * overflows by 2.0 against 1.25, so ratio 0.5 gives 1000x500, centred with translate Y 150.
      */
     private void initBitmap(Canvas canvas) {
         if (originalBitmap == null) {
@@ -2235,7 +2245,7 @@ public class GraffitiView extends ImageView {
             currentBitmapWidth = mImageWidth;
             currentBitmapHeight = mImageHeight;
         } else {
-            if ((mImageWidth - screenWidth) > (mImageHeight - screenHeight)) {  //如果原始图片的宽度比高度多的大
+            if (mImageWidth * 1.0f / screenWidth > mImageHeight * 1.0f / screenHeight) {  //如果原始图片的宽度比高度多的大
                 Log.e("对图片进行初始化操作", "initBitmap:1 ");
                 float ratio = screenWidth / (mImageWidth * 1.0f);           //用屏幕宽度除以图片的宽度（算出比例）
                 Log.e("对图片进行初始化操作", "initBitmap:ratio " + ratio);
@@ -2274,8 +2284,8 @@ public class GraffitiView extends ImageView {
     }
 
     /**
-     * Applies the pending pan step once per draw; totalTranslateX and Y then hold that step, not a
-     * running total.
+     * Applies the pending pan step once and clears it; totalTranslateX and Y then hold that step,
+     * not a running total.
      */
     private void move(Canvas canvas) {
 
@@ -2283,6 +2293,8 @@ public class GraffitiView extends ImageView {
         matrix.postTranslate(movedDistanceX, movedDistanceY);
         totalTranslateX = movedDistanceX;
         totalTranslateY = movedDistanceY;
+        movedDistanceX = 0;
+        movedDistanceY = 0;
         Log.e("setAllImgBeanMatrix", "4");
         allImgBean.setMatrix(matrix);
         Log.e("对图片进行平移处理", "move: " + getDot(matrix).x);
@@ -2386,6 +2398,7 @@ public class GraffitiView extends ImageView {
                             matrixText.preTranslate(pb.mOffX, pb.mOffY);
                             pb.matrix = matrixText;
                             mPaintedList.add(pb);
+                            mPaintedListVector.add(pb);
                             initDataText(pb.bitmap);
                             mTextView.setText("");
                             postUpodate();
@@ -2617,6 +2630,7 @@ public class GraffitiView extends ImageView {
         matrixText.preTranslate(preX, preY);
         pb.matrix = matrixText;
         mPaintedList.add(pb);
+        mPaintedListVector.add(pb);
         if (isnow) {
             initDataText(pb.bitmap);
             isnow = false;

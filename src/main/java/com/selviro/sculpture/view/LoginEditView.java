@@ -103,6 +103,7 @@ public class LoginEditView extends LinearLayout {
         text_title_show = typedArray.getBoolean(5, false);
         tv_title_show = typedArray.getBoolean(6, false);
         String text_title_string = typedArray.getString(4);
+        typedArray.recycle();
 
         setCodeShow(code_show);
         showTextTitle(text_title_show);

@@ -126,7 +126,9 @@ public class MainDishView extends View {
         Rect mSrc = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Rect mDst = new Rect(0, 0, mWidth, mWidth);
         canvas.drawBitmap(bitmap, mSrc, mDst, mPaint);
-        bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.main_dish4, null);
+        if (bitmap1 == null) {
+            bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.main_dish4, null);
+        }
         Rect mSrc1 = new Rect(0, 0, bitmap1.getWidth(), bitmap1.getHeight());
         // Six h-by-h tiles: two on top inset by offset, one on each side vertically centred on
         // mWidth/2, and two along the bottom edge of the square. At 1030px the top row spans y
@@ -239,6 +241,9 @@ public class MainDishView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 Log.i(TAG, "ACTION_UP");
+                // The picture tile's pressed bitmap goes back to the normal one.
+                bitmap1 = null;
+                postInvalidate();
                 // The listener fires on ACTION_UP, tested against where the finger lifts, not
                 // where it went down.
                 if (x > offset && x < offset + h && y > 0 && y < h) {

@@ -56,6 +56,7 @@ public class MinelineView extends LinearLayout{
         boolean showCheck  = type.getBoolean(0,false);
 		boolean showImg  = type.getBoolean(2,false);
 		boolean showImageRight  = type.getBoolean(1,false);
+		type.recycle();
         if (img != null ) img_view.setImageDrawable(img);
 		if (text != null ) text_view.setText(text);
 		if (showCheck) chebox.setVisibility(VISIBLE);

@@ -91,6 +91,7 @@ public class TitleBarScene extends LinearLayout {
         right_show = ta.getBoolean(0, true);
         ta.getDrawable(1);
         next_text = ta.getString(2);
+        ta.recycle();
         if (title_enle) {
             bar_text.setVisibility(VISIBLE);
         } else {

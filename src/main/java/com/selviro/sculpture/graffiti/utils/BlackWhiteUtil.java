@@ -195,7 +195,7 @@ public class BlackWhiteUtil {
                 int b 	= col & 0x000000FF;
                 //对图像进行处理
                 int gray = (int)((float)r * 0.3 + (float)g * 0.59 + (float)b * 0.11);
-                if(a > 5){
+                if((a >>> 24) > 5){
                     gray = gray <=128?0:255;
                 } else {
                     gray = 255;
@@ -499,8 +499,8 @@ public class BlackWhiteUtil {
         //排序，回位点
         boolean flag = false;
         // Marker entries are never drawn. x 30000 sets the flag and x 50000 clears it. While the
-        // flag is set, real points start new contours with moveTo; otherwise they extend the
-        // current one with lineTo.
+        // flag is set, real points extend the current contour with lineTo; otherwise they start
+        // a new one with moveTo.
         for (Dot data0 : data) {
             if (data0.x == 30000) {
                 flag = true;        // 下降位点
@@ -510,9 +510,9 @@ public class BlackWhiteUtil {
                 }
             } else {
                 if (flag) {
-                    path.moveTo(data0.x, data0.y);
-                } else {
                     path.lineTo(data0.x, data0.y);
+                } else {
+                    path.moveTo(data0.x, data0.y);
                 }
             }
         }
@@ -945,7 +945,7 @@ public class BlackWhiteUtil {
         Log.i("xg",v.getMeasuredWidth()+"--"+v.getMeasuredHeight());
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
-        bitmap = v.getDrawingCache();
+        bitmap = Bitmap.createBitmap(v.getDrawingCache());
         v.destroyDrawingCache();
         return bitmap;
     }
@@ -1231,10 +1231,10 @@ public class BlackWhiteUtil {
                 col = (pixels[y * w + x2] & 0x00FF0000) >> 16;
                 if (col == 0) {
                     if (flag) {
-                        zuo = w;
-                        you = 0;
-                        shang = h;
-                        xia = 0;
+                        zuo = x2;
+                        you = x2;
+                        shang = y;
+                        xia = y;
                         flag = false;
                     } else {
                         if (zuo > x2) {
@@ -1257,9 +1257,9 @@ public class BlackWhiteUtil {
         // Example: zuo=10 and you=20 make zuo 9, so the crop starts at column 10 with width 11,
         // covering columns 10..20. Rows work the same way. The crop is then padded by one white
         // pixel on each side.
-        if(zuo>1)
+        if(zuo>=0)
             zuo = zuo - 1;
-        if(shang>1)
+        if(shang>=0)
             shang = shang - 1;
         bitmap = Bitmap.createBitmap(x,zuo+1,shang+1,you-zuo,xia-shang);
         Bitmap target = Bitmap.createBitmap(bitmap.getWidth()+2, bitmap.getHeight() + 2, Bitmap.Config.ARGB_8888);
@@ -1308,7 +1308,7 @@ public class BlackWhiteUtil {
                 new Mat(), Imgproc.RETR_LIST,Imgproc.CHAIN_APPROX_SIMPLE);
         double maxArea=-1;
         int maxAreaIdx=-1;
-        MatOfPoint temp_contour=contours.get(0);
+        MatOfPoint temp_contour=null;
 
         MatOfPoint2f approxCurve=new MatOfPoint2f();
 
@@ -1454,7 +1454,7 @@ public class BlackWhiteUtil {
         bitmap.recycle();
         String uri1 = MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), newBmp, "" + new Date().getTime(), "" + new Date().getTime());
         Uri uri = Uri.parse(uri1);
-        Bitmap newBmp2 = null;
+        Bitmap newBmp2 = newBmp;
         try {
             newBmp2 = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
         } catch (FileNotFoundException e) {
@@ -1496,8 +1496,11 @@ public class BlackWhiteUtil {
         if (orientationDegree == 90) {
             targetX = bm.getHeight();
             targetY = 0;
+        } else if (orientationDegree == 180) {
+            targetX = bm.getWidth();
+            targetY = bm.getHeight();
         } else {
-            targetX = bm.getHeight();
+            targetX = 0;
             targetY = bm.getWidth();
         }
 
@@ -1514,9 +1517,9 @@ public class BlackWhiteUtil {
         if (orientationDegree==0) {
             bm2 = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
         }else if (orientationDegree/90%2!=0) {
-             bm2 = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
-        }else {
              bm2 = Bitmap.createBitmap(bm.getHeight(), bm.getWidth(), Bitmap.Config.ARGB_8888);
+        }else {
+             bm2 = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
         }
         Paint paint = new Paint();
         Canvas canvas = new Canvas(bm2);

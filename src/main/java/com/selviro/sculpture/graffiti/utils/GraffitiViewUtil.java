@@ -192,7 +192,7 @@ public class GraffitiViewUtil {
      */
     public static void drawAllImg(Canvas canvas, AllImgBean allImgBean, int width, int height, Bitmap bitmap) {
 
-        Log.e("jinjiceshi---A", "drawAllImg: "+bitmap.getWidth() );
+        Log.e("jinjiceshi---A", "drawAllImg: "+bitmap );
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
@@ -327,7 +327,7 @@ public class GraffitiViewUtil {
                     if (textBean.getClickX()==0&&textBean.getClickY()==0){
                         canvas.drawText(stringA.get(i), width/2, sum, textPaint);
                     }else {
-                        canvas.drawText(stringA.get(i), textBean.getClickX()-textPaint.measureText(stringA.get(i))/2, textBean.getClickY()+sum, textPaint);
+                        canvas.drawText(stringA.get(i), textBean.getClickX()-textPaint.measureText(stringA.get(i))/2, textBean.getClickY()+sum-height/2, textPaint);
                     }
                 }
                 // Each char's horizontal advance is used as its step down the column.
@@ -351,8 +351,8 @@ public class GraffitiViewUtil {
         paint.setAntiAlias(true);                                   //抗锯齿
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap( Paint.Cap.ROUND);                      //线笔触的形状，连接点
-        // CLEAR with 45px round-capped strokes. The work happens inside a layer limited to width ×
-        // height and merged back by restoreToCount(sc).
+        // CLEAR with 45px round-capped strokes erases the path from a copy of the picture. The work
+        // happens inside a layer limited to width × height and merged back by restoreToCount(sc).
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         paint.setStrokeWidth(45);
 
@@ -364,8 +364,9 @@ public class GraffitiViewUtil {
 
         Bitmap createBitmap = Bitmap.createBitmap(xpcBean.getCreateBitmapSRC().getWidth(), xpcBean.getCreateBitmapSRC().getHeight(), Bitmap.Config.ARGB_8888);
         Canvas createCanvas = new Canvas(createBitmap);
+        createCanvas.drawBitmap(xpcBean.getCreateBitmapSRC(), 0, 0, null);
         createCanvas.drawPath(xpcBean.getPath(), paint);
-        canvas.drawBitmap(createBitmap, 0, 0, paint);
+        canvas.drawBitmap(createBitmap, 0, 0, null);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         paint.setXfermode(null);
         canvas.restoreToCount(sc);
