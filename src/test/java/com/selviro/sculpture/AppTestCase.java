@@ -1,6 +1,7 @@
 package com.selviro.sculpture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.selviro.sculpture.bean.UserAccountBean;
 import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.config.UserAccountManager;
 import com.selviro.sculpture.helper.DialogHelper;
+import com.selviro.sculpture.helper.ScheduleListenerHelper;
 import com.selviro.sculpture.helper.SPHelper;
 import com.selviro.sculpture.ui.ble.DeviceState;
 import com.selviro.sculpture.utils.Md5AES;
@@ -41,6 +43,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -252,6 +255,14 @@ public abstract class AppTestCase {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** A closed screen is let go: the app no longer hands it the device's messages or a job's progress. */
+    protected static void assertReleased(Activity screen) throws Exception {
+        Field listeners = App.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        assertTrue(!((Collection<?>) listeners.get(App.getInstance())).contains(screen));
+        assertNotSame(screen, ScheduleListenerHelper.getInstance().getScheduleListener());
     }
 
     protected static String lastToast() {

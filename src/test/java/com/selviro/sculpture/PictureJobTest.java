@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -172,6 +173,22 @@ public class PictureJobTest extends AppTestCase {
         waitUntil("mirrored", () -> shown(scene).getPixel(229, 10) == Color.BLACK && shown(scene).getPixel(10, 10) == Color.WHITE);
         click(scene, R.id.contrast5);
         waitUntil("turned a quarter", () -> shown(scene).getWidth() == 160 && shown(scene).getHeight() == 240);
+    }
+
+    /** J25: placed before the engraver's first status, the picture goes on; left, the screen is let go. */
+    @Test
+    public void pictureIsPlacedBeforeAnyStatusAndTheScreenLeft() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneImgActivity.class)
+                .putExtra("value", save(picture(240, 160)).getPath());
+        ActivityController<SceneImgActivity> screen = Robolectric.buildActivity(SceneImgActivity.class, intent).setup();
+        SceneImgActivity scene = screen.get();
+        next(scene);
+        DeviceInfoUtil.deviceInfo = null;
+        next(scene);
+        assertVisible(scene, R.id.include2);
+        scene.onBackPressed();
+        screen.pause().stop().destroy();
+        assertReleased(scene);
     }
 
     /** J25: size and place, zone, smart positioning, simulation, parameters; pause, continue, stop; save. */

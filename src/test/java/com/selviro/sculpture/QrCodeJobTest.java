@@ -139,7 +139,10 @@ public class QrCodeJobTest extends AppTestCase {
         assertTrue("the shared image was saved", saved.getPath().startsWith("/external/images/media/"));
     }
 
-    /** J24: a barcode of digits and a QR code of another text, each engraved at the size typed. */
+    /**
+     * J24: a barcode of digits and a QR code of another text, each engraved at the size typed; the
+     * first screen, left, is let go.
+     */
     @Test
     public void barcodeAndAnotherQrCodeAreEngravedAtTheTypedSize() throws Exception {
         openFromHome();
@@ -149,6 +152,7 @@ public class QrCodeJobTest extends AppTestCase {
         engraveAt(60, 15);
         scene.click(R.id.lase_step);
         scene.close();
+        assertReleased(scene.scene);
 
         openFromHome();
         scene.type(R.id.et_code, "https://example.org/q?id=7");

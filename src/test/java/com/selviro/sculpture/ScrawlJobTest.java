@@ -164,7 +164,7 @@ public class ScrawlJobTest extends AppTestCase {
         assertEquals(string(R.string.save_text), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J23: stop ends an engraving of a bitmap doodle at once. */
+    /** J23: stop ends an engraving of a bitmap doodle at once; the screen, left, is let go. */
     @Test
     public void stopEndsTheEngraving() throws Exception {
         openFromHome();
@@ -178,6 +178,9 @@ public class ScrawlJobTest extends AppTestCase {
         scene.assertVisible(R.id.include5);
         waitUntil("the device stopped", () -> DeviceInfoUtil.deviceInfo.progressCut == 0
                 && DeviceInfoUtil.deviceInfo.cutProgess == 0);
+        scrawl.onBackPressed();
+        scene.close();
+        assertReleased(scrawl);
     }
 
     private void openFromHome() {

@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -237,7 +238,7 @@ public class TextJobTest extends AppTestCase {
         assertEquals(string(R.string.carving_progress) + "100%", hand.textOf(R.id.tv_progess));
     }
 
-    /** J26: stop ends the engraving at once. */
+    /** J26: stop ends the engraving at once; the screen, left, is let go. */
     @Test
     public void stopEndsTheEngraving() throws Exception {
         openFromHome(R.id.p_solid);
@@ -251,6 +252,26 @@ public class TextJobTest extends AppTestCase {
         hand.assertVisible(R.id.include5);
         waitUntil("the device stopped", () -> DeviceInfoUtil.deviceInfo.progressCut == 0
                 && DeviceInfoUtil.deviceInfo.cutProgess == 0);
+        hand.scene.onBackPressed();
+        hand.close();
+        assertReleased(hand.scene);
+    }
+
+    /** J27: a scan whose picture is gone by the time it answers leaves the screen as it was. */
+    @Test
+    public void scanWithoutItsPictureChangesNothing() throws Exception {
+        openFromHome(R.id.p_solid);
+        hand.type(R.id.add_text, "Fir");
+        hand.click(R.id.next_step);
+        hand.click(R.id.next_step);
+        hand.assertVisible(R.id.include2);
+        int shown = hand.render().getPixel(20, 20);
+        File picture = workAreaPicture();
+        System.setProperty(MNScanManager.PICTURE_SETTING, picture.getAbsolutePath());
+        hand.scene.findViewById(R.id.intelligent_positioning).performClick();
+        assertTrue(picture.delete());
+        idle();
+        assertEquals(shown, hand.render().getPixel(20, 20));
     }
 
     /**

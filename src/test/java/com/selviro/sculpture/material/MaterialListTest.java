@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -96,6 +97,18 @@ public class MaterialListTest extends AppTestCase {
         assertEquals(chosen.price.toString(), shownPrice);
         PatternPaymentActivity payment = Robolectric.buildActivity(PatternPaymentActivity.class, opened).setup().get();
         assertEquals(shownPrice, ((TextView) payment.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    /** J12: the screen made anew (turned) shows the chosen tab's list, with one list for each tab. */
+    @Test
+    public void turnedScreenKeepsItsTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialActivity.class).putExtra("value", 0);
+        ActivityController<MaterialActivity> screen = Robolectric.buildActivity(MaterialActivity.class, intent).setup();
+        screen.get().findViewById(R.id.material_b).performClick();
+        screen.recreate();
+        rows(screen.get(), R.id.pay_recycler, materials(Material.PRICED).size());
+        assertEquals(2, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.frag_container).count());
     }
 
     /** J14: a material whose order is paid is listed as bought; use opens the picture screen on it. */

@@ -284,7 +284,9 @@ public class PackCutUtil {
                 reSendNumber = 0;
                 i++;
                 Log.e(TAG, "doInBackground包数: " + bitmapByte.size());
-                ScheduleListenerHelper.getInstance().getScheduleListener().packageListener(bitmapByte.size(), i);
+                // A scene leaving mid-job clears the listener; the job goes on without its progress.
+                if (ScheduleListenerHelper.getInstance().getScheduleListener() != null)
+                    ScheduleListenerHelper.getInstance().getScheduleListener().packageListener(bitmapByte.size(), i);
 
                 // Past the last index, nothing more is written and the job is marked finished.
                 if (i >= bitmapByte.size()) {

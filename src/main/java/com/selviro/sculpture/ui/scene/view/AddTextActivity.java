@@ -81,7 +81,8 @@ import com.selviro.sculpture.wifi.bean.Dot;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 import com.selviro.sculpture.wifi.photo.PackCutUtil;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1478,6 +1479,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * device reports isSimulated 1.
      */
     private void visibilitySimulated() {
+        if (DeviceInfoUtil.deviceInfo == null) return;
         if (DeviceInfoUtil.deviceInfo.isSimulated == 1 && mDkMode == DkMode.HOLLOW) {
             simulated_engraving.setVisibility(View.VISIBLE);
         }
@@ -1513,6 +1515,8 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
     @Override
     public void onDestroy() {
         super.onDestroy();
+        App.getInstance().removeBleStateListener(this);
+        if (ScheduleListenerHelper.getInstance().getScheduleListener() == this) ScheduleListenerHelper.getInstance().setScheduleListener(null);
         // Leaving the screen stops any running zone location and clears vState.
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
             WriteOrNotify.write(IssuedData.stopLocation());
@@ -1699,10 +1703,11 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                     List<Point> listc = JsonUtils.getlistc(result);
                     Bitmap bitmap = null;
 
-                    try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                    } catch (FileNotFoundException e1) {
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e1) {
                         e1.printStackTrace();
+                        return;
                     }
                     Log.e(TAG, "onActivityResult: " + bitmap.getHeight() + "-------" + bitmap.getWidth());
                     srcOrig = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
@@ -1863,8 +1868,8 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 /// 计算4边长度
                 double v1v2Height = Math.sqrt(Math.pow(corners.get(0).x-corners.get(1).x, 2)+Math.pow(corners.get(0).y-corners.get(1).y, 2));
                 double v2v3Width = Math.sqrt(Math.pow(corners.get(1).x-corners.get(2).x, 2)+Math.pow(corners.get(1).y-corners.get(2).y, 2));
-                double v3v4Height = Math.sqrt(Math.pow(corners.get(3).x-corners.get(3).x, 2)+Math.pow(corners.get(3).y-corners.get(2).y, 2));
-                double v2v4Width = Math.sqrt(Math.pow(corners.get(3).x-corners.get(1).x, 2)+Math.pow(corners.get(3).y-corners.get(1).y, 2));
+                double v3v4Height = Math.sqrt(Math.pow(corners.get(3).x-corners.get(2).x, 2)+Math.pow(corners.get(3).y-corners.get(2).y, 2));
+                double v2v4Width = Math.sqrt(Math.pow(corners.get(3).x-corners.get(0).x, 2)+Math.pow(corners.get(3).y-corners.get(0).y, 2));
 
                 /// 透视变换
                 Mat Mat4 = Mat.zeros(new org.opencv.core.Size(Math.max(v1v2Height, v3v4Height), Math.max(v2v4Width, v2v3Width)), CvType.CV_8UC3);

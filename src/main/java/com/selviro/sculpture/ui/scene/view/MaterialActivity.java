@@ -1,6 +1,7 @@
 package com.selviro.sculpture.ui.scene.view;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,13 @@ public class MaterialActivity extends BaseActivity<MaterialPresenter> implements
     TitleBar title_bar;
     @BindView(R.id.rg)
     RadioGroup rg;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // init adds the tabs' fragments anew, so the old screen's are not restored with it; the
+        // chosen tab comes back with the RadioGroup's state.
+        super.onCreate(null);
+    }
 
     @Override
     protected int setLayoutId() {

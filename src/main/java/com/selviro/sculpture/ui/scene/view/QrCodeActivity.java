@@ -72,7 +72,8 @@ import com.selviro.sculpture.wifi.bean.Dot;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 import com.selviro.sculpture.wifi.photo.PackCutUtil;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1128,6 +1129,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
      * Only ever shows view1064; nothing here hides it again.
      */
     private void visibilitySimulated() {
+        if (DeviceInfoUtil.deviceInfo == null) return;
         if (DeviceInfoUtil.deviceInfo.is1064 == 1) {
             view1064.setVisibility(View.VISIBLE);
         }
@@ -1264,6 +1266,8 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        App.getInstance().removeBleStateListener(this);
+        if (ScheduleListenerHelper.getInstance().getScheduleListener() == this) ScheduleListenerHelper.getInstance().setScheduleListener(null);
         // Location is only stopped if the device is still connected. vState is cleared either way.
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
             WriteOrNotify.write(IssuedData.stopLocation());
@@ -1322,10 +1326,11 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                                 Uri uri = data.getParcelableExtra("uri");
                                 List<Point> listPoint = JsonUtils.getlistc(resultSuccess);
                                 Bitmap bitmap = null;
-                                try {
-                                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                                } catch (FileNotFoundException e) {
+                                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                } catch (IOException e) {
                                     e.printStackTrace();
+                                    break;
                                 }
 
                                 Log.e(TAG, "onActivityResult: " + bitmap.getHeight() + "-------" + bitmap.getWidth());
@@ -1489,8 +1494,8 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 double len12 = Math.sqrt(Math.pow(setCorners.get(0).x - setCorners.get(1).x, 2) + Math.pow(setCorners.get(0).y - setCorners.get(1).y, 2));
                 double len34 = Math.sqrt(Math.pow(setCorners.get(1).x - setCorners.get(2).x, 2) + Math.pow(setCorners.get(1).y - setCorners.get(2).y, 2));
 
-                double len23 = Math.sqrt(Math.pow(setCorners.get(3).x - setCorners.get(3).x, 2) + Math.pow(setCorners.get(3).y - setCorners.get(2).y, 2));
-                double len41 = Math.sqrt(Math.pow(setCorners.get(3).x - setCorners.get(1).x, 2) + Math.pow(setCorners.get(3).y - setCorners.get(1).y, 2));
+                double len23 = Math.sqrt(Math.pow(setCorners.get(3).x - setCorners.get(2).x, 2) + Math.pow(setCorners.get(3).y - setCorners.get(2).y, 2));
+                double len41 = Math.sqrt(Math.pow(setCorners.get(3).x - setCorners.get(0).x, 2) + Math.pow(setCorners.get(3).y - setCorners.get(0).y, 2));
 
                 final int w = (int) Math.max(len12, len23);
                 final int h = (int) Math.max(len41, len34);

@@ -76,7 +76,8 @@ import com.selviro.sculpture.wifi.bean.Dot;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 import com.selviro.sculpture.wifi.photo.PackCutUtil;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1373,6 +1374,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
      * 显示模拟雕刻和1064按钮
      */
     private void visibilitySimulated() {
+        if (DeviceInfoUtil.deviceInfo == null) return;
         if (DeviceInfoUtil.deviceInfo.isSimulated == 1 && vType == 2) {//模拟雕刻
             simulated_engraving.setVisibility(View.VISIBLE);
         }
@@ -1433,6 +1435,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
     public void onDestroy() {
         super.onDestroy();
         App.getInstance().removeBleStateListener(this);
+        if (ScheduleListenerHelper.getInstance().getScheduleListener() == this) ScheduleListenerHelper.getInstance().setScheduleListener(null);
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
             WriteOrNotify.write(IssuedData.stopLocation());
         }
@@ -1540,10 +1543,11 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                         // reads the first four of them in its own corner order.
                         List<Point> listc = JsonUtils.getlistc(resultSuccess);
                         Log.e(TAG, "onActivityResult-resultSuccess: " + resultSuccess+listc.size()+path);
-                        try {
-                            bmbg = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                        } catch (FileNotFoundException e) {
+                        try (InputStream in = getContentResolver().openInputStream(uri)) {
+                            bmbg = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         }
                         Log.e(TAG, "onActivityResult: "+bmbg.getHeight()+"-------"+ bmbg.getWidth());
                         srcOrig = new Mat(bmbg.getHeight(),  bmbg.getWidth(), CvType.CV_8UC4);
@@ -1744,7 +1748,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 double wx = Math.sqrt(Math.pow((corners.get(0).x - corners.get(1).x), 2) + Math.pow((corners.get(0).y - corners.get(1).y), 2));
                 double hx = Math.sqrt(Math.pow((corners.get(1).x - corners.get(2).x), 2) + Math.pow((corners.get(1).y - corners.get(2).y), 2));
                 double wy = Math.sqrt(Math.pow((corners.get(3).x - corners.get(2).x), 2) + Math.pow((corners.get(3).y - corners.get(2).y), 2));
-                double hy = Math.sqrt(Math.pow((corners.get(3).x - corners.get(1).x), 2) + Math.pow((corners.get(3).y - corners.get(1).y), 2));
+                double hy = Math.sqrt(Math.pow((corners.get(3).x - corners.get(0).x), 2) + Math.pow((corners.get(3).y - corners.get(0).y), 2));
                 // Output size takes the longer of the measured edges in each direction, so the
                 // straightened page is not shrunk.
                 Mat outputImage = Mat.zeros(new Size(Math.max(wx, wy), Math.max(hy, hx)), CvType.CV_8UC3);
@@ -2186,7 +2190,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 if (binar) {
                     bmZhuan = ImageProcessUtils.invertBitmap(bmZhuan);
                 } else {
-                    contrast6.setChecked(false);
+                    runOnUiThread(() -> contrast6.setChecked(false));
                 }
             } catch (Exception e) {
                 runOnUiThread(() -> {

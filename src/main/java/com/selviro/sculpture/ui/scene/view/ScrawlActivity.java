@@ -76,7 +76,8 @@ import com.selviro.sculpture.wifi.bean.Dot;
 import com.selviro.sculpture.wifi.photo.DeviceInfoUtil;
 import com.selviro.sculpture.wifi.photo.PackCutUtil;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1132,6 +1133,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
      * 设置模拟雕刻可见度
      */
     private void visibilitySimulated() {
+        if (DeviceInfoUtil.deviceInfo == null) return;
         // The simulation option is shown only for line drawings on devices that report isSimulated
         // 1.
         if (DeviceInfoUtil.deviceInfo.isSimulated == 1 && vType ==2) {
@@ -1500,10 +1502,11 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                                 List<Point> listc = JsonUtils.getlistc(result);
 
                                 Bitmap image = null;
-                                try {
-                                    image = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                                } catch (FileNotFoundException e) {
+                                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                                    image = BitmapFactory.decodeStream(in);
+                                } catch (IOException e) {
                                     e.printStackTrace();
+                                    break;
                                 }
 
                                 Log.e(TAG, "onActivityResult: " + image.getHeight() + "-------" + image.getWidth());
@@ -1665,7 +1668,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                     double width0 = Math.sqrt(Math.pow((corners.get(0).x - corners.get(1).x), 2) + Math.pow((corners.get(0).y - corners.get(1).y), 2));
                     double width1 = Math.sqrt(Math.pow((corners.get(1).x - corners.get(2).x), 2) + Math.pow((corners.get(1).y - corners.get(2).y), 2));
                     double width2 = Math.sqrt(Math.pow((corners.get(3).x - corners.get(2).x), 2) + Math.pow((corners.get(3).y - corners.get(2).y), 2));
-                    double width3 = Math.sqrt(Math.pow((corners.get(3).x - corners.get(1).x), 2) + Math.pow((corners.get(3).y - corners.get(1).y), 2));
+                    double width3 = Math.sqrt(Math.pow((corners.get(3).x - corners.get(0).x), 2) + Math.pow((corners.get(3).y - corners.get(0).y), 2));
                     Mat warpImage = Mat.zeros(new org.opencv.core.Size(Math.max(width0, width2), Math.max(width3, width1)), CvType.CV_8UC3);
                     List<Point> dst_obj = new ArrayList<>();
                     dst_obj.add(new Point(0, 0));
@@ -1765,6 +1768,8 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        App.getInstance().removeBleStateListener(this);
+        if (ScheduleListenerHelper.getInstance().getScheduleListener() == this) ScheduleListenerHelper.getInstance().setScheduleListener(null);
         // Leaves the device's region marker off when the screen closes.
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
             WriteOrNotify.write(IssuedData.stopLocation());
