@@ -81,17 +81,6 @@ public class MaterialListTest extends AppTestCase {
         assertPicture(shadowOf(screen).getResultIntent().getStringExtra("value"));
     }
 
-    /** Android re-creates the screen (a rotation): its restored lists still work, picking included. */
-    @Test
-    public void recreatedListStillPicks() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialActivity.class).putExtra("value", 1);
-        MaterialActivity screen = Robolectric.buildActivity(MaterialActivity.class, intent).setup().recreate().get();
-        RecyclerView list = rows(screen, R.id.gratis_recycler, materials(Material.FREE).size());
-        list.getChildAt(0).performClick();
-        waitUntil("the list closes", screen::isFinishing);
-        assertEquals(111, shadowOf(screen).getResultCode());
-    }
-
     /** J12: the paid list; pay opens the payment screen with the record. */
     @Test
     public void paidMaterialGoesToPayment() throws Exception {

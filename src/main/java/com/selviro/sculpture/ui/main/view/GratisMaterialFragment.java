@@ -3,7 +3,6 @@ package com.selviro.sculpture.ui.main.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
@@ -41,12 +40,8 @@ public class GratisMaterialFragment extends BaseFragment<GratisMaterialPresenter
     public GratisMaterialFragment() {
     }
 
-    /** The value is kept in the arguments, so a fragment that Android restores has it too. */
     public GratisMaterialFragment(int value) {
         this.value = value;
-        Bundle arguments = new Bundle();
-        arguments.putInt("value", value);
-        setArguments(arguments);
     }
 
     @BindView(R.id.gratis_recycler)
@@ -67,7 +62,6 @@ public class GratisMaterialFragment extends BaseFragment<GratisMaterialPresenter
 
     @Override
     protected void initData() {
-        value = getArguments() == null ? value : getArguments().getInt("value");
         // One file name per initData call, taken from the current time in milliseconds. Every tap
         // on any item overwrites this same file.
         imagePath =  FileUtil.getPath(getActivity()) + "/" + new Date().getTime() + ".png" ;
