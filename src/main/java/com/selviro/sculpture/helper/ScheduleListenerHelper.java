@@ -18,6 +18,11 @@ public class ScheduleListenerHelper {
         this.scheduleListener = scheduleListener;
     }
 
+    /** Clears the listener if it is still the given one (a screen that is closing). */
+    public void removeScheduleListener(ScheduleListener scheduleListener) {
+        if (this.scheduleListener == scheduleListener) this.scheduleListener = null;
+    }
+
     public ScheduleListener getScheduleListener() {
         return scheduleListener;
     }

@@ -10,6 +10,7 @@ import com.selviro.sculpture.bean.SculptrueBean;
 import com.selviro.sculpture.config.App;
 import com.selviro.sculpture.graffiti.utils.BlackWhiteUtil;
 import com.selviro.sculpture.helper.ScheduleListenerHelper;
+import com.selviro.sculpture.listener.ScheduleListener;
 import com.selviro.sculpture.utils.BleUtils;
 import com.selviro.sculpture.utils.FileWriteUtils;
 import com.selviro.sculpture.wifi.IssuedData;
@@ -285,8 +286,9 @@ public class PackCutUtil {
                 i++;
                 Log.e(TAG, "doInBackground包数: " + bitmapByte.size());
                 // A scene leaving mid-job clears the listener; the job goes on without its progress.
-                if (ScheduleListenerHelper.getInstance().getScheduleListener() != null)
-                    ScheduleListenerHelper.getInstance().getScheduleListener().packageListener(bitmapByte.size(), i);
+                ScheduleListener listener = ScheduleListenerHelper.getInstance().getScheduleListener();
+                if (listener != null)
+                    listener.packageListener(bitmapByte.size(), i);
 
                 // Past the last index, nothing more is written and the job is marked finished.
                 if (i >= bitmapByte.size()) {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.selviro.sculpture.helper.OtaListenerHelper;
+import com.selviro.sculpture.listener.ScheduleListener;
 import com.selviro.sculpture.utils.BleUtils;
 import com.selviro.sculpture.wifi.IssuedData;
 import com.selviro.sculpture.wifi.WriteOrNotify;
@@ -103,8 +104,9 @@ public class UpgradeUtil {
                             if (DeviceInfoUtil.deviceInfo.packSerial > serial) {
                                 i++;
                                 // With no progress listener the upgrade goes on without showing it.
-                                if (OtaListenerHelper.getInstance().getScheduleListener() != null) {
-                                    OtaListenerHelper.getInstance().getScheduleListener().packageListener(bytes.size(), i);
+                                ScheduleListener listener = OtaListenerHelper.getInstance().getScheduleListener();
+                                if (listener != null) {
+                                    listener.packageListener(bytes.size(), i);
                                 }
 
                             }

@@ -1516,7 +1516,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
     public void onDestroy() {
         super.onDestroy();
         App.getInstance().removeBleStateListener(this);
-        if (ScheduleListenerHelper.getInstance().getScheduleListener() == this) ScheduleListenerHelper.getInstance().setScheduleListener(null);
+        ScheduleListenerHelper.getInstance().removeScheduleListener(this);
         // Leaving the screen stops any running zone location and clears vState.
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
             WriteOrNotify.write(IssuedData.stopLocation());

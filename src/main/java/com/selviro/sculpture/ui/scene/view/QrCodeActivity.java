@@ -1267,7 +1267,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
     public void onDestroy() {
         super.onDestroy();
         App.getInstance().removeBleStateListener(this);
-        if (ScheduleListenerHelper.getInstance().getScheduleListener() == this) ScheduleListenerHelper.getInstance().setScheduleListener(null);
+        ScheduleListenerHelper.getInstance().removeScheduleListener(this);
         // Location is only stopped if the device is still connected. vState is cleared either way.
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
             WriteOrNotify.write(IssuedData.stopLocation());

@@ -1435,7 +1435,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
     public void onDestroy() {
         super.onDestroy();
         App.getInstance().removeBleStateListener(this);
-        if (ScheduleListenerHelper.getInstance().getScheduleListener() == this) ScheduleListenerHelper.getInstance().setScheduleListener(null);
+        ScheduleListenerHelper.getInstance().removeScheduleListener(this);
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
             WriteOrNotify.write(IssuedData.stopLocation());
         }

@@ -1769,7 +1769,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
     public void onDestroy() {
         super.onDestroy();
         App.getInstance().removeBleStateListener(this);
-        if (ScheduleListenerHelper.getInstance().getScheduleListener() == this) ScheduleListenerHelper.getInstance().setScheduleListener(null);
+        ScheduleListenerHelper.getInstance().removeScheduleListener(this);
         // Leaves the device's region marker off when the screen closes.
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
             WriteOrNotify.write(IssuedData.stopLocation());
