@@ -148,7 +148,7 @@ public class BlackWhiteUtil {
      * @param bitmap
      * @return
      */
-    public static Bitmap getBinaryzationBitmap(Bitmap bitmap, int col_num){
+    public static Bitmap getBinaryzationBitmap(Bitmap bitmap, int threshold){
         //收该图片的宽和高
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -165,9 +165,9 @@ public class BlackWhiteUtil {
                 int b 	= col & 0x000000FF;
                 //对图像进行处理
                 int gray = (int)((float)r * 0.3 + (float)g * 0.59 + (float)b * 0.11);
-                // The threshold is inclusive: grey equal to col_num turns black. Transparent
+                // The threshold is inclusive: grey equal to threshold turns black. Transparent
                 // pixels get no special handling here.
-                gray = gray <=col_num?0:255;
+                gray = gray <=threshold?0:255;
                 //取新的RGB颜色值
                 col = a | (gray << 16) | (gray << 8) | gray;;
                 temp.setPixel(i, j, col);//绘制新的图片上每一个像素
@@ -210,7 +210,7 @@ public class BlackWhiteUtil {
         return temp;//返回二值化结果
     }
 
-    public static Bitmap gray2Binary(Bitmap bitmap,int percent)
+    public static Bitmap gray2Binary(Bitmap bitmap,int threshold)
     {
         //得到图片的宽，高
         int width = bitmap.getWidth();     //返回此位图的宽度
@@ -227,13 +227,13 @@ public class BlackWhiteUtil {
                 int g	= (col & 0x0000FF00)>>8;
                 int b = col & 0x000000FF;     // 抓取像素的rgb值
                 int gray = (int)((float)r * 0.3 + (float)g * 0.59 + (float)b * 0.11);
-                // percent is compared directly with grey 0..255, not scaled; 128 gives the same
+                // threshold is compared directly with grey 0..255, not scaled; 128 gives the same
                 // cut as getBinaryzationBitmap.
-                gray = gray <=percent?0:255;
+                gray = gray <=threshold?0:255;
                 //绘制新图片并设置像素点           //a是透明度
-                int col2 = a |
+                int newCol = a |
                         (gray << 16) | (gray << 8) | gray;
-                temp.setPixel(i, j, col2);//绘制新的图片上每一个像素
+                temp.setPixel(i, j, newCol);//绘制新的图片上每一个像素
 
             }
         }
@@ -339,9 +339,9 @@ public class BlackWhiteUtil {
             }
         }
 
-        Bitmap resizeBmp = Bitmap.createBitmap(width,height, Bitmap.Config.RGB_565);
-        resizeBmp.setPixels(pixels, 0, width, 0, 0, width, height);
-        return resizeBmp;
+        Bitmap result = Bitmap.createBitmap(width,height, Bitmap.Config.RGB_565);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+        return result;
     }
     public static Bitmap convertGreyImgByFloyd(Bitmap img,int color_offset) {
         Log.e("离散图片", "convertGreyImgByFloyd: " + color_offset);
@@ -393,9 +393,9 @@ public class BlackWhiteUtil {
             }
         }
 
-        Bitmap resizeBmp = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
-        resizeBmp.setPixels(pixels, 0, width, 0, 0, width, height);
-        return resizeBmp;
+        Bitmap result = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+        return result;
     }
     /**
      * 将仅有黑白两色的图片处理为边线只有一个像素
@@ -406,35 +406,35 @@ public class BlackWhiteUtil {
         int w = img.getWidth();
         int h = img.getHeight();
         int pixels[] = new int[w*h];
-        int pixelsX[] = new int[w*h];
-        Arrays.fill(pixelsX,0xFFFFFFFF);	//白色
+        int outlinePixels[] = new int[w*h];
+        Arrays.fill(outlinePixels,0xFFFFFFFF);	//白色
         img.getPixels(pixels,0,w,0,0,w,h);
 
         int gray_num,gray_px[] = new int[w*h];
         // Red of 222 or less counts as black, a looser cut than the 128 used elsewhere.
         for(int i=0;i<h;i++)for(int j=0;j<w;j++){
-            int z =j+i*w;
-            gray_num = (pixels[z] & 0x00FF0000)>>16;
+            int pos =j+i*w;
+            gray_num = (pixels[pos] & 0x00FF0000)>>16;
             //判断黑白
             if(gray_num<=222)
-                gray_px[z] = 0xFF000000;
+                gray_px[pos] = 0xFF000000;
             else
-                gray_px[z] = 0xFFFFFFFF;
+                gray_px[pos] = 0xFFFFFFFF;
         }
 
-        // Starting at 1 keeps z-1 and z-w inside the image, so row 0 and column 0 stay white. Each
+        // Starting at 1 keeps pos-1 and pos-w inside the image, so row 0 and column 0 stay white. Each
         // boundary is marked on the right or lower pixel of the differing pair, whatever its
         // colour.
         for(int i=1;i<h;i++)for(int j=1;j<w;j++){
-            int z = j+i*w;
+            int pos = j+i*w;
             //与左侧或上侧颜色不同即为边线
-            if(gray_px[z]!=gray_px[z-1]||gray_px[z]!=gray_px[z-w]){
-                    pixelsX[z] = 0xFF000000;
+            if(gray_px[pos]!=gray_px[pos-1]||gray_px[pos]!=gray_px[pos-w]){
+                    outlinePixels[pos] = 0xFF000000;
             }
         }
-        Bitmap resizeBmp = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
-        resizeBmp.setPixels(pixelsX, 0, w, 0, 0, w, h);
-        return resizeBmp;
+        Bitmap result = Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
+        result.setPixels(outlinePixels, 0, w, 0, 0, w, h);
+        return result;
     }
 
     public static Bitmap qu_lunkuo(Bitmap img){
@@ -443,8 +443,8 @@ public class BlackWhiteUtil {
         int pixels[] = new int[w*h];
         // The output is one pixel larger on every side, so shapes touching the image edge still
         // get a closed outline. Input pixel (x,y) maps to (x+1,y+1).
-        int pixelsX[] = new int[(w+2)*(h+2)];
-        Arrays.fill(pixelsX, Color.argb(0xff,0xff,0xff,0xff));	//白色，四周各留出一个像素
+        int outlinePixels[] = new int[(w+2)*(h+2)];
+        Arrays.fill(outlinePixels, Color.argb(0xff,0xff,0xff,0xff));	//白色，四周各留出一个像素
 
         img.getPixels(pixels,0,w,0,0,w,h);
 
@@ -453,8 +453,8 @@ public class BlackWhiteUtil {
             if(i==0||j==0||j==w+1||i==h+1)
             {gray_px[j+i*(w+2)] = 0xFFFFFFFF;}
             else{
-                int z =(j-1)+(i-1)*w;//(x-1,y-1)
-                gray_num = (pixels[z] & 0x00FF0000)>>16;
+                int pos =(j-1)+(i-1)*w;//(x-1,y-1)
+                gray_num = (pixels[pos] & 0x00FF0000)>>16;
                 //判断黑白
                 if(gray_num<=128)
                     gray_px[j+i*(w+2)] = 0xFF000000;
@@ -466,27 +466,27 @@ public class BlackWhiteUtil {
         }
 
         for(int i=1;i<(h+2);i++)for(int j=1;j<(w+2);j++){
-            int z = j+i*(w+2);
+            int pos = j+i*(w+2);
             //左侧边
-            if(gray_px[z]!=gray_px[z-1]){
-                if(gray_px[z]==0xFF000000){
-                    pixelsX[z] = 0xFF000000;
+            if(gray_px[pos]!=gray_px[pos-1]){
+                if(gray_px[pos]==0xFF000000){
+                    outlinePixels[pos] = 0xFF000000;
                 }else{
-                    pixelsX[z-1] = 0xFF000000;
+                    outlinePixels[pos-1] = 0xFF000000;
                 }
             }
-            if(gray_px[z]!=gray_px[z-(w+2)]){
+            if(gray_px[pos]!=gray_px[pos-(w+2)]){
                 //上侧边
-                if(gray_px[z]==0xFF000000){
-                    pixelsX[z] = 0xFF000000;
+                if(gray_px[pos]==0xFF000000){
+                    outlinePixels[pos] = 0xFF000000;
                 }else{
-                    pixelsX[z-(w+2)] = 0xFF000000;
+                    outlinePixels[pos-(w+2)] = 0xFF000000;
                 }
             }
         }
-        Bitmap resizeBmp = Bitmap.createBitmap(w+2,h+2, Bitmap.Config.ARGB_8888);
-        resizeBmp.setPixels(pixelsX, 0, w+2, 0, 0, w+2, h+2);
-        return resizeBmp;
+        Bitmap result = Bitmap.createBitmap(w+2,h+2, Bitmap.Config.ARGB_8888);
+        result.setPixels(outlinePixels, 0, w+2, 0, 0, w+2, h+2);
+        return result;
     }
     /**
      *进行排序，并形成路径path
@@ -497,22 +497,22 @@ public class BlackWhiteUtil {
         List<Dot> data = you_hua2(sortData(img));
         Path path = new Path();
         //排序，回位点
-        boolean flag = false;
-        // Marker entries are never drawn. x 30000 sets the flag and x 50000 clears it. While the
-        // flag is set, real points extend the current contour with lineTo; otherwise they start
+        boolean penDown = false;
+        // Marker entries are never drawn. x 30000 puts the pen down and x 50000 lifts it. While the
+        // pen is down, real points extend the current contour with lineTo; otherwise they start
         // a new one with moveTo.
-        for (Dot data0 : data) {
-            if (data0.x == 30000) {
-                flag = true;        // 下降位点
-            } else if (data0.x == 50000) {      //停止点
-                if (flag) {
-                    flag = false;
+        for (Dot dot : data) {
+            if (dot.x == 30000) {
+                penDown = true;        // 下降位点
+            } else if (dot.x == 50000) {      //停止点
+                if (penDown) {
+                    penDown = false;
                 }
             } else {
-                if (flag) {
-                    path.lineTo(data0.x, data0.y);
+                if (penDown) {
+                    path.lineTo(dot.x, dot.y);
                 } else {
-                    path.moveTo(data0.x, data0.y);
+                    path.moveTo(dot.x, dot.y);
                 }
             }
         }
@@ -532,19 +532,19 @@ public class BlackWhiteUtil {
         }
         Path path = new Path();
         //排序，回位点
-        boolean flag = false;
-        for (Dot data0 : data) {
-            if (data0.x == 30000) {
-                flag = true;        // 下降位点
-            } else if (data0.x == 50000) {      //停止点
-                if (flag) {
-                    flag = false;
+        boolean penDown = false;
+        for (Dot dot : data) {
+            if (dot.x == 30000) {
+                penDown = true;        // 下降位点
+            } else if (dot.x == 50000) {      //停止点
+                if (penDown) {
+                    penDown = false;
                 }
             } else {
-                if (flag) {
-                    path.moveTo(data0.x, data0.y);
+                if (penDown) {
+                    path.moveTo(dot.x, dot.y);
                 } else {
-                    path.lineTo(data0.x, data0.y);
+                    path.lineTo(dot.x, dot.y);
                 }
             }
         }
@@ -559,29 +559,29 @@ public class BlackWhiteUtil {
         List<Dot> data = new ArrayList<Dot>();
 
         dian = getDot(img);
-        List<Dot> x = pai_xu(img);
-        Log.e("size", "-------"+x.size());
+        List<Dot> sorted = pai_xu(img);
+        Log.e("size", "-------"+sorted.size());
         int i = 0;
         Dot preDot = new Dot(0, 0);
         Path path = new Path();
         //跳跃点
-        for (Dot x1 : x) {
-            Log.e("size", "x:"+x1.x+";y:"+x1.y);
+        for (Dot dot : sorted) {
+            Log.e("size", "x:"+dot.x+";y:"+dot.y);
             if (i == 0) {
-                path.moveTo(x1.x, x1.y);
+                path.moveTo(dot.x, dot.y);
                 i++;
             } else {        //下一个点与上一个点的关系
 
                 // A point more than one pixel from the previous one in x or y starts a new
                 // contour, so no line is drawn across the gap.
-                if (xiang_lian(x1, preDot)) {
-                    path.lineTo(x1.x, x1.y);
+                if (xiang_lian(dot, preDot)) {
+                    path.lineTo(dot.x, dot.y);
                 } else {
-                    path.moveTo(x1.x, x1.y);
+                    path.moveTo(dot.x, dot.y);
                 }
                 i++;
             }
-            preDot = new Dot(x1.x, x1.y);
+            preDot = new Dot(dot.x, dot.y);
         }
 
         Log.e("size", "gcodeCommand" + "---------------" + i);
@@ -589,37 +589,37 @@ public class BlackWhiteUtil {
     }
     public static List<Point> vectorgraphDotList(Bitmap img) {
         List<Dot> data = new ArrayList<Dot>();
-        List<Point> data2 = new ArrayList<Point>();
+        List<Point> points = new ArrayList<Point>();
 
         dian = getDot(img);
-        List<Dot> x = pai_xu(img);
+        List<Dot> sorted = pai_xu(img);
         int i = 0;
         Dot preDot = new Dot(0, 0);
-        for (int i2 = 0; i2 < x.size(); i2++) {
-            data2.add(new Point(x.get(i2).x,x.get(i2).y));
+        for (int index = 0; index < sorted.size(); index++) {
+            points.add(new Point(sorted.get(index).x,sorted.get(index).y));
         }
-        Log.e("size", "-------"+x.size());
+        Log.e("size", "-------"+sorted.size());
         Path path = new Path();
         //跳跃点
-        for (Dot x1 : x) {
-            Log.e("size", "x:"+x1.x+";y:"+x1.y);
+        for (Dot dot : sorted) {
+            Log.e("size", "x:"+dot.x+";y:"+dot.y);
             if (i == 0) {
-                path.moveTo(x1.x, x1.y);
+                path.moveTo(dot.x, dot.y);
                 i++;
             } else {        //下一个点与上一个点的关系
 
-                if (xiang_lian(x1, preDot)) {
-                    path.lineTo(x1.x, x1.y);
+                if (xiang_lian(dot, preDot)) {
+                    path.lineTo(dot.x, dot.y);
                 } else {
-                    path.moveTo(x1.x, x1.y);
+                    path.moveTo(dot.x, dot.y);
                 }
                 i++;
             }
-            preDot = new Dot(x1.x, x1.y);
+            preDot = new Dot(dot.x, dot.y);
         }
 
         Log.e("size", "gcodeCommand" + "---------------" + i);
-        return data2;
+        return points;
     }
 
     /**
@@ -633,13 +633,13 @@ public class BlackWhiteUtil {
         int h = img.getHeight();
         int pixels[] = new int[w*h];
         img.getPixels(pixels, 0, w, 0, 0, w, h);
-        int gray_num,z;
+        int gray_num,pos;
         // Starts at 1, so row 0 and column 0 are never collected, matching the >0 bounds in
         // qu_jindian. Only red exactly 0 counts, so input should already be binarised. Points come
         // out row by row, so the first is the top-left-most black pixel.
         for(int i=1;i<h;i++)for(int j=1;j<w;j++){
-            z = j+i*w;
-            gray_num = Color.red(pixels[z]);
+            pos = j+i*w;
+            gray_num = Color.red(pixels[pos]);
             if(gray_num==0)
                 list.add(new Dot(j,i));         //j为x坐标，i为y坐标.
         }
@@ -648,53 +648,53 @@ public class BlackWhiteUtil {
 
     /**
      * 取近点
-     * @param postion 原始点坐标
+     * @param position 原始点坐标
      * @param img 图片
      * @return
      */
-    public static Dot qu_jindian(Dot postion, Bitmap img){
+    public static Dot qu_jindian(Dot position, Bitmap img){
         //未找到时返回的标记点
-        Dot dot = new Dot(50000, 0);
+        Dot notFound = new Dot(50000, 0);
         List<Dot> data = new ArrayList<Dot>();
         //当前点
-        int x = postion.x;
-        int y = postion.y;
-        int a =1;
+        int x = position.x;
+        int y = position.y;
+        int ring =1;
         //以当前点为中心逐圈向外搜索黑色点
-        while(a < imgSize){
-            int top = y-a;
-            for(int x2 = x-a; x2 < x+ a; x2++){
-                if (x2 > 0 && x2 < imgWidth && top > 0 && top < imgHeight) {
-                    int col = img.getPixel(x2, top);
+        while(ring < imgSize){
+            int top = y-ring;
+            for(int ringX = x-ring; ringX < x+ ring; ringX++){
+                if (ringX > 0 && ringX < imgWidth && top > 0 && top < imgHeight) {
+                    int col = img.getPixel(ringX, top);
                     if (Color.red(col) == 0) {
-                        data.add(new Dot(x2, top));
+                        data.add(new Dot(ringX, top));
                     }
                 }
             }
-            int right = x + a;
-            for(int y2 = y - a; y2 < y + a; y2++){
-                if(y2>0&&y2<imgHeight&&right>0&&right<imgWidth){
-                    int col = img.getPixel(right, y2);
+            int right = x + ring;
+            for(int ringY = y - ring; ringY < y + ring; ringY++){
+                if(ringY>0&&ringY<imgHeight&&right>0&&right<imgWidth){
+                    int col = img.getPixel(right, ringY);
                     if(Color.red(col) == 0){
-                        data.add(new Dot(right,y2));
+                        data.add(new Dot(right,ringY));
                     }
                 }
             }
-            int bottom = y+ a;
-            for(int x2 = x + a; x2 > x -a; x2--){
-                if(x2>0&&x2<imgWidth&&bottom>0&&bottom<imgHeight){
-                    int col = img.getPixel(x2, bottom);
+            int bottom = y+ ring;
+            for(int ringX = x + ring; ringX > x -ring; ringX--){
+                if(ringX>0&&ringX<imgWidth&&bottom>0&&bottom<imgHeight){
+                    int col = img.getPixel(ringX, bottom);
                     if(Color.red(col) == 0){
-                        data.add(new Dot(x2,bottom));
+                        data.add(new Dot(ringX,bottom));
                     }
                 }
             }
-            int left = x - a;
-            for(int y2 = y + a; y2 > y - a; y2--){
-                if(y2>0&&y2<imgHeight&&left>0&&left<imgWidth){
-                    int col = img.getPixel(left, y2);
+            int left = x - ring;
+            for(int ringY = y + ring; ringY > y - ring; ringY--){
+                if(ringY>0&&ringY<imgHeight&&left>0&&left<imgWidth){
+                    int col = img.getPixel(left, ringY);
                     if(Color.red(col)==0){
-                        data.add(new Dot(left,y2));
+                        data.add(new Dot(left,ringY));
                     }
                 }
             }
@@ -708,45 +708,45 @@ public class BlackWhiteUtil {
                         min = data.get(i);      //赋值给min为当前的点.
                     } else {                             //这里是用于找离当前点周围最近的点
                         //返回最近的点
-                        min = qu_xiao(postion, min, data.get(i));
+                        min = qu_xiao(position, min, data.get(i));
                     }
                 }
                 return min;
             }
-            a++;
+            ring++;
         }
         // Dot(50000,0) means no black pixel was found within imgSize rings. Callers test x ==
         // 50000.
-        return dot;
+        return notFound;
     }
 
     /**
-     * Ranks a candidate by the smaller of |dx| and |dy| from origion, not by true distance. Every
+     * Ranks a candidate by the smaller of |dx| and |dy| from origin, not by true distance. Every
      * candidate comes from one ring, where the larger offset is the same, so this prefers pixels
-     * nearest the row or column of origion. Example with origion (10,10): (12,10) scores 0 and
-     * beats (11,11), which scores 1. Ties return x3, so the later candidate wins.
+     * nearest the row or column of origin. Example with origin (10,10): (12,10) scores 0 and
+     * beats (11,11), which scores 1. Ties return candidate, so the later candidate wins.
      */
-    public static Dot qu_xiao(Dot origion, Dot x2, Dot x3) {
+    public static Dot qu_xiao(Dot origin, Dot best, Dot candidate) {
         Log.e("比较第二个点和第三个点", "qu_xiao: ");
-        if (origion.x == 242&&origion.y == 85){
-            origion.x = 242;
+        if (origin.x == 242&&origin.y == 85){
+            origin.x = 242;
         }
-        int value2 = 0;
-        int value3 = 0;
-        if (Math.abs(origion.x - x2.x) > Math.abs(origion.y - x2.y)) {
-            value2 = Math.abs(origion.y - x2.y);
+        int bestValue = 0;
+        int candidateValue = 0;
+        if (Math.abs(origin.x - best.x) > Math.abs(origin.y - best.y)) {
+            bestValue = Math.abs(origin.y - best.y);
         } else {
-            value2 = Math.abs(origion.x - x2.x);
+            bestValue = Math.abs(origin.x - best.x);
         }
-        if (Math.abs(origion.x - x3.x) > Math.abs(origion.y - x3.y)) {
-            value3 = Math.abs(origion.y - x3.y);
+        if (Math.abs(origin.x - candidate.x) > Math.abs(origin.y - candidate.y)) {
+            candidateValue = Math.abs(origin.y - candidate.y);
         } else {
-            value3 = Math.abs(origion.x - x3.x);
+            candidateValue = Math.abs(origin.x - candidate.x);
         }
-        if (value2 < value3) {
-            return x2;
+        if (bestValue < candidateValue) {
+            return best;
         } else {
-            return x3;
+            return candidate;
         }
     }
 
@@ -759,7 +759,7 @@ public class BlackWhiteUtil {
      * pixels (5,5), (6,5) and (20,5) give [(5,5), 30000, (6,5), 50000, (20,5), 30000, 50000].
      */
     public static List<Dot> sortData(Bitmap img) {
-        Bitmap x = Bitmap.createBitmap(img);
+        Bitmap unvisited = Bitmap.createBitmap(img);
         List<Dot> data = new ArrayList<Dot>();
         imgWidth = img.getWidth();
         imgHeight = img.getHeight();
@@ -768,11 +768,11 @@ public class BlackWhiteUtil {
             if (i == 0) {
                 data.add(dian.get(i));
                 data.add(new Dot(30000, 30000));
-                // Whitening each chosen pixel on x keeps later searches from returning it again.
-                x.setPixel(dian.get(i).x, dian.get(i).y, 0xFFFFFFFF);
+                // Whitening each chosen pixel on unvisited keeps later searches from returning it again.
+                unvisited.setPixel(dian.get(i).x, dian.get(i).y, 0xFFFFFFFF);
             } else {
                 Dot pre;
-                Dot y = new Dot(0, 0);
+                Dot nearest = new Dot(0, 0);
                 // A marker is always preceded by a real point, so when the last entry is a marker
                 // the entry before it is the previous real point.
                 if(data.get(data.size() - 1).x == 30000 || data.get(data.size() - 1).x == 50000){
@@ -784,21 +784,21 @@ public class BlackWhiteUtil {
                 // The search starts from the last real point, not from the next dian entry, so the
                 // order follows connected strokes. dian supplies only the start point and the
                 // bound on the number of steps.
-                y = qu_jindian(pre, x);         //以当前点往四边搜索.直到找到黑色点
+                nearest = qu_jindian(pre, unvisited);         //以当前点往四边搜索.直到找到黑色点
 
-                // No black pixel is left in x. The closing 50000 is still appended after the loop.
-                if (y.x == 50000) {
+                // No black pixel is left in unvisited. The closing 50000 is still appended after the loop.
+                if (nearest.x == 50000) {
                     break;
                 }
                 //最近点和当前点之间有间隔
-                if (!xiang_lian(y, pre)) {
+                if (!xiang_lian(nearest, pre)) {
                     data.add(new Dot(50000, 50000));
-                    data.add(y);
+                    data.add(nearest);
                     data.add(new Dot(30000, 30000));
                 }else{
-                    data.add(y);
+                    data.add(nearest);
                 }
-                x.setPixel(y.x, y.y, 0xFFFFFFFF);
+                unvisited.setPixel(nearest.x, nearest.y, 0xFFFFFFFF);
             }
 
         }
@@ -811,26 +811,26 @@ public class BlackWhiteUtil {
      * @return
      */
     static List<Dot> pai_xu(Bitmap img) {
-        Bitmap x = Bitmap.createBitmap(img);
+        Bitmap unvisited = Bitmap.createBitmap(img);
         List<Dot> data = new ArrayList<Dot>();
-        imgWidth = x.getWidth();
-        imgHeight =x.getHeight();
-        imgSize = x.getWidth() > x.getHeight() ? x.getWidth() : x.getHeight();
+        imgWidth = unvisited.getWidth();
+        imgHeight =unvisited.getHeight();
+        imgSize = unvisited.getWidth() > unvisited.getHeight() ? unvisited.getWidth() : unvisited.getHeight();
         for (int i = 0; i < dian.size(); i++) {
             if (i == 0) {
                 data.add(dian.get(i));
-                x.setPixel(dian.get(i).x, dian.get(i).y, 0xFFFFFFFF);
+                unvisited.setPixel(dian.get(i).x, dian.get(i).y, 0xFFFFFFFF);
             } else {
                 Dot pre = data.get(data.size() - 1);
                 if(data.get(data.size() - 1).x == 242&&data.get(data.size() - 1).y == 87){
                     pre.x=242;
                 }
-                Dot y = qu_jindian(pre, x);//取最近点
-                if (y.x == 50000) {
+                Dot nearest = qu_jindian(pre, unvisited);//取最近点
+                if (nearest.x == 50000) {
                     break;
                 }else{
-                    data.add(y);
-                    x.setPixel(y.x, y.y, 0xFFFFFFFF);
+                    data.add(nearest);
+                    unvisited.setPixel(nearest.x, nearest.y, 0xFFFFFFFF);
                 }
             }
         }
@@ -1030,29 +1030,29 @@ public class BlackWhiteUtil {
     }
 
     static List<Point> paixu(Bitmap img){
-        Bitmap x = Bitmap.createBitmap(img);
+        Bitmap unvisited = Bitmap.createBitmap(img);
         List<Point> data = new ArrayList<Point>();
-        imgWidth = x.getWidth();
-        imgHeight =x.getHeight();
-        imgSize = x.getWidth() > x.getHeight() ? x.getWidth() : x.getHeight();
+        imgWidth = unvisited.getWidth();
+        imgHeight =unvisited.getHeight();
+        imgSize = unvisited.getWidth() > unvisited.getHeight() ? unvisited.getWidth() : unvisited.getHeight();
         // dianPoint supplies only the start point and the step bound. Later steps take only pixels
         // whose red is exactly 0, so a pixel qudian kept for an average below 200 but with nonzero
         // red is never visited after the first.
         for(int i=0;i<dianPoint.size();i++){
             if(i == 0){
                 data.add(dianPoint.get(i));
-                x.setPixel(dianPoint.get(i).x, dianPoint.get(i).y, 0xFFFFFFFF);
+                unvisited.setPixel(dianPoint.get(i).x, dianPoint.get(i).y, 0xFFFFFFFF);
             }else{
                 Point pre = data.get(data.size()-1);
                 if(data.get(data.size()-1).x == 242&&data.get(data.size()-1).y == 87){
                     pre.x=242;
                 }
-                Point y = qujindian(pre,x);
-                if(y.x == 50000){
+                Point nearest = qujindian(pre,unvisited);
+                if(nearest.x == 50000){
                     break;
                 }else{
-                    data.add(y);
-                    x.setPixel(y.x, y.y, 0xFFFFFFFF);
+                    data.add(nearest);
+                    unvisited.setPixel(nearest.x, nearest.y, 0xFFFFFFFF);
                 }
             }
         }
@@ -1066,46 +1066,46 @@ public class BlackWhiteUtil {
      * @return
      */
     public static Point qujindian(Point point, Bitmap img){
-        Point dot = new Point(50000, 0);
+        Point notFound = new Point(50000, 0);
         List<Point> data = new ArrayList<Point>();
         int x = point.x;
         int y = point.y;
-        int a =1;
+        int ring =1;
         //以当前点为中心逐圈向外搜索黑色点
-        while(a < imgSize){
-            int top = y-a;           //以当前点的y坐标减a为基准
-            for(int x2 = x-a; x2 < x+ a; x2++){
-                if (x2 > 0 && x2 < imgWidth && top > 0 && top < imgHeight) {
-                    int col = img.getPixel(x2, top);
+        while(ring < imgSize){
+            int top = y-ring;           //以当前点的y坐标减ring为基准
+            for(int ringX = x-ring; ringX < x+ ring; ringX++){
+                if (ringX > 0 && ringX < imgWidth && top > 0 && top < imgHeight) {
+                    int col = img.getPixel(ringX, top);
                     if (Color.red(col) == 0) {
-                        data.add(new Point(x2, top));
+                        data.add(new Point(ringX, top));
                     }
                 }
             }
-            int right = x + a;
-            for(int y2 = y - a; y2 < y + a; y2++){
-                if(y2>0&&y2<imgHeight&&right>0&&right<imgWidth){
-                    int col = img.getPixel(right, y2);
+            int right = x + ring;
+            for(int ringY = y - ring; ringY < y + ring; ringY++){
+                if(ringY>0&&ringY<imgHeight&&right>0&&right<imgWidth){
+                    int col = img.getPixel(right, ringY);
                     if(Color.red(col) == 0){
-                        data.add(new Point(right,y2));
+                        data.add(new Point(right,ringY));
                     }
                 }
             }
-            int bottom = y+ a;
-            for(int x2 = x + a; x2 > x -a; x2--){
-                if(x2>0&&x2<imgWidth&&bottom>0&&bottom<imgHeight){
-                    int col = img.getPixel(x2, bottom);
+            int bottom = y+ ring;
+            for(int ringX = x + ring; ringX > x -ring; ringX--){
+                if(ringX>0&&ringX<imgWidth&&bottom>0&&bottom<imgHeight){
+                    int col = img.getPixel(ringX, bottom);
                     if(Color.red(col) == 0){
-                        data.add(new Point(x2,bottom));
+                        data.add(new Point(ringX,bottom));
                     }
                 }
             }
-            int left = x - a;
-            for(int y2 = y + a; y2 > y - a; y2--){
-                if(y2>0&&y2<imgHeight&&left>0&&left<imgWidth){
-                    int col = img.getPixel(left, y2);
+            int left = x - ring;
+            for(int ringY = y + ring; ringY > y - ring; ringY--){
+                if(ringY>0&&ringY<imgHeight&&left>0&&left<imgWidth){
+                    int col = img.getPixel(left, ringY);
                     if(Color.red(col)==0){
-                        data.add(new Point(left,y2));
+                        data.add(new Point(left,ringY));
                     }
                 }
             }
@@ -1120,34 +1120,34 @@ public class BlackWhiteUtil {
                 }
                 return min;
             }
-            a++;
+            ring++;
         }
-        return dot;
+        return notFound;
     }
     /**
      * Same ranking and tie rule as qu_xiao.
      */
-    public static Point quxiao(Point origion, Point x2, Point x3){
+    public static Point quxiao(Point origin, Point best, Point candidate){
         Log.e("比较第二个点和第三个点","qu_xiao: ");
-        if (origion.x == 242&&origion.y == 85) {
-            origion.x = 242;
+        if (origin.x == 242&&origin.y == 85) {
+            origin.x = 242;
         }
-        int value2 = 0;
-        int value3 = 0;
-        if(Math.abs(origion.x - x2.x) > Math.abs(origion.y - x2.y)){
-            value2 = Math.abs(origion.y - x2.y);
+        int bestValue = 0;
+        int candidateValue = 0;
+        if(Math.abs(origin.x - best.x) > Math.abs(origin.y - best.y)){
+            bestValue = Math.abs(origin.y - best.y);
         }else{
-            value2 = Math.abs(origion.x - x2.x);
+            bestValue = Math.abs(origin.x - best.x);
         }
-        if(Math.abs(origion.x - x3.x) > Math.abs(origion.y - x3.y)){
-            value3 = Math.abs(origion.y - x3.y);
+        if(Math.abs(origin.x - candidate.x) > Math.abs(origin.y - candidate.y)){
+            candidateValue = Math.abs(origin.y - candidate.y);
         }else{
-            value3 = Math.abs(origion.x - x3.x);
+            candidateValue = Math.abs(origin.x - candidate.x);
         }
-        if(value2 < value3){
-            return x2;
+        if(bestValue < candidateValue){
+            return best;
         }else{
-            return x3;
+            return candidate;
         }
     }
 
@@ -1217,31 +1217,31 @@ public class BlackWhiteUtil {
      * @return
      */
     public static Bitmap qu_youxiao(Bitmap bitmap){
-        Bitmap x = Bitmap.createBitmap(bitmap);
+        Bitmap copy = Bitmap.createBitmap(bitmap);
         int[] pixels = new int[bitmap.getWidth()*bitmap.getHeight()];
         bitmap.getPixels(pixels,0,  bitmap.getWidth(),0,0, bitmap.getWidth(), bitmap.getHeight());
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int col = 0;
-        boolean flag = true;
+        boolean first = true;
         // The bounds are left in the static shang, xia, zuo and you for callers. If no pixel has
         // red 0, they keep the previous call's values.
         for(int y = 0; y < h; y++){
-            for(int x2 = 0; x2 < w; x2++){
-                col = (pixels[y * w + x2] & 0x00FF0000) >> 16;
+            for(int x = 0; x < w; x++){
+                col = (pixels[y * w + x] & 0x00FF0000) >> 16;
                 if (col == 0) {
-                    if (flag) {
-                        zuo = x2;
-                        you = x2;
+                    if (first) {
+                        zuo = x;
+                        you = x;
                         shang = y;
                         xia = y;
-                        flag = false;
+                        first = false;
                     } else {
-                        if (zuo > x2) {
-                            zuo = x2;
+                        if (zuo > x) {
+                            zuo = x;
                         }
-                        if (you < x2) {
-                            you = x2;
+                        if (you < x) {
+                            you = x;
                         }
                         if (shang > y) {
                             shang = y;
@@ -1261,7 +1261,7 @@ public class BlackWhiteUtil {
             zuo = zuo - 1;
         if(shang>=0)
             shang = shang - 1;
-        bitmap = Bitmap.createBitmap(x,zuo+1,shang+1,you-zuo,xia-shang);
+        bitmap = Bitmap.createBitmap(copy,zuo+1,shang+1,you-zuo,xia-shang);
         Bitmap target = Bitmap.createBitmap(bitmap.getWidth()+2, bitmap.getHeight() + 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(target);
         canvas.drawColor(0xFFFFFFFF);//填充颜色
@@ -1270,14 +1270,14 @@ public class BlackWhiteUtil {
     }
 
     // OpenCV stuff
-    public static Bitmap openCVlunkuo(Bitmap bmp2){
+    public static Bitmap openCVlunkuo(Bitmap bitmap){
         Mat src=new Mat();
         Mat gray= new Mat();
         Mat edge = new Mat();
-        Utils.bitmapToMat(bmp2, src);
+        Utils.bitmapToMat(bitmap, src);
         Imgproc.cvtColor(src, gray, 11);
         Imgproc.Canny(processImage(gray), edge, 10, 200, 3, true);
-        Bitmap path = getCornersByContour(edge,bmp2);
+        Bitmap path = getCornersByContour(edge,bitmap);
 
         return path;
     }
@@ -1288,13 +1288,13 @@ public class BlackWhiteUtil {
      * @return  返回处理后的二值图
      */
     private static Mat processImage(Mat src ) {
-        Mat dst = new Mat();
+        Mat blurred = new Mat();
         // A 7 px median blur removes speckle before the fixed cut at 80; pixels above 80 become
         // 255.
-        Imgproc.medianBlur(src,dst,7);
-        Mat mat1 = new Mat();
-        Imgproc.threshold(dst,mat1,80,255,Imgproc.THRESH_BINARY);
-        return mat1;
+        Imgproc.medianBlur(src,blurred,7);
+        Mat binary = new Mat();
+        Imgproc.threshold(blurred,binary,80,255,Imgproc.THRESH_BINARY);
+        return binary;
     }
 
     /**
@@ -1302,28 +1302,28 @@ public class BlackWhiteUtil {
      * @param edge 源图
      * @return 绘制了轮廓的位图
      */
-    public static Bitmap getCornersByContour(Mat edge,Bitmap bmp2) {
+    public static Bitmap getCornersByContour(Mat edge,Bitmap bitmap) {
         List<MatOfPoint> contours = new ArrayList<>();
         Imgproc.findContours(edge, contours,
                 new Mat(), Imgproc.RETR_LIST,Imgproc.CHAIN_APPROX_SIMPLE);
         double maxArea=-1;
         int maxAreaIdx=-1;
-        MatOfPoint temp_contour=null;
+        MatOfPoint contour=null;
 
         MatOfPoint2f approxCurve=new MatOfPoint2f();
 
         for (int idx = 0; idx < contours.size(); idx++) {
-            temp_contour = contours.get(idx);
-            double contourArea = Imgproc.contourArea(temp_contour);
+            contour = contours.get(idx);
+            double contourArea = Imgproc.contourArea(contour);
             if(contourArea > maxArea){
-                MatOfPoint2f new_mat=new MatOfPoint2f( temp_contour.toArray());
-                int contourSize=(int )temp_contour.total();
-                MatOfPoint2f approxCurve_temp=new MatOfPoint2f();
+                MatOfPoint2f contour2f=new MatOfPoint2f( contour.toArray());
+                int contourSize=(int )contour.total();
+                MatOfPoint2f approx=new MatOfPoint2f();
                 // The tolerance is 5% of the contour's point count, not of its perimeter: a
                 // 200-point contour is simplified with an epsilon of 10 px. Only contours that
                 // reduce to exactly four vertices can win.
-                Imgproc.approxPolyDP(new_mat, approxCurve_temp, contourSize*0.05,true);
-                if(approxCurve_temp.total()==4){
+                Imgproc.approxPolyDP(contour2f, approx, contourSize*0.05,true);
+                if(approx.total()==4){
                     maxAreaIdx=idx;
                     maxArea = contourArea;
                 }
@@ -1336,8 +1336,8 @@ public class BlackWhiteUtil {
         // If no contour reduced to four vertices, maxAreaIdx is still -1 and drawContours draws
         // every contour. Contours are drawn black, 5 px thick.
         Imgproc.drawContours(result,contours, maxAreaIdx,new Scalar(0,0,0),5);
-        Bitmap bm = bmp2.copy(Bitmap.Config.ARGB_8888 ,true);
-        // result has edge's size, which matches bmp2 because Canny keeps the input size;
+        Bitmap bm = bitmap.copy(Bitmap.Config.ARGB_8888 ,true);
+        // result has edge's size, which matches bitmap because Canny keeps the input size;
         // matToBitmap needs equal sizes.
         Utils.matToBitmap(result,bm);
         return bm;
@@ -1345,7 +1345,7 @@ public class BlackWhiteUtil {
 
     public static List<Point> dian_ya_suo(List<Point> dian,SculptrueBean bean){
         List<Point> list = new ArrayList<>();
-        List<Point> listX = new ArrayList<>();
+        List<Point> sampled = new ArrayList<>();
         Point point = new Point(0,0);
         // Every point is offset by bean.x and bean.y before any thinning.
         for(int i=0;i<dian.size();i++){
@@ -1354,13 +1354,13 @@ public class BlackWhiteUtil {
         //点数过多时均匀抽取1975个点
         if(list.size()<1975)
             return list;
-        // Samples 1975 points evenly by index. With 3950 points, xishu is 2.0 and points 0, 2, …,
-        // 3948 are kept. i·xishu always stays below the list size, so the index is in range.
-        double xishu = list.size()/1975.0;
+        // Samples 1975 points evenly by index. With 3950 points, step is 2.0 and points 0, 2, …,
+        // 3948 are kept. i·step always stays below the list size, so the index is in range.
+        double step = list.size()/1975.0;
         for(int i =0;i<1975;i++){
-            listX.add(list.get((int)(i*xishu)));
+            sampled.add(list.get((int)(i*step)));
         }
-        return listX;
+        return sampled;
     }
 
     public Bitmap convertGreyImgByFloyd2(Bitmap img) {
@@ -1403,9 +1403,9 @@ public class BlackWhiteUtil {
             }
         }
 
-        Bitmap resizeBmp = Bitmap.createBitmap(width,height, Bitmap.Config.RGB_565);
-        resizeBmp.setPixels(pixels, 0, width, 0, 0, width, height);
-        return resizeBmp;
+        Bitmap result = Bitmap.createBitmap(width,height, Bitmap.Config.RGB_565);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+        return result;
     }
 
     /**
@@ -1440,29 +1440,29 @@ public class BlackWhiteUtil {
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        Matrix mt = new Matrix();
+        Matrix matrix = new Matrix();
         //设置旋转角度
-        mt.setRotate(rotate);
+        matrix.setRotate(rotate);
         //重新绘制Bitmap
-        Bitmap newBmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, mt, false);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, false);
         // When createBitmap hands back the input itself, it is returned without being recycled.
-        if (newBmp.equals(bitmap)){
-            return newBmp;
+        if (rotated.equals(bitmap)){
+            return rotated;
         }
         // From here on the input is recycled, so callers must not use it again. The rotated image
         // is also saved to the shared image store and read back through context.
         bitmap.recycle();
-        String uri1 = MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), newBmp, "" + new Date().getTime(), "" + new Date().getTime());
-        Uri uri = Uri.parse(uri1);
-        Bitmap newBmp2 = newBmp;
+        String uriString = MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), rotated, "" + new Date().getTime(), "" + new Date().getTime());
+        Uri uri = Uri.parse(uriString);
+        Bitmap readBack = rotated;
         try {
-            newBmp2 = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            readBack = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Log.e("bitmap", "BitmapadjustPhotoRotation: "+newBmp2.getWidth()+"----"+newBmp2.getHeight());
+        Log.e("bitmap", "BitmapadjustPhotoRotation: "+readBack.getWidth()+"----"+readBack.getHeight());
 
-        return newBmp2;
+        return readBack;
     }
     //图片旋转   高度宽度相同
     public static Bitmap BitmapadjustPhotoRotation(Bitmap bm, final int orientationDegree) {
@@ -1470,20 +1470,20 @@ public class BlackWhiteUtil {
         if (orientationDegree == 0) return bm;
         Matrix m = new Matrix();
         m.setRotate(orientationDegree, bm.getWidth()/2f, bm.getHeight()/2f);
-        Bitmap bm2;
+        Bitmap square;
         // The canvas is square with the longer edge as its side; for example, 300×200 gives
         // 300×300.
         if ((float)bm.getHeight()>=(float)bm.getWidth()) {
-            bm2 = Bitmap.createBitmap(bm.getHeight(), bm.getHeight(), Bitmap.Config.ARGB_8888);
+            square = Bitmap.createBitmap(bm.getHeight(), bm.getHeight(), Bitmap.Config.ARGB_8888);
         }else {
-            bm2 = Bitmap.createBitmap(bm.getWidth(), bm.getWidth(), Bitmap.Config.ARGB_8888);
+            square = Bitmap.createBitmap(bm.getWidth(), bm.getWidth(), Bitmap.Config.ARGB_8888);
         }
         Paint paint = new Paint();
-        Canvas canvas = new Canvas(bm2);
+        Canvas canvas = new Canvas(square);
         canvas.drawBitmap(bm,m,paint);
-        Bitmap bm3 = BitmapDeleteNoUseSpaceUtil.deleteNoUseWhiteSpace2(bm2);
-        Log.e("bm1", "BitmapadjustPhotoRotation: "+bm3.getWidth()+bm3.getHeight());
-        return bm3;
+        Bitmap trimmed = BitmapDeleteNoUseSpaceUtil.deleteNoUseWhiteSpace2(square);
+        Log.e("bm1", "BitmapadjustPhotoRotation: "+trimmed.getWidth()+trimmed.getHeight());
+        return trimmed;
     }
 
     //图片旋转   高度宽度相同
@@ -1510,21 +1510,21 @@ public class BlackWhiteUtil {
         // to (targetX, targetY). For 90 degrees the origin lands at (height, 0), so the rotated
         // image spans x 0..height and y 0..width.
         m.getValues(values);
-        float x1 = values[Matrix.MTRANS_X];
-        float y1 = values[Matrix.MTRANS_Y];
-        m.postTranslate(targetX - x1, targetY - y1);
-        Bitmap bm2;
+        float transX = values[Matrix.MTRANS_X];
+        float transY = values[Matrix.MTRANS_Y];
+        m.postTranslate(targetX - transX, targetY - transY);
+        Bitmap rotated;
         if (orientationDegree==0) {
-            bm2 = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
+            rotated = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
         }else if (orientationDegree/90%2!=0) {
-             bm2 = Bitmap.createBitmap(bm.getHeight(), bm.getWidth(), Bitmap.Config.ARGB_8888);
+             rotated = Bitmap.createBitmap(bm.getHeight(), bm.getWidth(), Bitmap.Config.ARGB_8888);
         }else {
-             bm2 = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
+             rotated = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), Bitmap.Config.ARGB_8888);
         }
         Paint paint = new Paint();
-        Canvas canvas = new Canvas(bm2);
+        Canvas canvas = new Canvas(rotated);
         canvas.drawBitmap(bm,m,paint);
-        Log.e("bm1", "BitmapadjustPhotoRotation: "+bm2.getWidth()+bm2.getHeight());
-        return bm2;
+        Log.e("bm1", "BitmapadjustPhotoRotation: "+rotated.getWidth()+rotated.getHeight());
+        return rotated;
     }
 }
