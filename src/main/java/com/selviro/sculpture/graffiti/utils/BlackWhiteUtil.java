@@ -1275,7 +1275,7 @@ public class BlackWhiteUtil {
         Mat gray= new Mat();
         Mat edge = new Mat();
         Utils.bitmapToMat(bitmap, src);
-        Imgproc.cvtColor(src, gray, 11);
+        Imgproc.cvtColor(src, gray, Imgproc.COLOR_RGBA2GRAY);
         Imgproc.Canny(processImage(gray), edge, 10, 200, 3, true);
         Bitmap path = getCornersByContour(edge,bitmap);
 
