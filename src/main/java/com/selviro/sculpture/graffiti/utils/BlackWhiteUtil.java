@@ -97,8 +97,7 @@ public class BlackWhiteUtil {
         Bitmap newBmp = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         newBmp.setPixels(pixels, 0, width, 0, 0, width, height);
 
-        Bitmap resizeBmp = ThumbnailUtils.extractThumbnail(newBmp, width, height);
-        return resizeBmp;
+        return ThumbnailUtils.extractThumbnail(newBmp, width, height);
     }
 
     /**
@@ -134,7 +133,7 @@ public class BlackWhiteUtil {
                     gray = 255;
                 }
                 //取新的RGB颜色值
-                col = a | (gray << 16) | (gray << 8) | gray;;
+                col = a | (gray << 16) | (gray << 8) | gray;
                 temp.setPixel(i, j, col);//绘制新的图片上每一个像素
 
             }
@@ -169,7 +168,7 @@ public class BlackWhiteUtil {
                 // pixels get no special handling here.
                 gray = gray <=threshold?0:255;
                 //取新的RGB颜色值
-                col = a | (gray << 16) | (gray << 8) | gray;;
+                col = a | (gray << 16) | (gray << 8) | gray;
                 temp.setPixel(i, j, col);//绘制新的图片上每一个像素
 
             }
@@ -201,7 +200,7 @@ public class BlackWhiteUtil {
                     gray = 255;
                 }
                 //取新的RGB颜色值
-                col = a | (gray << 16) | (gray << 8) | gray;;
+                col = a | (gray << 16) | (gray << 8) | gray;
                 temp.setPixel(i, j, col);//绘制新的图片上每一个像素
 
             }
@@ -958,8 +957,7 @@ public class BlackWhiteUtil {
     public static Bitmap convertViewToBitmap2(View view){
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     public static Bitmap transViewToBitmap(View view, int width, int height){
@@ -1277,9 +1275,7 @@ public class BlackWhiteUtil {
         Utils.bitmapToMat(bitmap, src);
         Imgproc.cvtColor(src, gray, Imgproc.COLOR_RGBA2GRAY);
         Imgproc.Canny(processImage(gray), edge, 10, 200, 3, true);
-        Bitmap path = getCornersByContour(edge,bitmap);
-
-        return path;
+        return getCornersByContour(edge,bitmap);
     }
 
     /**
@@ -1473,7 +1469,7 @@ public class BlackWhiteUtil {
         Bitmap square;
         // The canvas is square with the longer edge as its side; for example, 300×200 gives
         // 300×300.
-        if ((float)bm.getHeight()>=(float)bm.getWidth()) {
+        if (bm.getHeight()>=bm.getWidth()) {
             square = Bitmap.createBitmap(bm.getHeight(), bm.getHeight(), Bitmap.Config.ARGB_8888);
         }else {
             square = Bitmap.createBitmap(bm.getWidth(), bm.getWidth(), Bitmap.Config.ARGB_8888);
