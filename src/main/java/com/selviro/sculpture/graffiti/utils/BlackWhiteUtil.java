@@ -555,8 +555,6 @@ public class BlackWhiteUtil {
      * @param img
      */
     public  Path dao_lujing(Bitmap img) {
-        List<Dot> data = new ArrayList<Dot>();
-
         dian = getDot(img);
         List<Dot> sorted = pai_xu(img);
         Log.e("size", "-------"+sorted.size());
@@ -587,7 +585,6 @@ public class BlackWhiteUtil {
         return path;
     }
     public static List<Point> vectorgraphDotList(Bitmap img) {
-        List<Dot> data = new ArrayList<Dot>();
         List<Point> points = new ArrayList<Point>();
 
         dian = getDot(img);
@@ -1306,8 +1303,6 @@ public class BlackWhiteUtil {
         int maxAreaIdx=-1;
         MatOfPoint contour=null;
 
-        MatOfPoint2f approxCurve=new MatOfPoint2f();
-
         for (int idx = 0; idx < contours.size(); idx++) {
             contour = contours.get(idx);
             double contourArea = Imgproc.contourArea(contour);
@@ -1342,7 +1337,6 @@ public class BlackWhiteUtil {
     public static List<Point> dian_ya_suo(List<Point> dian,SculptrueBean bean){
         List<Point> list = new ArrayList<>();
         List<Point> sampled = new ArrayList<>();
-        Point point = new Point(0,0);
         // Every point is offset by bean.x and bean.y before any thinning.
         for(int i=0;i<dian.size();i++){
             list.add(new Point(dian.get(i).x + bean.x,dian.get(i).y + bean.y));
