@@ -114,23 +114,23 @@ public class GraffitiViewUtil {
 
         // The int cast truncates; the extra 2 pixels keep the stroke on the far edge inside the
         // bitmap.
-        Bitmap bitmap2 = Bitmap.createBitmap((int) (rectF.right * scaleWidth) + 2, (int) (rectF.bottom * scaleHeight) + 2,
+        Bitmap cropped = Bitmap.createBitmap((int) (rectF.right * scaleWidth) + 2, (int) (rectF.bottom * scaleHeight) + 2,
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(bitmap2);
-        canvas1.drawRGB(255, 255, 255);
+        Canvas croppedCanvas = new Canvas(cropped);
+        croppedCanvas.drawRGB(255, 255, 255);
         // Translating before scaling puts the crop corner on the origin in view pixels; scaling
         // first would need the offset multiplied by the scale as well.
-        Matrix matrix_0 = new Matrix();
-        matrix_0.setTranslate(-rectF.left, -rectF.top);
-        path.transform(matrix_0);
+        Matrix translateMatrix = new Matrix();
+        translateMatrix.setTranslate(-rectF.left, -rectF.top);
+        path.transform(translateMatrix);
 
         Matrix matrix = new Matrix();
         matrix.setScale(scaleWidth, scaleHeight);
         path.transform(matrix);
         // Reuses the same unantialiased 1px paint, so the stroke stays 1px wide whatever the
         // scale.
-        canvas1.drawPath(path,paint);
-        return bitmap2;
+        croppedCanvas.drawPath(path,paint);
+        return cropped;
     }
 
     /**
@@ -211,22 +211,22 @@ public class GraffitiViewUtil {
         }
         if (bitmap != null) {
 
-            Bitmap bitmap2= Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+            Bitmap bitmapCopy= Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             Log.e("绘制刻度尺", "drawInnerLine:绘制全图 ");
             // Placement priority is the bean's matrix, then its rectangle, else centered at
             // natural size. With a null src the whole bitmap is stretched into the rectangle.
             if (allImgBean.getMatrix() != null) {
                 // Only logs the values; the matrix is not changed.
-                showToast(allImgBean.getMatrix());
-                Log.e("画全面图", "drawAllImg:getMatrix "+allImgBean.getMatrix()+"tzBitmap----:"+bitmap2.getWidth());
+                logMatrix(allImgBean.getMatrix());
+                Log.e("画全面图", "drawAllImg:getMatrix "+allImgBean.getMatrix()+"tzBitmap----:"+bitmapCopy.getWidth());
                 Log.e("jinjiceshi---B", "drawAllImg: "+bitmap.getWidth() );
-                canvas.drawBitmap(bitmap2, allImgBean.getMatrix(), paint);
+                canvas.drawBitmap(bitmapCopy, allImgBean.getMatrix(), paint);
             } else if (allImgBean.getImgRectF() != null) {
                 Log.e("画全面图", "getImgRectF" );
-                canvas.drawBitmap(bitmap2, null, allImgBean.getImgRectF(), paint);
+                canvas.drawBitmap(bitmapCopy, null, allImgBean.getImgRectF(), paint);
             } else {
                 Log.e("画全面图", "drawAllImg=null" );
-                canvas.drawBitmap(bitmap2, width / 2 - bitmap.getWidth() / 2, height / 2 - bitmap.getHeight() / 2, paint);
+                canvas.drawBitmap(bitmapCopy, width / 2 - bitmap.getWidth() / 2, height / 2 - bitmap.getHeight() / 2, paint);
             }
 
         }
@@ -256,7 +256,7 @@ public class GraffitiViewUtil {
      * Writes the nine matrix values to the log on one line under the tag "TEST", with no separator
      * between entries.
      */
-    public static void showToast(Matrix baseMatrix) {
+    public static void logMatrix(Matrix baseMatrix) {
         float[] floats = new float[9];
         baseMatrix.getValues(floats);
         String string = "";
@@ -317,21 +317,21 @@ public class GraffitiViewUtil {
         if (textBean.isVertical()){
             // split("") yields one string per char. Any empty entry is skipped without drawing and
             // measures 0 wide, so it adds nothing to the offset.
-            List<String> stringA=Arrays.asList( textBean.getText().split(""));
+            List<String> letters=Arrays.asList( textBean.getText().split(""));
             float sum=height/2;
-            for (int i = 0; i <stringA.size() ; i++) {
-                Log.e("caifen", "drawText: "+stringA.get(i) );
-                if (!stringA.get(i).equals("")){
+            for (int i = 0; i <letters.size() ; i++) {
+                Log.e("caifen", "drawText: "+letters.get(i) );
+                if (!letters.get(i).equals("")){
                     // A click at exactly (0,0) counts as no click, and the text falls back to the
                     // view center.
                     if (textBean.getClickX()==0&&textBean.getClickY()==0){
-                        canvas.drawText(stringA.get(i), width/2, sum, textPaint);
+                        canvas.drawText(letters.get(i), width/2, sum, textPaint);
                     }else {
-                        canvas.drawText(stringA.get(i), textBean.getClickX()-textPaint.measureText(stringA.get(i))/2, textBean.getClickY()+sum-height/2, textPaint);
+                        canvas.drawText(letters.get(i), textBean.getClickX()-textPaint.measureText(letters.get(i))/2, textBean.getClickY()+sum-height/2, textPaint);
                     }
                 }
                 // Each char's horizontal advance is used as its step down the column.
-                sum=sum+textPaint.measureText(stringA.get(i));
+                sum=sum+textPaint.measureText(letters.get(i));
             }
         }else {
             if (textBean.getClickX()==0&&textBean.getClickY()==0){
