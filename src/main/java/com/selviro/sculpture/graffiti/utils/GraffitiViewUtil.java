@@ -388,7 +388,6 @@ public class GraffitiViewUtil {
         canvas.drawBitmap(contrastBean.getBitmap(),0, 0, paint);
     }
     public static void drawBlackWhite(Canvas canvas, BlackWhiteBean blackWhiteBean, Bitmap bitmap){
-        Paint paint=new Paint();
         BlackWhiteUtil.convertToBlackWhite(blackWhiteBean.getBitmap());
     }
     public static void drawSketch(Canvas canvas,BlackWhiteBean blackWhiteBean){
