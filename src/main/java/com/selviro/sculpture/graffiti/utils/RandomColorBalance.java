@@ -38,8 +38,7 @@ public final class RandomColorBalance {
             cA = ta + ba_t;
             cA = getActionMask(cA);
         }
-        int Color = (cA << 24)| (cR << 16) | (cG << 8) | cB;
-        return Color;
+        return (cA << 24)| (cR << 16) | (cG << 8) | cB;
     }
 
     // 颜色分量按光照分量提亮，上限255
