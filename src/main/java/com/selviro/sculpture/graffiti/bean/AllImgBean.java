@@ -82,8 +82,8 @@ public class AllImgBean extends BaseGraffitiBean {
     /**
      * The angle is stored as passed, with no range check or normalising.
      */
-    public void setDegree(int degress) {
-        this.degree = degress;
+    public void setDegree(int degree) {
+        this.degree = degree;
     }
 
     public boolean isTheNot() {
