@@ -42,11 +42,11 @@ public final class RandomColorBalance {
     }
 
     // 颜色分量按光照分量提亮，上限255
-    private static int getRandColorInt(int color, int randColor)
+    private static int getLightenColorInt(int color, int lightColor)
     {
-        // Brightens color by randColor: 100 with 128 gives 100 + 12800 / 128 = 200. randColor
+        // Brightens color by lightColor: 100 with 128 gives 100 + 12800 / 128 = 200. lightColor
         // stays within 0..255, so the divisor is at least 1.
-        int newColor = color + ((randColor * color) / (256 - randColor));
+        int newColor = color + ((lightColor * color) / (256 - lightColor));
         if (newColor > 255) newColor = 255;
         return newColor;
     }
@@ -56,26 +56,26 @@ public final class RandomColorBalance {
     {
         // pixs and rgbDatas are row-major width × height arrays; every output pixel gets alpha
         // 255.
-        int r , g , b , rc , gc , bc , pxs , rgbData , ri , gi , bi;
+        int r , g , b , rc , gc , bc , pos , pixel , ri , gi , bi;
         for (int i = 0; i < width; i++)
         {
             for (int j = 0; j < height; j++)
             {
-                pxs = j * width + i;
-                rgbData = pixs[pxs];
-                r = Color.red(rgbData);
-                g = Color.green(rgbData);
-                b = Color.blue(rgbData);
-                ri = Color.red(rgbDatas[pxs]);
-                gi = Color.green(rgbDatas[pxs]);
-                bi = Color.blue(rgbDatas[pxs]);
+                pos = j * width + i;
+                pixel = pixs[pos];
+                r = Color.red(pixel);
+                g = Color.green(pixel);
+                b = Color.blue(pixel);
+                ri = Color.red(rgbDatas[pos]);
+                gi = Color.green(rgbDatas[pos]);
+                bi = Color.blue(rgbDatas[pos]);
                 rc=ri;
                 gc=gi;
                 bc=bi;
-                rc = getRandColorInt(r, rc);
-                gc = getRandColorInt(g, gc);
-                bc = getRandColorInt(b, bc);
-                rgbDatas[pxs] = (0xFF << 24) | ( rc << 16) | (gc << 8) | bc;
+                rc = getLightenColorInt(r, rc);
+                gc = getLightenColorInt(g, gc);
+                bc = getLightenColorInt(b, bc);
+                rgbDatas[pos] = (0xFF << 24) | ( rc << 16) | (gc << 8) | bc;
             }
         }
     }
