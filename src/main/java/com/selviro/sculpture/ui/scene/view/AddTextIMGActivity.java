@@ -105,7 +105,7 @@ public class AddTextIMGActivity extends BaseActivity<AddTextIMGPresenter> implem
                 finish();
                 break;
             case R.id.ti_xc:
-                initCramre();
+                openGallery();
                 break;
             case R.id.ti_text:
                 Intent itemAddText = new Intent(this, ItemAddTextActivity.class);
@@ -115,10 +115,10 @@ public class AddTextIMGActivity extends BaseActivity<AddTextIMGPresenter> implem
 
                 break;
             case R.id.ti_sc:
-                Intent itemAddText2 = new Intent(this, MaterialActivity.class);
-                itemAddText2.putExtra("value", 1);
+                Intent materialIntent = new Intent(this, MaterialActivity.class);
+                materialIntent.putExtra("value", 1);
                 // The 10002 result carries a path under "value", which is passed to initBm.
-                startActivityForResult(itemAddText2, 10002);
+                startActivityForResult(materialIntent, 10002);
                 break;
             case R.id.ti_xj:
                 photograph();
@@ -129,7 +129,7 @@ public class AddTextIMGActivity extends BaseActivity<AddTextIMGPresenter> implem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 98)) {
+        if (requestCode == 98) {
             Log.e(TAG, "onActivityResult: scccccssssss");
             if (data != null) {
                 ItemAddTextMode mode = (ItemAddTextMode) data.getSerializableExtra("mode");
@@ -175,7 +175,7 @@ public class AddTextIMGActivity extends BaseActivity<AddTextIMGPresenter> implem
     /**
      * 打开相册
      */
-    private void initCramre() {
+    private void openGallery() {
         // Picks a single gallery image, with no camera entry and no preview, then adds the first
         // result's path via initBm.
         PictureSelector.create(this)

@@ -52,8 +52,8 @@ public class ItemAddTextActivity extends BaseActivity<ItemAddTextPresenter> impl
     Spinner sp_exception;
 
     private List<String> list;
-    private int typeface;
-    private List<Typeface> listInt=new ArrayList<>();
+    private int typefaceIndex;
+    private List<Typeface> typefaces=new ArrayList<>();
     @Override
     protected int setLayoutId() {
         return R.layout.activity_item_add_text;
@@ -129,8 +129,8 @@ public class ItemAddTextActivity extends BaseActivity<ItemAddTextPresenter> impl
             }
             ItemAddTextMode mode = new ItemAddTextMode();
             mode.text = add_text.getText().toString();
-            // This is the index into listInt, not the Typeface object itself.
-            mode.typeface = typeface;
+            // This is the index into typefaces, not the Typeface object itself.
+            mode.typeface = typefaceIndex;
             mode.vertical = vertical.isChecked();
             // This reads the button, not isItalic; onClick keeps the two in step.
             mode.incline = italic_rb.isChecked();
@@ -146,20 +146,20 @@ public class ItemAddTextActivity extends BaseActivity<ItemAddTextPresenter> impl
     private void initSp() {
         list=new ArrayList<>();
         // There are 31 identical sample labels, each meant to be shown in a different typeface.
-        // listInt needs an entry for every index, or onItemSelected's get(i) throws.
+        // typefaces needs an entry for every index, or onItemSelected's get(position) throws.
         for (int i = 0; i < 31; i++) {
             list.add("ABCDEF");
         }
-        listInt = App.getInstance().listInt;
-        Log.e(TAG, "initSp: "+list.size()+"-------"+listInt.size() );
-        AddTextArrayAdapter adapter = new AddTextArrayAdapter(this, list.toArray(new String[list.size()]), listInt);
+        typefaces = App.getInstance().listInt;
+        Log.e(TAG, "initSp: "+list.size()+"-------"+typefaces.size() );
+        AddTextArrayAdapter adapter = new AddTextArrayAdapter(this, list.toArray(new String[list.size()]), typefaces);
         adapter.setDropDownViewResource(R.layout.spinner_layout);
         sp_exception.setAdapter(adapter);
         sp_exception.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                typeface = i;
-                add_text.setTypeface(listInt.get(i));
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                typefaceIndex = position;
+                add_text.setTypeface(typefaces.get(position));
             }
 
             @Override
@@ -167,7 +167,7 @@ public class ItemAddTextActivity extends BaseActivity<ItemAddTextPresenter> impl
 
             }
         });
-        // Starts on index 0, so typeface defaults to the first entry.
+        // Starts on index 0, so typefaceIndex defaults to the first entry.
         sp_exception.setSelection(0);
     }
 }
