@@ -282,12 +282,12 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
 
         et_width.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -330,12 +330,12 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
 
         et_height.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -381,12 +381,12 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
 
         et_code.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -409,62 +409,62 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         // onProgressChangeMove only updates the label. Only the former writes to the device.
         cb_power.setProgressChange(new BaseBar.ProgressChange() {
             @Override
-            public void onProgressChange(float p) {
-                setPower(p, cb_depth.getmProgress());
+            public void onProgressChange(float progress) {
+                setPower(progress, cb_depth.getmProgress());
             }
 
             @Override
-            public void onProgressChangeMove(float p) {
-                tv_power.setText(getString(R.string.laser_power) + (int) (p * 100) + "%");
+            public void onProgressChangeMove(float progress) {
+                tv_power.setText(getString(R.string.laser_power) + (int) (progress * 100) + "%");
             }
         });
         sculptrue_power.setProgressChange(new BaseBar.ProgressChange() {
             @Override
-            public void onProgressChange(float p) {
-                setPower(p, sculptrueDepth.getmProgress());
+            public void onProgressChange(float progress) {
+                setPower(progress, sculptrueDepth.getmProgress());
             }
 
             @Override
-            public void onProgressChangeMove(float p) {
-                textSculptruePower.setText(getString(R.string.laser_power) + (int) (p * 100) + "%");
+            public void onProgressChangeMove(float progress) {
+                textSculptruePower.setText(getString(R.string.laser_power) + (int) (progress * 100) + "%");
             }
         });
 
 
         cb_depth.setProgressChange(new BaseBar.ProgressChange() {
             @Override
-            public void onProgressChange(float p) {
-                setPower(cb_power.getmProgress(), p);
+            public void onProgressChange(float progress) {
+                setPower(cb_power.getmProgress(), progress);
             }
 
             @Override
-            public void onProgressChangeMove(float p) {
-                tv_depth.setText(getString(R.string.laser_depth) + (int) (p * 100) + "%");
+            public void onProgressChangeMove(float progress) {
+                tv_depth.setText(getString(R.string.laser_depth) + (int) (progress * 100) + "%");
             }
         });
         sculptrueDepth.setProgressChange(new BaseBar.ProgressChange() {
             @Override
-            public void onProgressChange(float p) {
-                setPower(sculptrue_power.getmProgress(), p);
+            public void onProgressChange(float progress) {
+                setPower(sculptrue_power.getmProgress(), progress);
             }
 
             @Override
-            public void onProgressChangeMove(float p) {
-                textSculptrueDepth.setText(getString(R.string.laser_depth) + (int) (p * 100) + "%");
+            public void onProgressChangeMove(float progress) {
+                textSculptrueDepth.setText(getString(R.string.laser_depth) + (int) (progress * 100) + "%");
             }
         });
 
         tv_repetition.setText(getString(R.string.times_repetition) + sb.count);
         cb_repetition.setProgressChange(new BaseBar.ProgressChange() {
             @Override
-            public void onProgressChange(float p) {
-                // The repetition count is p * 10 truncated and clamped to at least 1. For example,
+            public void onProgressChange(float progress) {
+                // The repetition count is progress * 10 truncated and clamped to at least 1. For example,
                 // 0.05 gives 1, 0.87 gives 8 and 1.0 gives 10.
-                int i = (int) (p * 10);
-                if (i < 1) {
+                int count = (int) (progress * 10);
+                if (count < 1) {
                     sb.count = 1;
                 } else {
-                    sb.count = i;
+                    sb.count = count;
                 }
 
                 tv_repetition.setText(getString(R.string.times_repetition) + sb.count);
@@ -472,12 +472,12 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
             }
 
             @Override
-            public void onProgressChangeMove(float p) {
-                int i = (int) (p * 10);
-                if (i < 1) {
+            public void onProgressChangeMove(float progress) {
+                int count = (int) (progress * 10);
+                if (count < 1) {
                     sb.count = 1;
                 } else {
-                    sb.count = i;
+                    sb.count = count;
                 }
 
                 tv_repetition.setText(getString(R.string.times_repetition) + sb.count);
@@ -497,10 +497,8 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         Log.e(TAG, "setEt宽: " + img_view.getOriginalBitmap().getWidth());
         Log.e(TAG, "setEt高: " + img_view.getOriginalBitmap().getHeight());
 
-        double v = img_view.getOriginalBitmap().getWidth() * App.getInstance().getWidth() / App.getInstance().W;
-        int realWidth = (int) v;
-        double v1 = img_view.getOriginalBitmap().getHeight() * App.getInstance().getHeight() / (App.getInstance().W * App.getInstance().getHeight() / App.getInstance().getWidth());
-        int realHeight = (int) v1;
+        int realWidth = img_view.getOriginalBitmap().getWidth() * App.getInstance().getWidth() / App.getInstance().W;
+        int realHeight = img_view.getOriginalBitmap().getHeight() * App.getInstance().getHeight() / (App.getInstance().W * App.getInstance().getHeight() / App.getInstance().getWidth());
 
         Log.e(TAG, "setEt: " + realWidth + "---------" + realHeight);
         et_width.setText("" + realWidth);
@@ -520,35 +518,33 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         if (width == 0 || height == 0) {
             return;
         }
-        Bitmap setBitmap = null;
+        Bitmap codeBitmap = null;
         Log.e(TAG, "setWidthHeight: " + width + "-----" + height);
         // Converts units to view pixels at view width / getWidth for both axes, e.g. width 50,
         // view 1000, getWidth 100 gives 500. The int product is formed before the cast to double.
-        double v = (double) (width * img_view.getWidth()) / App.getInstance().getWidth();
-        int realWidth = (int) Math.round(v);
+        int realWidth = (int) Math.round((double) (width * img_view.getWidth()) / App.getInstance().getWidth());
         // Int steps inside the parentheses truncate before the last division. For example,
         // getHeight 80, view 1000, getWidth 100 and height 30 give 800, then 24000, then 300.
-        double v1 = (double) (App.getInstance().getHeight() * img_view.getWidth() / App.getInstance().getWidth() * height) / App.getInstance().getHeight();
-        int realHeight = (int) Math.round(v1);
+        int realHeight = (int) Math.round((double) (App.getInstance().getHeight() * img_view.getWidth() / App.getInstance().getWidth() * height) / App.getInstance().getHeight());
         Log.e(TAG, "setWidthHeight后: " + realWidth + "-----" + realHeight);
 
         if (codeType == 1) {
             // The barcode's white border is trimmed. Any exception keeps the untrimmed bitmap.
-            setBitmap = MyCodeUtils.createBarcode2(textContent, realWidth, realHeight);
+            codeBitmap = MyCodeUtils.createBarcode2(textContent, realWidth, realHeight);
             try {
-                setBitmap = BitmapDeleteNoUseSpaceUtil.deleteNoUseWhiteSpace(setBitmap);
+                codeBitmap = BitmapDeleteNoUseSpaceUtil.deleteNoUseWhiteSpace(codeBitmap);
             } catch (Exception e) {
             }
 
         } else if (codeType == 2) {
-            setBitmap = MyCodeUtils.createQRCodeBitmap(textContent, realWidth, realHeight, "UTF-8", "H", "0", Color.BLACK, Color.parseColor("#FFFFFF"), null, 0, null);
-            Log.e(TAG, "setWidthHeight生成的二维码: " + setBitmap.getWidth() + "-----" + setBitmap.getHeight());
+            codeBitmap = MyCodeUtils.createQRCodeBitmap(textContent, realWidth, realHeight, "UTF-8", "H", "0", Color.BLACK, Color.parseColor("#FFFFFF"), null, 0, null);
+            Log.e(TAG, "setWidthHeight生成的二维码: " + codeBitmap.getWidth() + "-----" + codeBitmap.getHeight());
         }
 
         img_view.setTotalRatio();
         // The sized bitmap only goes to img_view. mBitmap keeps the last default-size code, and
         // that is what step 4 scales and sends and what sharing saves.
-        img_view.drawAllImg(setBitmap);
+        img_view.drawAllImg(codeBitmap);
 
     }
 
@@ -573,15 +569,14 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
     }
 
     /**
-     * p1 and p2 are fractions 0..1 sent as whole percents, e.g. 0.756 becomes 75. The labels
+     * power and depth are fractions 0..1 sent as whole percents, e.g. 0.756 becomes 75. The labels
      * always update. The device write happens only when connected; otherwise a toast is shown.
      */
-    private void setPower(float p1, float p2) {
-        tv_power.setText(getString(R.string.laser_power) + (int) (p1 * 100) + "%");
-        tv_depth.setText(getString(R.string.laser_depth) + (int) (p2 * 100) + "%");
-        boolean b1 = App.getInstance().getDeviceState() == DeviceState.CONNECT;
-        if (b1) {
-            WriteOrNotify.write(IssuedData.depthPower((int) (p1 * 100), (int) (p2 * 100)));
+    private void setPower(float power, float depth) {
+        tv_power.setText(getString(R.string.laser_power) + (int) (power * 100) + "%");
+        tv_depth.setText(getString(R.string.laser_depth) + (int) (depth * 100) + "%");
+        if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
+            WriteOrNotify.write(IssuedData.depthPower((int) (power * 100), (int) (depth * 100)));
         } else {
             showToast(getString(R.string.device_not_connected));
         }
@@ -594,14 +589,12 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         }
 
         // Power is stored as a percent and maps straight onto the slider, e.g. 80 gives 0.8.
-        float b1 = deviceInfo.power / 100f;
-        sculptrue_power.setProgress(b1);
+        sculptrue_power.setProgress(deviceInfo.power / 100f);
         textSculptruePower.setText(getString(R.string.laser_power) + deviceInfo.power + "%");
 
         // Depth is stored inverted. A device depth of 30 shows as 0.7 on the slider and 70% on the
         // label.
-        float b2 = (100 - deviceInfo.depth) / 100f;
-        sculptrueDepth.setProgress(b2);
+        sculptrueDepth.setProgress((100 - deviceInfo.depth) / 100f);
         textSculptrueDepth.setText(getString(R.string.laser_depth) + (100 - deviceInfo.depth) + "%");
 
         // cutStatus 1 means paused, so the button offers continue; 0 is the reverse. Any other
@@ -660,8 +653,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
             popwindow();
             return;
         }else if(status==1){
-            boolean b = App.getInstance().getDeviceState() != DeviceState.CONNECT;
-            if(b){
+            if(App.getInstance().getDeviceState() != DeviceState.CONNECT){
                 showToast(getString(R.string.device_not_connected));
                 return;
             }else{
@@ -687,16 +679,14 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 // The drawn code is replaced with a 1x1 copy of the current bitmap. Clearing the
                 // content text fires the content watcher, which returns on empty input, so no new
                 // code appears until something is typed.
-                Bitmap bitmap = MyImageSize.createScaledBitmap(img_view.getOriginalBitmap(), 1, 1, true);
-                img_view.drawAllImg(bitmap);
+                img_view.drawAllImg(MyImageSize.createScaledBitmap(img_view.getOriginalBitmap(), 1, 1, true));
                 codeType = 2;
                 et_code.setHint(getString(R.string.please_contents));
                 et_code.setText("");
                 et_code.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.bar_code:
-                Bitmap bitmap2 = MyImageSize.createScaledBitmap(img_view.getOriginalBitmap(), 1, 1, true);
-                img_view.drawAllImg(bitmap2);
+                img_view.drawAllImg(MyImageSize.createScaledBitmap(img_view.getOriginalBitmap(), 1, 1, true));
 
                 codeType = 1;
                 et_code.setHint(getString(R.string.please_number));
@@ -708,8 +698,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 popwindowMaterial();
                 break;
             case R.id.stop:
-                boolean b = App.getInstance().getDeviceState() == DeviceState.CONNECT;
-                if (b) {
+                if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
                     // Stop is sent first, then the flow jumps straight to step 5.
                     WriteOrNotify.write(IssuedData.stop());
                     complete();
@@ -721,22 +710,21 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 // The ratio is height / width of the current bitmap at click time, e.g. 600 wide
                 // by 300 high gives 0.5.
                 isProportion = lock_proportion.isChecked();
-                float proportion = (float) img_view.getOriginalBitmap().getHeight() / img_view.getOriginalBitmap().getWidth();
-                mProportion = proportion;
+                mProportion = (float) img_view.getOriginalBitmap().getHeight() / img_view.getOriginalBitmap().getWidth();
                 break;
             case R.id.pa_un:
-                boolean b1 = App.getInstance().getDeviceState() == DeviceState.CONNECT;
+                boolean connected = App.getInstance().getDeviceState() == DeviceState.CONNECT;
                 // isPaun chooses continue or pause. The icon changes at once, but isPaun itself
                 // only changes when device info arrives.
                 if (isPaun) {
-                    if (b1) {
+                    if (connected) {
                         WriteOrNotify.write(IssuedData.goOn());
                         set_ictx.setImageResource(R.drawable.pause_continue3x);
                     } else {
                         showToast(getString(R.string.device_not_connected));
                     }
                 } else {
-                    if (b1) {
+                    if (connected) {
                         WriteOrNotify.write(IssuedData.pause());
                         set_ictx.setImageResource(R.drawable.stop3x);
                     } else {
@@ -756,8 +744,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 sb.off = cb_tab.isChecked();
                 break;
             case R.id.intelligent_positioning:
-                boolean b2 = App.getInstance().getDeviceState() == DeviceState.CONNECT;
-                if (b2) {
+                if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
                     // Smart mode is switched on before scanning; the scan callback switches it
                     // off.
                     WriteOrNotify.write(IssuedData.onSmart());
@@ -767,8 +754,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 }
                 break;
             case R.id.zone_location:
-                boolean b3 = App.getInstance().getDeviceState() == DeviceState.CONNECT;
-                if (b3) {
+                if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
                     if (zone_location.isChecked()) {
                         zoneLocation();
                     } else {
@@ -838,7 +824,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                                         ViewGroup parent) {
                 // Each drop-down row is inflated fresh and labelled with the material's nameValue.
                 View view = LayoutInflater.from(QrCodeActivity.this).inflate(R.layout.spinner_item, parent, false);
-                TextView label = (TextView) view.findViewById(R.id.spinner_item_label);
+                TextView label = view.findViewById(R.id.spinner_item_label);
                 label.setText(listTexture.get(position).nameValue);
                 return view;
             }
@@ -849,12 +835,12 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
 
         sp_exceptionTexture.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Log.e(TAG, "onItemSelected: " + i);
-                cb_power.setProgress((float) listTexture.get(i).powerValue / 100);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                Log.e(TAG, "onItemSelected: " + position);
+                cb_power.setProgress((float) listTexture.get(position).powerValue / 100);
                 // Stored depth is inverted back for the slider, e.g. 10 gives 0.9.
-                cb_depth.setProgress(1 - (float) listTexture.get(i).depthValue / 100);
-                setPower((float) listTexture.get(i).powerValue / 100, 1 - (float) listTexture.get(i).depthValue / 100);
+                cb_depth.setProgress(1 - (float) listTexture.get(position).depthValue / 100);
+                setPower((float) listTexture.get(position).powerValue / 100, 1 - (float) listTexture.get(position).depthValue / 100);
             }
 
             @Override
@@ -873,8 +859,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
      * the share sheet for the saved image.
      */
     private void popwindow() {
-        String path = MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), mBitmap, new Date().getTime() + "", new Date().getTime() + "");
-        uri = Uri.parse(path);
+        uri = Uri.parse(MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), mBitmap, new Date().getTime() + "", new Date().getTime() + ""));
 
         showToast(getString(R.string.save_text));
         ShareUtil.shareImage(QrCodeActivity.this, uri, "分享");
@@ -925,28 +910,28 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
 
         add_power.setProgressChange(new BaseBar.ProgressChange() {
             @Override
-            public void onProgressChange(float p) {
+            public void onProgressChange(float progress) {
                 // powerValue and depthValue are fields. A slider left untouched reuses the value
                 // from the previous popup, which is 0 the first time.
-                powerValue = (int) (p * 100);
+                powerValue = (int) (progress * 100);
                 tv_add_power.setText(getString(R.string.laser_power) + powerValue + "%");
             }
 
             @Override
-            public void onProgressChangeMove(float p) {
+            public void onProgressChangeMove(float progress) {
 
             }
         });
 
         add_depth.setProgressChange(new BaseBar.ProgressChange() {
             @Override
-            public void onProgressChange(float p) {
-                depthValue = (int) (p * 100);
+            public void onProgressChange(float progress) {
+                depthValue = (int) (progress * 100);
                 tv_add_depth.setText(getString(R.string.laser_depth) + depthValue + "%");
             }
 
             @Override
-            public void onProgressChangeMove(float p) {
+            public void onProgressChangeMove(float progress) {
             }
         });
     }
@@ -956,15 +941,11 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
      * and stores them in sb as w, h, x and y. Width and x use W; height and y use H.
      */
     private void setSb() {
-        double v = img_view.getOriginalBitmap().getWidth() / App.getInstance().W.doubleValue() * ((double) App.getInstance().getWidth() * App.getInstance().getRatio());
-        int w = (int) v;
-        double v2 = img_view.getOriginalBitmap().getHeight() / App.getInstance().H.doubleValue() * ((double) App.getInstance().getHeight() * App.getInstance().getRatio());
-        int h = (int) v2;
+        int w = (int) (img_view.getOriginalBitmap().getWidth() / App.getInstance().W.doubleValue() * (App.getInstance().getWidth() * App.getInstance().getRatio()));
+        int h = (int) (img_view.getOriginalBitmap().getHeight() / App.getInstance().H.doubleValue() * (App.getInstance().getHeight() * App.getInstance().getRatio()));
         Dot dot = img_view.getDot();
-        double v3 = dot.x / App.getInstance().W.doubleValue() * App.getInstance().getWidth() * App.getInstance().getRatio();
-        int x = (int) v3;
-        double v4 = dot.y / App.getInstance().H.doubleValue() * App.getInstance().getHeight() * App.getInstance().getRatio();
-        int y = (int) v4;
+        int x = (int) (dot.x / App.getInstance().W.doubleValue() * App.getInstance().getWidth() * App.getInstance().getRatio());
+        int y = (int) (dot.y / App.getInstance().H.doubleValue() * App.getInstance().getHeight() * App.getInstance().getRatio());
 
         Log.e(TAG, "rrrrrrrrrrrrr: " + w);
         Log.e(TAG, "rrrrrrrrrrrrr: " + h);
@@ -1045,8 +1026,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 img_view.setInner(true);
                 img_view.setIdEdit(true);
                 // The ratio is captured again on entering step 2.
-                float v = (float) img_view.getOriginalBitmap().getHeight() / img_view.getOriginalBitmap().getWidth();
-                mProportion = v;
+                mProportion = (float) img_view.getOriginalBitmap().getHeight() / img_view.getOriginalBitmap().getWidth();
                 bar_scene.setTitleText(getString(R.string.carving_scene));
                 bar_scene.setNextText(getString(R.string.next_step), true);
                 include.setVisibility(View.GONE);
@@ -1086,8 +1066,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 include4.setVisibility(View.VISIBLE);
                 include5.setVisibility(View.GONE);
 
-                boolean b = App.getInstance().getDeviceState() == DeviceState.CONNECT;
-                if (b) {
+                if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
                     // Only while connected: sb is refreshed, the progress popup is shown, and
                     // mBitmap scaled to sb.w x sb.h is sent. A barcode is binarized first. The
                     // preview is redrawn at view width by 400 for a barcode, or as a square for a
@@ -1312,8 +1291,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                     // shows a cancel toast.
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
-                        boolean b = App.getInstance().getDeviceState() == DeviceState.CONNECT;
-                        if (b) {
+                        if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
                             WriteOrNotify.write(IssuedData.offSmart());
                         } else {
                             showToast(getString(R.string.device_not_connected));
@@ -1337,7 +1315,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                                 srcOrig = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
                                 Utils.bitmapToMat(bitmap, srcOrig);  //bitmap转Mat
 
-                                Point[] points = (Point[]) listPoint.toArray(new org.opencv.core.Point[0]);
+                                Point[] points = listPoint.toArray(new org.opencv.core.Point[0]);
                                 Mat warpPersPective = OpencvUtil.getWarpPersPective(srcOrig, points);
                                 Log.e(TAG, "onActivityResult2: " + warpPersPective.cols() + "-------" + warpPersPective.rows());
                                 Bitmap bitmap2 = Bitmap.createBitmap(warpPersPective.cols(), warpPersPective.rows(), Bitmap.Config.ARGB_8888);
@@ -1487,15 +1465,15 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
 
                 // get page corners
                 Log.i("setCorners", "--------start--------");
-                List<Point> setCorners = setCorners(corners, scaleFactor);
+                List<Point> pageCorners = setCorners(corners, scaleFactor);
                 Log.i("setCorners", "--------end--------");
 
                 // get page size
-                double len12 = Math.sqrt(Math.pow(setCorners.get(0).x - setCorners.get(1).x, 2) + Math.pow(setCorners.get(0).y - setCorners.get(1).y, 2));
-                double len34 = Math.sqrt(Math.pow(setCorners.get(1).x - setCorners.get(2).x, 2) + Math.pow(setCorners.get(1).y - setCorners.get(2).y, 2));
+                double len12 = Math.sqrt(Math.pow(pageCorners.get(0).x - pageCorners.get(1).x, 2) + Math.pow(pageCorners.get(0).y - pageCorners.get(1).y, 2));
+                double len34 = Math.sqrt(Math.pow(pageCorners.get(1).x - pageCorners.get(2).x, 2) + Math.pow(pageCorners.get(1).y - pageCorners.get(2).y, 2));
 
-                double len23 = Math.sqrt(Math.pow(setCorners.get(3).x - setCorners.get(2).x, 2) + Math.pow(setCorners.get(3).y - setCorners.get(2).y, 2));
-                double len41 = Math.sqrt(Math.pow(setCorners.get(3).x - setCorners.get(0).x, 2) + Math.pow(setCorners.get(3).y - setCorners.get(0).y, 2));
+                double len23 = Math.sqrt(Math.pow(pageCorners.get(3).x - pageCorners.get(2).x, 2) + Math.pow(pageCorners.get(3).y - pageCorners.get(2).y, 2));
+                double len41 = Math.sqrt(Math.pow(pageCorners.get(3).x - pageCorners.get(0).x, 2) + Math.pow(pageCorners.get(3).y - pageCorners.get(0).y, 2));
 
                 final int w = (int) Math.max(len12, len23);
                 final int h = (int) Math.max(len41, len34);
@@ -1509,7 +1487,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 dest.add(new Point(warp.cols(), warp.rows()));
                 dest.add(new Point(0, warp.rows()));
 
-                Mat startM = Converters.vector_Point2f_to_Mat(setCorners);
+                Mat startM = Converters.vector_Point2f_to_Mat(pageCorners);
                 Mat endM = Converters.vector_Point2f_to_Mat(dest);
 
                 Log.i("getPerspectiveTransform", "--------start--------");
