@@ -395,13 +395,13 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
         // Focus decides which field drives the locked ratio. The field being typed in writes the
         // other one; the other one's watcher does not write back, so the two never loop.
-        et_width.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        et_width.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 isEt = true;
             }
         });
-        et_height.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        et_height.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 isEt = false;
             }
         });
@@ -668,15 +668,15 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * Ensures the mode popup is shown only on the first focus gain, when the window is up and the
      * anchored popup can attach.
      */
-    boolean has = true;
+    boolean firstFocus = true;
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (has) {
+        if (firstFocus) {
             popwindowMode();
 
-            has = false;
+            firstFocus = false;
         }
     }
 
@@ -783,13 +783,13 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 popwindowMaterial();
                 break;
             case R.id.shixin:
-                // sx flips each click to toggle the radio button's checked state by hand.
-                if (sx) {
+                // shixinUnchecked flips each click to toggle the radio button's checked state by hand.
+                if (shixinUnchecked) {
                     shixin_rb.setChecked(true);
-                    sx = false;
+                    shixinUnchecked = false;
                 } else {
                     shixin_rb.setChecked(false);
-                    sx = true;
+                    shixinUnchecked = true;
                 }
 
                 textBean.setNull(false);
@@ -832,7 +832,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         }
     }
 
-    boolean sx = true;
+    boolean shixinUnchecked = true;
 
     /**
      * Converts device units to view pixels, rounded. For example, a width of 50 with a 1000 px
@@ -891,8 +891,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * description.
      */
     private void popwindow() {
-        Uri url = Uri.parse(MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), bitmap, new Date().getTime() + "", new Date().getTime() + ""));
-        uri = url;
+        uri = Uri.parse(MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), bitmap, new Date().getTime() + "", new Date().getTime() + ""));
         showToast(getString(R.string.save_text));
     }
 
@@ -955,22 +954,22 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 .enableOutsideTouchableDissmiss(false)//是否public void onDismiss()/PopupWindow外部点击事件
                 .create()
                 .showAsDropDown(bar_scene, (W - 240) / 2, H / 2);
-        ColorSeekBar addult_pupwindow = contentView.findViewById(R.id.add_power);
-        ColorSeekBar addult_pupwindow2 = contentView.findViewById(R.id.add_depth);
+        ColorSeekBar add_power = contentView.findViewById(R.id.add_power);
+        ColorSeekBar add_depth = contentView.findViewById(R.id.add_depth);
         TextView tv_add_power = contentView.findViewById(R.id.tv_add_power);
         TextView tv_add_depth = contentView.findViewById(R.id.tv_add_depth);
-        Button qx = contentView.findViewById(R.id.add_material_qx);
-        Button qr = contentView.findViewById(R.id.add_material_qr);
-        EditText view = contentView.findViewById(R.id.material_name);
-        qx.setOnClickListener(v -> mCustomPopWindow.dissmiss());
-        qr.setOnClickListener(v -> {
-            nameValue = view.getText().toString();
+        Button add_material_qx = contentView.findViewById(R.id.add_material_qx);
+        Button add_material_qr = contentView.findViewById(R.id.add_material_qr);
+        EditText material_name = contentView.findViewById(R.id.material_name);
+        add_material_qx.setOnClickListener(v -> mCustomPopWindow.dissmiss());
+        add_material_qr.setOnClickListener(v -> {
+            nameValue = material_name.getText().toString();
             if (!nameValue.isEmpty()) {
                 addMaterial();
                 mCustomPopWindow.dissmiss();
             }
         });
-        addult_pupwindow.setProgressChange(new BaseBar.ProgressChange() {
+        add_power.setProgressChange(new BaseBar.ProgressChange() {
             @Override
             public void onProgressChange(float progress) {
                 powerValue = (int) (progress * 100);
@@ -982,7 +981,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
             }
         });
-        addult_pupwindow2.setProgressChange(new BaseBar.ProgressChange() {
+        add_depth.setProgressChange(new BaseBar.ProgressChange() {
             @Override
             public void onProgressChange(float progress) {
                 depthValue = (int) (progress * 100);
@@ -1049,8 +1048,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         mPtDst.add(new org.opencv.core.Point(0, 500));
 
         final Mat dstMat = Converters.vector_Point2f_to_Mat(mPtDst);
-        Mat warpMat = Imgproc.getPerspectiveTransform(srcMat, dstMat);
-        return warpMat;
+        return Imgproc.getPerspectiveTransform(srcMat, dstMat);
     }
 
     private void doPerspectiveTransform() {
@@ -1348,57 +1346,57 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                     if (mDkMode == DkMode.SOLID) {
                         // The cut copy is scaled to sb.w by sb.h. The mode passed to cut is 1 for
                         // solid and 2 for hollow.
-                        Bitmap bm1 = managenbmZhuan(bm, true);
+                        Bitmap cutBitmap = managenbmZhuan(bm, true);
 
-                        Log.e(TAG, "managenbmZhuan1: " + bm1.getWidth());
+                        Log.e(TAG, "managenbmZhuan1: " + cutBitmap.getWidth());
 
-                        PackCutUtil.cut(bm1, null, null, 1, sb);
+                        PackCutUtil.cut(cutBitmap, null, null, 1, sb);
 
                         // bm is replaced by its processed, unscaled form for the preview below.
                         bm = managenbmZhuan(bm, false);
-                        Bitmap bitmap2;
+                        Bitmap preview;
                         // Fits the preview inside the view. For example, a 400 by 200 image in a
                         // 1000 px wide view becomes 1000 by 500. Integer math truncates the scaled
                         // side.
                         if (img_view.getWidth() < img_view.getHeight()) {
                             if (bm.getWidth() > bm.getHeight()) {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
+                                preview = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
                             } else {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
+                                preview = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
                             }
                         } else {
                             if (bm.getWidth() > bm.getHeight()) {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
+                                preview = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
 
                             } else {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
+                                preview = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
 
                             }
                         }
 
                         img_view.setAllImgBeanMatrix();
-                        img_view.drawAllImg(bitmap2);
+                        img_view.drawAllImg(preview);
                     } else if (mDkMode == DkMode.HOLLOW) {
                         PackCutUtil.cut(managenbmZhuan(bm, true), null, null, 2, sb);
                         bm = managenbmZhuan(bm, false);
-                        Bitmap bitmap2;
+                        Bitmap preview;
                         if (img_view.getWidth() < img_view.getHeight()) {
                             if (bm.getWidth() > bm.getHeight()) {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
+                                preview = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
                             } else {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
+                                preview = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
                             }
                         } else {
                             if (bm.getWidth() > bm.getHeight()) {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
+                                preview = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
 
                             } else {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
+                                preview = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
 
                             }
                         }
                         img_view.setAllImgBeanMatrix();
-                        img_view.drawAllImg(bitmap2);
+                        img_view.drawAllImg(preview);
 
                     } else {
                         PackCutUtil.cut(BlackWhiteUtil.getBinaryzationBitmap(img_view.getOriginalBitmap()), null, null, 1, sb);
@@ -1689,7 +1687,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
             public void onActivityResult(int resultCode, Intent data) {
                 // Smart positioning is turned off after every scan result, including failure and
                 // cancel.
-                if(App.getInstance().getDeviceState()  == com.selviro.sculpture.ui.ble.DeviceState.CONNECT){
+                if(App.getInstance().getDeviceState()  == DeviceState.CONNECT){
                     WriteOrNotify.write(IssuedData.offSmart());
                 }else{
                     showToast(getString(R.string.device_not_connected));
@@ -1699,8 +1697,8 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 if (resultCode == 0) {
                     // 扫描成功
                     String result = data.getStringExtra("INTENT_KEY_RESULT_SUCCESS");
-                    Uri uri = (Uri) data.getParcelableExtra("uri");
-                    List<Point> listc = JsonUtils.getlistc(result);
+                    Uri uri = data.getParcelableExtra("uri");
+                    List<Point> corners = JsonUtils.getlistc(result);
                     Bitmap bitmap = null;
 
                     try (InputStream in = getContentResolver().openInputStream(uri)) {
@@ -1713,7 +1711,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                     srcOrig = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
                     Utils.bitmapToMat(bitmap, srcOrig);
 
-                    Point[] detectPagePointsF =(Point[])listc.toArray(new Point[0]);
+                    Point[] detectPagePointsF =corners.toArray(new Point[0]);
                     Mat pagedstMat = OpencvUtil.getWarpPersPective(srcOrig, detectPagePointsF);
 
                     Log.e(TAG, "onActivityResult2: " + pagedstMat.cols() + "-------" + pagedstMat.rows());
