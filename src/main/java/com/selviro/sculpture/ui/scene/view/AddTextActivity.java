@@ -1739,15 +1739,14 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
             @Override
             protected Bitmap doInBackground(Object... objects) {
-                Mat cas = src;
                 /// KMeans算法，将像素分组为2类
                 Log.i("samples", "--------start--------");
                 // One row per pixel with three float channels, as kmeans expects.
-                Mat samples = new Mat(cas.rows() * cas.cols(), 3, CvType.CV_32F);
-                for (int y = 0; y < cas.rows(); y++)
-                    for (int x = 0; x < cas.cols(); x++)
+                Mat samples = new Mat(src.rows() * src.cols(), 3, CvType.CV_32F);
+                for (int y = 0; y < src.rows(); y++)
+                    for (int x = 0; x < src.cols(); x++)
                         for (int z = 0; z < 3; z++)
-                            samples.put(y * cas.cols() + x, z, cas.get(y, x)[z]);
+                            samples.put(y * src.cols() + x, z, src.get(y, x)[z]);
                 Log.i("samples", "--------end--------");
 
                 Mat labels = new Mat();
@@ -1794,19 +1793,19 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
                 /// 轮廓检测，找出所有轮廓
                 Log.i("findContours", "--------start--------");
-                List<MatOfPoint> contours_obj = new ArrayList<MatOfPoint>();
-                Imgproc.findContours(gray, contours_obj, new Mat(), Imgproc.RETR_TREE/*输出所有轮廓*/, Imgproc.CHAIN_APPROX_SIMPLE /*轮廓点*/);
-                Log.i("contours", "contours.size:" + contours_obj.size());
+                List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
+                Imgproc.findContours(gray, contours, new Mat(), Imgproc.RETR_TREE/*输出所有轮廓*/, Imgproc.CHAIN_APPROX_SIMPLE /*轮廓点*/);
+                Log.i("contours", "contours.size:" + contours.size());
                 Log.i("findContours", "--------end--------");
 
                 /// 排除矩形边框之外的其它外轮廓
                 Log.i("contourArea", "--------start--------");
                 // Keeps the index of the contour with the largest area, so only the page outline
                 // goes to the line search.
-                double area0 = Imgproc.contourArea(contours_obj.get(0));
+                double area0 = Imgproc.contourArea(contours.get(0));
                 int index = 0;
-                for (int i = 0; i < contours_obj.size(); ++i) {
-                    double tmparea = Imgproc.contourArea(contours_obj.get(i));
+                for (int i = 0; i < contours.size(); ++i) {
+                    double tmparea = Imgproc.contourArea(contours.get(i));
                     if (area0 < tmparea) {
                         index = i;
                         area0 = tmparea;
@@ -1817,7 +1816,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 /// 划出最大外轮廓
                 Mat ctrMat = Mat.zeros(dst.size(), CvType.CV_8UC1);
                 Scalar color = new Scalar(255);
-                Imgproc.drawContours(ctrMat, contours_obj, index, color, 1);
+                Imgproc.drawContours(ctrMat, contours, index, color, 1);
 
 
                 /// 使用霍夫变换计算直线
@@ -1836,8 +1835,8 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 DriverManager.println(lines.rows()+"---------"+lines.cols());
 
                 List<Point> intersections = new ArrayList<Point>();
-                for(int i=0;i<(int) lines.rows();i++){
-                    for(int j=i+1;j<(int)lines.rows();j++){
+                for(int i=0;i<lines.rows();i++){
+                    for(int j=i+1;j<lines.rows();j++){
                         double[] line1 = lines.get(i,0);
                         double[] line2 = lines.get(j,0);
                         Point intersection = findIntersection(line1, line2);
@@ -1870,24 +1869,23 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 double v2v4Width = Math.sqrt(Math.pow(corners.get(3).x-corners.get(0).x, 2)+Math.pow(corners.get(3).y-corners.get(0).y, 2));
 
                 /// 透视变换
-                Mat Mat4 = Mat.zeros(new org.opencv.core.Size(Math.max(v1v2Height, v3v4Height), Math.max(v2v4Width, v2v3Width)), CvType.CV_8UC3);
+                Mat page = Mat.zeros(new org.opencv.core.Size(Math.max(v1v2Height, v3v4Height), Math.max(v2v4Width, v2v3Width)), CvType.CV_8UC3);
                 // Destination order is top-left, top-right, bottom-right, bottom-left, matching
                 // the order setCorners returns.
-                List<org.opencv.core.Point> list3 = new ArrayList<org.opencv.core.Point>();
-                list3.add(new org.opencv.core.Point(0, 0));
-                list3.add(new org.opencv.core.Point(Mat4.cols(),0));
-                list3.add(new org.opencv.core.Point(Mat4.cols(),Mat4.rows()));
-                list3.add(new org.opencv.core.Point(0, Mat4.rows()));
+                List<org.opencv.core.Point> dest = new ArrayList<org.opencv.core.Point>();
+                dest.add(new org.opencv.core.Point(0, 0));
+                dest.add(new org.opencv.core.Point(page.cols(),0));
+                dest.add(new org.opencv.core.Point(page.cols(),page.rows()));
+                dest.add(new org.opencv.core.Point(0, page.rows()));
                 Mat srcPoints = Converters.vector_Point2f_to_Mat(corners);
-                Mat dstPoints = Converters.vector_Point2f_to_Mat(list3);
+                Mat dstPoints = Converters.vector_Point2f_to_Mat(dest);
                 Log.i("getPerspectiveTransform", "--------start--------");
-                Mat m = Imgproc.getPerspectiveTransform(srcPoints, dstPoints);
-                Imgproc.warpPerspective(srcOrig, Mat4, m, Mat4.size());
+                Mat perspective = Imgproc.getPerspectiveTransform(srcPoints, dstPoints);
+                Imgproc.warpPerspective(srcOrig, page, perspective, page.size());
                 // Converts to RGBA for matToBitmap and ARGB_8888.
-                Imgproc.cvtColor(Mat4, Mat4, Imgproc.COLOR_BGR2RGBA);
+                Imgproc.cvtColor(page, page, Imgproc.COLOR_BGR2RGBA);
                 Log.i("getPerspectiveTransform", "--------end--------");
-                Bitmap bitmap1 = returnBitmap(Mat4);
-                return bitmap1;
+                return returnBitmap(page);
             }
 
             @Override
@@ -1896,14 +1894,14 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
             }
 
             @Override
-            protected void onPostExecute(Bitmap bitmap1) {
-                super.onPostExecute(bitmap1);
+            protected void onPostExecute(Bitmap result) {
+                super.onPostExecute(result);
                 ProgressUtil.getInstance().hide();
-                if(bitmap1 == null){
+                if(result == null){
                     showToast(getString(R.string.toushi_text));
                 }else {
-                    Log.e(TAG, "onPostExecute:66666666666666 " + bitmap1.getHeight());
-                    img_view.drawBg(bitmap1);
+                    Log.e(TAG, "onPostExecute:66666666666666 " + result.getHeight());
+                    img_view.drawBg(result);
                 }
             }
         }.execute();
@@ -1913,9 +1911,9 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         return Math.sqrt(Math.pow(255 - b, 2) + Math.pow(255 - g, 2) + Math.pow(255 - r, 2));
     }
 
-    private Bitmap returnBitmap(Mat Mat4){
-        Bitmap bmp = Bitmap.createBitmap(Mat4.cols(), Mat4.rows(),  Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(Mat4, bmp);
+    private Bitmap returnBitmap(Mat mat){
+        Bitmap bmp = Bitmap.createBitmap(mat.cols(), mat.rows(),  Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(mat, bmp);
         return bmp;
     }
 
@@ -1924,19 +1922,19 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * point in the same quadrant overwrites an earlier one. Points exactly on a mean line are
      * skipped, and an empty quadrant stays at (0, 0).
      */
-    private List<Point> setCorners(List<Point> point, int scale) {
+    private List<Point> setCorners(List<Point> points, int scale) {
         Point point1 = new Point();
         Point point2 = new Point();
         Point point3 = new Point();
         Point point4 = new Point();
         double averageX = 0;
         double averageY = 0;
-        for (int i = 0; i < point.size(); i++) {
-            averageX += point.get(i).x / point.size();
-            averageY += point.get(i).y / point.size();
+        for (int i = 0; i < points.size(); i++) {
+            averageX += points.get(i).x / points.size();
+            averageY += points.get(i).y / points.size();
         }
-        for (int j = 0; j < point.size(); j++) {
-            Point temp = point.get(j);
+        for (int j = 0; j < points.size(); j++) {
+            Point temp = points.get(j);
             if (temp.y < averageY && temp.x > averageX) {
                 point2.x=temp.x*scale;
                 point2.y=temp.y*scale;
@@ -1953,12 +1951,12 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         }
         // Reuses the input list and returns it in the order top-left, top-right, bottom-right,
         // bottom-left.
-        point.clear();
-        point.add(point1);
-        point.add(point2);
-        point.add(point4);
-        point.add(point3);
-        return point;
+        points.clear();
+        points.add(point1);
+        points.add(point2);
+        points.add(point4);
+        points.add(point3);
+        return points;
     }
 
     /**
