@@ -908,7 +908,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                         String path = result.get(0).getPath();
                         // On API 29 and up the returned path is resolved through PathUtils. If
                         // that fails, the path is kept as returned.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (path != null) {
                                 try {
                                     path = PathUtils.getRealPathFromUri(AddTextActivity.this, Uri.parse(path));
@@ -1270,7 +1270,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 Log.e(TAG, "updateStatus---bitmap: " + bitmap.getWidth());
 
 
-                img_view.setCurrentStatus(1);
+                img_view.setCurrentStatus(GraffitiView.STATUS_INIT);
                 startBitMap = bitmap;
                 img_view.drawAllImg(startBitMap);
                 // Mutes the size watchers until setEt runs in step 3. mProportion is then taken
@@ -1750,9 +1750,9 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 Log.i("samples", "--------end--------");
 
                 Mat labels = new Mat();
-                // Type 3 is COUNT plus EPS, so it stops after 10000 iterations or a shift of
-                // 0.0001, whichever comes first. kmeans then keeps the best of 5 attempts.
-                TermCriteria criteria = new TermCriteria(3, 10000, 0.0001);
+                // COUNT plus EPS: it stops after 10000 iterations or a shift of 0.0001, whichever
+                // comes first. kmeans then keeps the best of 5 attempts.
+                TermCriteria criteria = new TermCriteria(TermCriteria.COUNT + TermCriteria.EPS, 10000, 0.0001);
                 Mat centers = new Mat();
                 Log.i("kmeans", "--------start--------");
                 Core.kmeans(samples, 2, labels, criteria, 5, Core.KMEANS_PP_CENTERS, centers);
