@@ -395,13 +395,13 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
         // Focus decides which field drives the locked ratio. The field being typed in writes the
         // other one; the other one's watcher does not write back, so the two never loop.
-        et_width.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        et_width.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 isEt = true;
             }
         });
-        et_height.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        et_height.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 isEt = false;
             }
         });
@@ -668,15 +668,15 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * Ensures the mode popup is shown only on the first focus gain, when the window is up and the
      * anchored popup can attach.
      */
-    boolean has = true;
+    boolean firstFocus = true;
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (has) {
+        if (firstFocus) {
             popwindowMode();
 
-            has = false;
+            firstFocus = false;
         }
     }
 
@@ -783,13 +783,13 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 popwindowMaterial();
                 break;
             case R.id.shixin:
-                // sx flips each click to toggle the radio button's checked state by hand.
-                if (sx) {
+                // shixinUnchecked flips each click to toggle the radio button's checked state by hand.
+                if (shixinUnchecked) {
                     shixin_rb.setChecked(true);
-                    sx = false;
+                    shixinUnchecked = false;
                 } else {
                     shixin_rb.setChecked(false);
-                    sx = true;
+                    shixinUnchecked = true;
                 }
 
                 textBean.setNull(false);
@@ -832,7 +832,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         }
     }
 
-    boolean sx = true;
+    boolean shixinUnchecked = true;
 
     /**
      * Converts device units to view pixels, rounded. For example, a width of 50 with a 1000 px
@@ -891,8 +891,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * description.
      */
     private void popwindow() {
-        Uri url = Uri.parse(MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), bitmap, new Date().getTime() + "", new Date().getTime() + ""));
-        uri = url;
+        uri = Uri.parse(MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), bitmap, new Date().getTime() + "", new Date().getTime() + ""));
         showToast(getString(R.string.save_text));
     }
 
@@ -909,7 +908,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                         String path = result.get(0).getPath();
                         // On API 29 and up the returned path is resolved through PathUtils. If
                         // that fails, the path is kept as returned.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (path != null) {
                                 try {
                                     path = PathUtils.getRealPathFromUri(AddTextActivity.this, Uri.parse(path));
@@ -955,22 +954,22 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 .enableOutsideTouchableDissmiss(false)//是否public void onDismiss()/PopupWindow外部点击事件
                 .create()
                 .showAsDropDown(bar_scene, (W - 240) / 2, H / 2);
-        ColorSeekBar addult_pupwindow = contentView.findViewById(R.id.add_power);
-        ColorSeekBar addult_pupwindow2 = contentView.findViewById(R.id.add_depth);
+        ColorSeekBar add_power = contentView.findViewById(R.id.add_power);
+        ColorSeekBar add_depth = contentView.findViewById(R.id.add_depth);
         TextView tv_add_power = contentView.findViewById(R.id.tv_add_power);
         TextView tv_add_depth = contentView.findViewById(R.id.tv_add_depth);
-        Button qx = contentView.findViewById(R.id.add_material_qx);
-        Button qr = contentView.findViewById(R.id.add_material_qr);
-        EditText view = contentView.findViewById(R.id.material_name);
-        qx.setOnClickListener(v -> mCustomPopWindow.dissmiss());
-        qr.setOnClickListener(v -> {
-            nameValue = view.getText().toString();
+        Button add_material_qx = contentView.findViewById(R.id.add_material_qx);
+        Button add_material_qr = contentView.findViewById(R.id.add_material_qr);
+        EditText material_name = contentView.findViewById(R.id.material_name);
+        add_material_qx.setOnClickListener(v -> mCustomPopWindow.dissmiss());
+        add_material_qr.setOnClickListener(v -> {
+            nameValue = material_name.getText().toString();
             if (!nameValue.isEmpty()) {
                 addMaterial();
                 mCustomPopWindow.dissmiss();
             }
         });
-        addult_pupwindow.setProgressChange(new BaseBar.ProgressChange() {
+        add_power.setProgressChange(new BaseBar.ProgressChange() {
             @Override
             public void onProgressChange(float progress) {
                 powerValue = (int) (progress * 100);
@@ -982,7 +981,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
             }
         });
-        addult_pupwindow2.setProgressChange(new BaseBar.ProgressChange() {
+        add_depth.setProgressChange(new BaseBar.ProgressChange() {
             @Override
             public void onProgressChange(float progress) {
                 depthValue = (int) (progress * 100);
@@ -1049,8 +1048,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         mPtDst.add(new org.opencv.core.Point(0, 500));
 
         final Mat dstMat = Converters.vector_Point2f_to_Mat(mPtDst);
-        Mat warpMat = Imgproc.getPerspectiveTransform(srcMat, dstMat);
-        return warpMat;
+        return Imgproc.getPerspectiveTransform(srcMat, dstMat);
     }
 
     private void doPerspectiveTransform() {
@@ -1272,7 +1270,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 Log.e(TAG, "updateStatus---bitmap: " + bitmap.getWidth());
 
 
-                img_view.setCurrentStatus(1);
+                img_view.setCurrentStatus(GraffitiView.STATUS_INIT);
                 startBitMap = bitmap;
                 img_view.drawAllImg(startBitMap);
                 // Mutes the size watchers until setEt runs in step 3. mProportion is then taken
@@ -1348,57 +1346,57 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                     if (mDkMode == DkMode.SOLID) {
                         // The cut copy is scaled to sb.w by sb.h. The mode passed to cut is 1 for
                         // solid and 2 for hollow.
-                        Bitmap bm1 = managenbmZhuan(bm, true);
+                        Bitmap cutBitmap = managenbmZhuan(bm, true);
 
-                        Log.e(TAG, "managenbmZhuan1: " + bm1.getWidth());
+                        Log.e(TAG, "managenbmZhuan1: " + cutBitmap.getWidth());
 
-                        PackCutUtil.cut(bm1, null, null, 1, sb);
+                        PackCutUtil.cut(cutBitmap, null, null, 1, sb);
 
                         // bm is replaced by its processed, unscaled form for the preview below.
                         bm = managenbmZhuan(bm, false);
-                        Bitmap bitmap2;
+                        Bitmap preview;
                         // Fits the preview inside the view. For example, a 400 by 200 image in a
                         // 1000 px wide view becomes 1000 by 500. Integer math truncates the scaled
                         // side.
                         if (img_view.getWidth() < img_view.getHeight()) {
                             if (bm.getWidth() > bm.getHeight()) {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
+                                preview = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
                             } else {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
+                                preview = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
                             }
                         } else {
                             if (bm.getWidth() > bm.getHeight()) {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
+                                preview = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
 
                             } else {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
+                                preview = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
 
                             }
                         }
 
                         img_view.setAllImgBeanMatrix();
-                        img_view.drawAllImg(bitmap2);
+                        img_view.drawAllImg(preview);
                     } else if (mDkMode == DkMode.HOLLOW) {
                         PackCutUtil.cut(managenbmZhuan(bm, true), null, null, 2, sb);
                         bm = managenbmZhuan(bm, false);
-                        Bitmap bitmap2;
+                        Bitmap preview;
                         if (img_view.getWidth() < img_view.getHeight()) {
                             if (bm.getWidth() > bm.getHeight()) {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
+                                preview = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
                             } else {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
+                                preview = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
                             }
                         } else {
                             if (bm.getWidth() > bm.getHeight()) {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
+                                preview = MyImageSize.createScaledBitmap(bm, img_view.getWidth(), bm.getHeight() * img_view.getWidth() / bm.getWidth(), true);
 
                             } else {
-                                bitmap2 = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
+                                preview = MyImageSize.createScaledBitmap(bm, bm.getWidth() * img_view.getHeight() / bm.getHeight(), (img_view.getHeight()), true);
 
                             }
                         }
                         img_view.setAllImgBeanMatrix();
-                        img_view.drawAllImg(bitmap2);
+                        img_view.drawAllImg(preview);
 
                     } else {
                         PackCutUtil.cut(BlackWhiteUtil.getBinaryzationBitmap(img_view.getOriginalBitmap()), null, null, 1, sb);
@@ -1689,7 +1687,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
             public void onActivityResult(int resultCode, Intent data) {
                 // Smart positioning is turned off after every scan result, including failure and
                 // cancel.
-                if(App.getInstance().getDeviceState()  == com.selviro.sculpture.ui.ble.DeviceState.CONNECT){
+                if(App.getInstance().getDeviceState()  == DeviceState.CONNECT){
                     WriteOrNotify.write(IssuedData.offSmart());
                 }else{
                     showToast(getString(R.string.device_not_connected));
@@ -1699,8 +1697,8 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 if (resultCode == 0) {
                     // 扫描成功
                     String result = data.getStringExtra("INTENT_KEY_RESULT_SUCCESS");
-                    Uri uri = (Uri) data.getParcelableExtra("uri");
-                    List<Point> listc = JsonUtils.getlistc(result);
+                    Uri uri = data.getParcelableExtra("uri");
+                    List<Point> corners = JsonUtils.getlistc(result);
                     Bitmap bitmap = null;
 
                     try (InputStream in = getContentResolver().openInputStream(uri)) {
@@ -1713,7 +1711,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                     srcOrig = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
                     Utils.bitmapToMat(bitmap, srcOrig);
 
-                    Point[] detectPagePointsF =(Point[])listc.toArray(new Point[0]);
+                    Point[] detectPagePointsF =corners.toArray(new Point[0]);
                     Mat pagedstMat = OpencvUtil.getWarpPersPective(srcOrig, detectPagePointsF);
 
                     Log.e(TAG, "onActivityResult2: " + pagedstMat.cols() + "-------" + pagedstMat.rows());
@@ -1741,21 +1739,20 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
             @Override
             protected Bitmap doInBackground(Object... objects) {
-                Mat cas = src;
                 /// KMeans算法，将像素分组为2类
                 Log.i("samples", "--------start--------");
                 // One row per pixel with three float channels, as kmeans expects.
-                Mat samples = new Mat(cas.rows() * cas.cols(), 3, CvType.CV_32F);
-                for (int y = 0; y < cas.rows(); y++)
-                    for (int x = 0; x < cas.cols(); x++)
+                Mat samples = new Mat(src.rows() * src.cols(), 3, CvType.CV_32F);
+                for (int y = 0; y < src.rows(); y++)
+                    for (int x = 0; x < src.cols(); x++)
                         for (int z = 0; z < 3; z++)
-                            samples.put(y * cas.cols() + x, z, cas.get(y, x)[z]);
+                            samples.put(y * src.cols() + x, z, src.get(y, x)[z]);
                 Log.i("samples", "--------end--------");
 
                 Mat labels = new Mat();
-                // Type 3 is COUNT plus EPS, so it stops after 10000 iterations or a shift of
-                // 0.0001, whichever comes first. kmeans then keeps the best of 5 attempts.
-                TermCriteria criteria = new TermCriteria(3, 10000, 0.0001);
+                // COUNT plus EPS: it stops after 10000 iterations or a shift of 0.0001, whichever
+                // comes first. kmeans then keeps the best of 5 attempts.
+                TermCriteria criteria = new TermCriteria(TermCriteria.COUNT + TermCriteria.EPS, 10000, 0.0001);
                 Mat centers = new Mat();
                 Log.i("kmeans", "--------start--------");
                 Core.kmeans(samples, 2, labels, criteria, 5, Core.KMEANS_PP_CENTERS, centers);
@@ -1796,19 +1793,19 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
                 /// 轮廓检测，找出所有轮廓
                 Log.i("findContours", "--------start--------");
-                List<MatOfPoint> contours_obj = new ArrayList<MatOfPoint>();
-                Imgproc.findContours(gray, contours_obj, new Mat(), Imgproc.RETR_TREE/*输出所有轮廓*/, Imgproc.CHAIN_APPROX_SIMPLE /*轮廓点*/);
-                Log.i("contours", "contours.size:" + contours_obj.size());
+                List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
+                Imgproc.findContours(gray, contours, new Mat(), Imgproc.RETR_TREE/*输出所有轮廓*/, Imgproc.CHAIN_APPROX_SIMPLE /*轮廓点*/);
+                Log.i("contours", "contours.size:" + contours.size());
                 Log.i("findContours", "--------end--------");
 
                 /// 排除矩形边框之外的其它外轮廓
                 Log.i("contourArea", "--------start--------");
                 // Keeps the index of the contour with the largest area, so only the page outline
                 // goes to the line search.
-                double area0 = Imgproc.contourArea(contours_obj.get(0));
+                double area0 = Imgproc.contourArea(contours.get(0));
                 int index = 0;
-                for (int i = 0; i < contours_obj.size(); ++i) {
-                    double tmparea = Imgproc.contourArea(contours_obj.get(i));
+                for (int i = 0; i < contours.size(); ++i) {
+                    double tmparea = Imgproc.contourArea(contours.get(i));
                     if (area0 < tmparea) {
                         index = i;
                         area0 = tmparea;
@@ -1819,7 +1816,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 /// 划出最大外轮廓
                 Mat ctrMat = Mat.zeros(dst.size(), CvType.CV_8UC1);
                 Scalar color = new Scalar(255);
-                Imgproc.drawContours(ctrMat, contours_obj, index, color, 1);
+                Imgproc.drawContours(ctrMat, contours, index, color, 1);
 
 
                 /// 使用霍夫变换计算直线
@@ -1838,8 +1835,8 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 DriverManager.println(lines.rows()+"---------"+lines.cols());
 
                 List<Point> intersections = new ArrayList<Point>();
-                for(int i=0;i<(int) lines.rows();i++){
-                    for(int j=i+1;j<(int)lines.rows();j++){
+                for(int i=0;i<lines.rows();i++){
+                    for(int j=i+1;j<lines.rows();j++){
                         double[] line1 = lines.get(i,0);
                         double[] line2 = lines.get(j,0);
                         Point intersection = findIntersection(line1, line2);
@@ -1872,24 +1869,23 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 double v2v4Width = Math.sqrt(Math.pow(corners.get(3).x-corners.get(0).x, 2)+Math.pow(corners.get(3).y-corners.get(0).y, 2));
 
                 /// 透视变换
-                Mat Mat4 = Mat.zeros(new org.opencv.core.Size(Math.max(v1v2Height, v3v4Height), Math.max(v2v4Width, v2v3Width)), CvType.CV_8UC3);
+                Mat page = Mat.zeros(new org.opencv.core.Size(Math.max(v1v2Height, v3v4Height), Math.max(v2v4Width, v2v3Width)), CvType.CV_8UC3);
                 // Destination order is top-left, top-right, bottom-right, bottom-left, matching
                 // the order setCorners returns.
-                List<org.opencv.core.Point> list3 = new ArrayList<org.opencv.core.Point>();
-                list3.add(new org.opencv.core.Point(0, 0));
-                list3.add(new org.opencv.core.Point(Mat4.cols(),0));
-                list3.add(new org.opencv.core.Point(Mat4.cols(),Mat4.rows()));
-                list3.add(new org.opencv.core.Point(0, Mat4.rows()));
+                List<org.opencv.core.Point> dest = new ArrayList<org.opencv.core.Point>();
+                dest.add(new org.opencv.core.Point(0, 0));
+                dest.add(new org.opencv.core.Point(page.cols(),0));
+                dest.add(new org.opencv.core.Point(page.cols(),page.rows()));
+                dest.add(new org.opencv.core.Point(0, page.rows()));
                 Mat srcPoints = Converters.vector_Point2f_to_Mat(corners);
-                Mat dstPoints = Converters.vector_Point2f_to_Mat(list3);
+                Mat dstPoints = Converters.vector_Point2f_to_Mat(dest);
                 Log.i("getPerspectiveTransform", "--------start--------");
-                Mat m = Imgproc.getPerspectiveTransform(srcPoints, dstPoints);
-                Imgproc.warpPerspective(srcOrig, Mat4, m, Mat4.size());
+                Mat perspective = Imgproc.getPerspectiveTransform(srcPoints, dstPoints);
+                Imgproc.warpPerspective(srcOrig, page, perspective, page.size());
                 // Converts to RGBA for matToBitmap and ARGB_8888.
-                Imgproc.cvtColor(Mat4, Mat4, Imgproc.COLOR_BGR2RGBA);
+                Imgproc.cvtColor(page, page, Imgproc.COLOR_BGR2RGBA);
                 Log.i("getPerspectiveTransform", "--------end--------");
-                Bitmap bitmap1 = returnBitmap(Mat4);
-                return bitmap1;
+                return returnBitmap(page);
             }
 
             @Override
@@ -1898,14 +1894,14 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
             }
 
             @Override
-            protected void onPostExecute(Bitmap bitmap1) {
-                super.onPostExecute(bitmap1);
+            protected void onPostExecute(Bitmap result) {
+                super.onPostExecute(result);
                 ProgressUtil.getInstance().hide();
-                if(bitmap1 == null){
+                if(result == null){
                     showToast(getString(R.string.toushi_text));
                 }else {
-                    Log.e(TAG, "onPostExecute:66666666666666 " + bitmap1.getHeight());
-                    img_view.drawBg(bitmap1);
+                    Log.e(TAG, "onPostExecute:66666666666666 " + result.getHeight());
+                    img_view.drawBg(result);
                 }
             }
         }.execute();
@@ -1915,9 +1911,9 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         return Math.sqrt(Math.pow(255 - b, 2) + Math.pow(255 - g, 2) + Math.pow(255 - r, 2));
     }
 
-    private Bitmap returnBitmap(Mat Mat4){
-        Bitmap bmp = Bitmap.createBitmap(Mat4.cols(), Mat4.rows(),  Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(Mat4, bmp);
+    private Bitmap returnBitmap(Mat mat){
+        Bitmap bmp = Bitmap.createBitmap(mat.cols(), mat.rows(),  Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(mat, bmp);
         return bmp;
     }
 
@@ -1926,19 +1922,19 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * point in the same quadrant overwrites an earlier one. Points exactly on a mean line are
      * skipped, and an empty quadrant stays at (0, 0).
      */
-    private List<Point> setCorners(List<Point> point, int scale) {
+    private List<Point> setCorners(List<Point> points, int scale) {
         Point point1 = new Point();
         Point point2 = new Point();
         Point point3 = new Point();
         Point point4 = new Point();
         double averageX = 0;
         double averageY = 0;
-        for (int i = 0; i < point.size(); i++) {
-            averageX += point.get(i).x / point.size();
-            averageY += point.get(i).y / point.size();
+        for (int i = 0; i < points.size(); i++) {
+            averageX += points.get(i).x / points.size();
+            averageY += points.get(i).y / points.size();
         }
-        for (int j = 0; j < point.size(); j++) {
-            Point temp = point.get(j);
+        for (int j = 0; j < points.size(); j++) {
+            Point temp = points.get(j);
             if (temp.y < averageY && temp.x > averageX) {
                 point2.x=temp.x*scale;
                 point2.y=temp.y*scale;
@@ -1955,12 +1951,12 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         }
         // Reuses the input list and returns it in the order top-left, top-right, bottom-right,
         // bottom-left.
-        point.clear();
-        point.add(point1);
-        point.add(point2);
-        point.add(point4);
-        point.add(point3);
-        return point;
+        points.clear();
+        points.add(point1);
+        points.add(point2);
+        points.add(point4);
+        points.add(point3);
+        return points;
     }
 
     /**

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -105,7 +106,7 @@ public class AddTextIMGActivity extends BaseActivity<AddTextIMGPresenter> implem
                 finish();
                 break;
             case R.id.ti_xc:
-                initCramre();
+                openGallery();
                 break;
             case R.id.ti_text:
                 Intent itemAddText = new Intent(this, ItemAddTextActivity.class);
@@ -115,10 +116,10 @@ public class AddTextIMGActivity extends BaseActivity<AddTextIMGPresenter> implem
 
                 break;
             case R.id.ti_sc:
-                Intent itemAddText2 = new Intent(this, MaterialActivity.class);
-                itemAddText2.putExtra("value", 1);
+                Intent materialIntent = new Intent(this, MaterialActivity.class);
+                materialIntent.putExtra("value", 1);
                 // The 10002 result carries a path under "value", which is passed to initBm.
-                startActivityForResult(itemAddText2, 10002);
+                startActivityForResult(materialIntent, 10002);
                 break;
             case R.id.ti_xj:
                 photograph();
@@ -129,7 +130,7 @@ public class AddTextIMGActivity extends BaseActivity<AddTextIMGPresenter> implem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 98)) {
+        if (requestCode == 98) {
             Log.e(TAG, "onActivityResult: scccccssssss");
             if (data != null) {
                 ItemAddTextMode mode = (ItemAddTextMode) data.getSerializableExtra("mode");
@@ -175,12 +176,12 @@ public class AddTextIMGActivity extends BaseActivity<AddTextIMGPresenter> implem
     /**
      * 打开相册
      */
-    private void initCramre() {
+    private void openGallery() {
         // Picks a single gallery image, with no camera entry and no preview, then adds the first
         // result's path via initBm.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isCamera(false)// 是否显示拍照按钮
                 .imageSpanCount(3)// 每行显示个数
                 .previewImage(false)
