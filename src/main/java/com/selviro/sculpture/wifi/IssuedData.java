@@ -27,7 +27,7 @@ public class IssuedData {
         return getSendByte(CMD.START_ZONE_LOCATION, new byte[]{});
     }
 
-    public static byte[] startCenterLocation(int width, int heigth, int x, int y) {
+    public static byte[] startCenterLocation(int width, int height, int x, int y) {
         return getSendByte(CMD.START_CENTER_LOCATION, new byte[]{});
     }
 
@@ -51,15 +51,15 @@ public class IssuedData {
         return getSendByte(CMD.UPGRADE, null);
     }
 
-    public static byte[] depthPower(int depth, int power) {
-        Log.e(TAG, "depthPower---功率: " + depth + "" + power);
-        power = 100 - power;
-        Log.e(TAG, "" + depth + "" + power);
-        return getSendByte(CMD.DEPTH_POWER, new byte[]{(byte) depth, (byte) power});
+    public static byte[] depthPower(int power, int depth) {
+        Log.e(TAG, "depthPower---功率: " + power + "" + depth);
+        depth = 100 - depth;
+        Log.e(TAG, "" + power + "" + depth);
+        return getSendByte(CMD.DEPTH_POWER, new byte[]{(byte) power, (byte) depth});
     }
 
-    public static byte[] machineParameter(int cm, int mm) {
-        return getSendByte(CMD.MACHINE_PARAMETER, new byte[]{(byte) cm, (byte) mm});
+    public static byte[] machineParameter(int standbyPower, int precision) {
+        return getSendByte(CMD.MACHINE_PARAMETER, new byte[]{(byte) standbyPower, (byte) precision});
     }
 
     public static byte[] initializationState() {
