@@ -5,53 +5,53 @@ public class IssuedUtil {
 
     public static byte[] getSendByte(byte cmd, byte[] bytes) { // 发送指令
 
-        byte[] b;
+        byte[] frame;
         if (bytes == null) {
-            b = new byte[6];
+            frame = new byte[6];
         } else {
-            b = new byte[6 + bytes.length];
+            frame = new byte[6 + bytes.length];
         }
-        b[0] = (byte) 0xAB;
-        b[1] = cmd;
-        b[2] = (byte)((b.length & 0xFF00) >> 8);
-        b[3] = (byte)(b.length & 0xFF);
+        frame[0] = (byte) 0xAB;
+        frame[1] = cmd;
+        frame[2] = (byte)((frame.length & 0xFF00) >> 8);
+        frame[3] = (byte)(frame.length & 0xFF);
         if (bytes != null) {
-            System.arraycopy(bytes, 0, b, 4, bytes.length);
+            System.arraycopy(bytes, 0, frame, 4, bytes.length);
         }
         //计算和校验
-        long CRC = 0;
-        for (int i = 0; i < b.length-2;i++) {
-            CRC += (b[i]& 0xFF);
+        long sum = 0;
+        for (int i = 0; i < frame.length-2;i++) {
+            sum += (frame[i]& 0xFF);
         }
-        b[b.length-2] = (byte)((CRC & 0xFF00)>>8);//校验和高八位
-        b[b.length-1] = (byte)(CRC & 0xff);//校验和低八位
-        return b;
+        frame[frame.length-2] = (byte)((sum & 0xFF00)>>8);//校验和高八位
+        frame[frame.length-1] = (byte)(sum & 0xff);//校验和低八位
+        return frame;
     }
 
     public static byte[] getSendByteNoCRC(byte cmd, byte[] bytes) {
 
-        byte[] b;
+        byte[] frame;
         if (bytes == null) {
-            b = new byte[6];
+            frame = new byte[6];
         } else {
-            b = new byte[6 + bytes.length];
+            frame = new byte[6 + bytes.length];
         }
-        b[0] = (byte) 0xAB;
-        b[1] = cmd;
-        b[2] = (byte) (b.length / 256);
-        b[3] = (byte) (b.length % 256);
+        frame[0] = (byte) 0xAB;
+        frame[1] = cmd;
+        frame[2] = (byte) (frame.length / 256);
+        frame[3] = (byte) (frame.length % 256);
         if (bytes != null) {
-            System.arraycopy(bytes, 0, b, 4, bytes.length);
+            System.arraycopy(bytes, 0, frame, 4, bytes.length);
         }
 
         //计算和校验
-        byte CRC = 0;
-        for (int i = 0; i < b.length - 2; i++) {
-            CRC += b[i];
+        byte sum = 0;
+        for (int i = 0; i < frame.length - 2; i++) {
+            sum += frame[i];
         }
-        b[b.length - 2] = 0;
-        b[b.length - 1] = 0;
-        return b;
+        frame[frame.length - 2] = 0;
+        frame[frame.length - 1] = 0;
+        return frame;
     }
 
 }
