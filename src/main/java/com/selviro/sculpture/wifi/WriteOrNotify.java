@@ -13,9 +13,9 @@ public class WriteOrNotify {
 
     public static boolean write(byte[] bytes) {
         LogUtils.e(BleUtils.toHexString(bytes));
-        boolean b = App.getInstance().getFscSppApi().send(bytes);
+        boolean sent = App.getInstance().getFscSppApi().send(bytes);
         LogUtils.e("WriteOrNotify-write::::" + BleUtils.toHexString(bytes));
-        return b;
+        return sent;
     }
     public static void notify(byte[] value) {
         if (value == null || value.length < 2) {
@@ -26,7 +26,7 @@ public class WriteOrNotify {
         LogUtils.e("" + BleUtils.toHexString(value));
         FileWriteUtils.initWrite(BleUtils.toHexString(value));
         FileWriteUtils.initWrite("" + ScreenUtil.getScreenWidth(App.getInstance()));
-        if (value[1] == 0x01) {
+        if (value[1] == CMD.READ_DEVICE_INFO) {
             DeviceInfoUtil.update(value);
         }
 
