@@ -15,10 +15,10 @@ public class BitMapUtil {
 
     /**
      * Packs the image at one bit per pixel, most significant bit first, and splits all bytes into
-     * packets of at most len bytes. len must be above 0. bitmap2 is read only for its size, and
-     * must be non-null whenever allPoints is.
+     * packets of at most len bytes. len must be above 0. frameBitmap is read only for its size,
+     * the size of the outline frame, and must be non-null whenever allPoints is.
      */
-    public static BitmapBean getBytes(Bitmap bitmap, Bitmap bitmap2, int len, List<Point> allPoints) {
+    public static BitmapBean getBytes(Bitmap bitmap, Bitmap frameBitmap, int len, List<Point> allPoints) {
         BitmapBean bean = new BitmapBean();
         List<byte[]> mList = new ArrayList<>();//每包的数据
         List<Byte> mBytes = new ArrayList<>();//所有数据
@@ -27,8 +27,8 @@ public class BitMapUtil {
         bean.setHeight(height);
         bean.setWidth(width);
         if (allPoints != null) {
-            bean.setShiliangWidth(bitmap2.getWidth());
-            bean.setShiliangHeight(bitmap2.getHeight());
+            bean.setShiliangWidth(frameBitmap.getWidth());
+            bean.setShiliangHeight(frameBitmap.getHeight());
             bean.setShiliangCount(allPoints.size());
         }
 
@@ -50,14 +50,14 @@ public class BitMapUtil {
                     int x = i * 8 + m;
                     if (x < width) {
                         int pixColor = bitmap.getPixel(x, j);
-                        int s = (pixColor & 0xff00) >> 8;
-                        int b = pixColor & 0xff;
-                        if (s != b) {
+                        int green = (pixColor & 0xff00) >> 8;
+                        int blue = pixColor & 0xff;
+                        if (green != blue) {
                             LogUtils.e("出现了值不一样");
                         }
                         // A pixel sets its bit when the green channel is below 20; a green/blue
                         // mismatch is only logged.
-                        int num = s < 20 ? getValue(m) : 0;
+                        int num = green < 20 ? getValue(m) : 0;
                         // The byte compound assignment narrows back to byte. The masks never
                         // overlap, so adding 0x80 as -128 still gives the right bit pattern.
                         sum += num;
@@ -111,7 +111,7 @@ public class BitMapUtil {
      * Same packing as getBytes but without image bits: only the points are sent, and width and
      * height are just recorded.
      */
-    public static BitmapBean getBytesSl(Bitmap bitmap, Bitmap bitmap2, int len, List<Point> allPoints) {
+    public static BitmapBean getBytesSl(Bitmap bitmap, Bitmap frameBitmap, int len, List<Point> allPoints) {
         BitmapBean bean = new BitmapBean();
         List<byte[]> mList = new ArrayList<>();//每包的数据
         List<Byte> mBytes = new ArrayList<>();//所有数据
@@ -120,8 +120,8 @@ public class BitMapUtil {
         bean.setHeight(height);
         bean.setWidth(width);
         if (allPoints != null) {
-            bean.setShiliangWidth(bitmap2.getWidth());
-            bean.setShiliangHeight(bitmap2.getHeight());
+            bean.setShiliangWidth(frameBitmap.getWidth());
+            bean.setShiliangHeight(frameBitmap.getHeight());
             bean.setShiliangCount(allPoints.size());
         }
         if (allPoints != null) {
