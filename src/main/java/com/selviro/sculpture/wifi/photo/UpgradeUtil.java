@@ -72,30 +72,30 @@ public class UpgradeUtil {
                     int serial = DeviceInfoUtil.deviceInfo.packSerial;
 
                     //将数据截取到list内
-                    List<byte[]> bytes = new ArrayList<>();
+                    List<byte[]> chunks = new ArrayList<>();
                     // The last chunk is shorter: 2500 bytes gives 1024, 1024, 452. Empty data
                     // gives no chunks, so the restart follows as soon as initStatus 2 is seen.
                     for (int offset = 0; offset < data.length; offset += 1024) {
-                        byte[] bytes1 = new byte[1024];
+                        byte[] chunk = new byte[1024];
                         if (data.length >= offset + 1024) {
-                            System.arraycopy(data, offset, bytes1, 0, 1024);
+                            System.arraycopy(data, offset, chunk, 0, 1024);
                         } else {
 
-                            bytes1 = new byte[data.length - offset];
-                            System.arraycopy(data, offset, bytes1, 0, data.length - offset);
+                            chunk = new byte[data.length - offset];
+                            System.arraycopy(data, offset, chunk, 0, data.length - offset);
                         }
-                        bytes.add(bytes1);
+                        chunks.add(chunk);
                     }
 
 
-                    LogUtils.e(TAG + "bytes.size" + bytes.size());
+                    LogUtils.e(TAG + "bytes.size" + chunks.size());
                     LogUtils.e(TAG + "开始发送升级包" + serial);
                     int i = 0;
 
 
                     //发送数据
-                    boolean b = false;
-                    while (!b) {
+                    boolean allSent = false;
+                    while (!allSent) {
                         //进入写数据模式
                         if (DeviceInfoUtil.deviceInfo.initStatus == 2) {
                             Log.e(TAG, "DeviceInfoUtil.deviceInfo.packSerial" + DeviceInfoUtil.deviceInfo.packSerial + "serial" + serial + "initStatus" + DeviceInfoUtil.deviceInfo.initStatus + "i::" + i);
@@ -106,18 +106,18 @@ public class UpgradeUtil {
                                 // With no progress listener the upgrade goes on without showing it.
                                 ScheduleListener listener = OtaListenerHelper.getInstance().getScheduleListener();
                                 if (listener != null) {
-                                    listener.packageListener(bytes.size(), i);
+                                    listener.packageListener(chunks.size(), i);
                                 }
 
                             }
-                            Log.e(TAG, "doInBackground包数: " + bytes.size());
-                            if (i >= bytes.size()) {
+                            Log.e(TAG, "doInBackground包数: " + chunks.size());
+                            if (i >= chunks.size()) {
                                 Log.e(TAG, "数据+++" + serial);
-                                b = true;
+                                allSent = true;
                             } else {
                                 serial = DeviceInfoUtil.deviceInfo.packSerial;
-                                Log.e(TAG, "发送第" + i + "包数据" + serial + "---" + BleUtils.toHexString(IssuedData.sendOAT(serial, bytes.get(i))));
-                                WriteOrNotify.write(IssuedData.sendOAT(serial, bytes.get(i)));
+                                Log.e(TAG, "发送第" + i + "包数据" + serial + "---" + BleUtils.toHexString(IssuedData.sendOAT(serial, chunks.get(i))));
+                                WriteOrNotify.write(IssuedData.sendOAT(serial, chunks.get(i)));
                             }
 
                             // At most one write per second while in write mode, which also sets
