@@ -83,14 +83,14 @@ public class PackCutUtil {
                     bitmapByte = bitmapBean.getmList();
 
                     //扫清完成：等待状态6、7、8均为0
-                    boolean b1 = false;
+                    boolean idle = false;
                     // Repeats the state request every 200 ms until deviceInfo exists and states 6,
                     // 7 and 8 are all 0. There is no timeout; only cancel(true) ends it, via the
                     // InterruptedException from sleep.
-                    while (!b1) {
+                    while (!idle) {
                         if (DeviceInfoUtil.deviceInfo != null) {
                             if (DeviceInfoUtil.deviceInfo.stats6 == 0 && DeviceInfoUtil.deviceInfo.stats7 == 0 && DeviceInfoUtil.deviceInfo.stats8 == 0) {
-                                b1 = true;
+                                idle = true;
                             } else {
                                 WriteOrNotify.write(IssuedData.initializationState());
                                 Thread.sleep(200);
@@ -130,13 +130,13 @@ public class PackCutUtil {
                     Log.e(TAG, "进入下一步");
 
                     //等待状态6和8值为0，7的值为1
-                    boolean b = false;
+                    boolean ready = false;
                     // Unlike the wait above, nothing is written here; it only polls every 100 ms,
                     // with no timeout.
-                    while (!b) {
+                    while (!ready) {
                         if (DeviceInfoUtil.deviceInfo != null) {
                             if (DeviceInfoUtil.deviceInfo.stats6 == 0 && DeviceInfoUtil.deviceInfo.stats7 == 1 && DeviceInfoUtil.deviceInfo.stats8 == 0) {
-                                b = true;
+                                ready = true;
                             } else {
                                 Thread.sleep(100);
                             }
@@ -216,32 +216,32 @@ public class PackCutUtil {
         List<Point> points = BlackWhiteUtil.qu_dian(bitmap);
 
 
-        List<Point> pointss = BlackWhiteUtil.dian_ya_suo(points, sculptrueBean);
+        List<Point> compressedPoints = BlackWhiteUtil.dian_ya_suo(points, sculptrueBean);
 
 
-        List<Byte> bytes1 = new ArrayList<>();
+        List<Byte> pointBytes = new ArrayList<>();
 
 
-        if (pointss != null) {
-            Log.e("", "getBytesSl: " + pointss.size());
-            for (int i = 0; i < pointss.size(); i++) {
-                Log.e("cccccccccc", "getBytesSl: " + Integer.toBinaryString(pointss.get(i).x));
-                bytes1.add((byte) (pointss.get(i).x / 256));
-                bytes1.add((byte) (pointss.get(i).x % 256));
-                bytes1.add((byte) (pointss.get(i).y / 256));
-                bytes1.add((byte) (pointss.get(i).y % 256));
+        if (compressedPoints != null) {
+            Log.e("", "getBytesSl: " + compressedPoints.size());
+            for (int i = 0; i < compressedPoints.size(); i++) {
+                Log.e("cccccccccc", "getBytesSl: " + Integer.toBinaryString(compressedPoints.get(i).x));
+                pointBytes.add((byte) (compressedPoints.get(i).x / 256));
+                pointBytes.add((byte) (compressedPoints.get(i).x % 256));
+                pointBytes.add((byte) (compressedPoints.get(i).y / 256));
+                pointBytes.add((byte) (compressedPoints.get(i).y % 256));
 
             }
         }
 
 
-        byte[] btx = new byte[bytes1.size()];
+        byte[] payload = new byte[pointBytes.size()];
 
-        for (int i = 0; i < bytes1.size(); i++) {
-            btx[i] = bytes1.get(i);
+        for (int i = 0; i < pointBytes.size(); i++) {
+            payload[i] = pointBytes.get(i);
         }
 
-        WriteOrNotify.write(IssuedData.simulationSculpture(btx));
+        WriteOrNotify.write(IssuedData.simulationSculpture(payload));
 
 
     }
@@ -251,19 +251,19 @@ public class PackCutUtil {
      * base 2. The flag's weight therefore depends on the width intToBinary gives to count.
      */
     public static int getCount(int count, boolean off) {
-        String string1 = "";
+        String flagBits = "";
         if (off) {
-            string1 = SculptureUtil.intToBinary(Integer.toBinaryString(8));
+            flagBits = SculptureUtil.intToBinary(Integer.toBinaryString(8));
         } else {
-            string1 = SculptureUtil.intToBinary(Integer.toBinaryString(0));
+            flagBits = SculptureUtil.intToBinary(Integer.toBinaryString(0));
         }
 
-        Log.e(TAG, "getCounta1: " + string1);
+        Log.e(TAG, "getCounta1: " + flagBits);
 
-        String string = SculptureUtil.intToBinary(Integer.toBinaryString(count));
-        Log.e(TAG, "getCountcccc: " + string1 + string);
-        int result = Integer.parseInt(string1 + string, 2);
-        Log.e(TAG, "getCounta2: " + string + "---------" + result);
+        String countBits = SculptureUtil.intToBinary(Integer.toBinaryString(count));
+        Log.e(TAG, "getCountcccc: " + flagBits + countBits);
+        int result = Integer.parseInt(flagBits + countBits, 2);
+        Log.e(TAG, "getCounta2: " + countBits + "---------" + result);
 
         return result;
     }
