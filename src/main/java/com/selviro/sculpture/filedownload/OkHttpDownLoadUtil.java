@@ -1,7 +1,6 @@
 package com.selviro.sculpture.filedownload;
 
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -76,7 +75,7 @@ public class OkHttpDownLoadUtil {
      */
     private static void downloadUtil(OkHttpClient httpClient, String urlStr, OkHttpDownloadCall call) throws IOException, InterruptedException {
         LogUtils.e("OssOkHttpdownloadUtil:实际下载链接" + urlStr);
-        long pacgsize = 0l;
+        long downloadedSize = 0l;
         // The length comes from a separate request made before the download request itself.
         long totalSize = getContentLength(urlStr);
         LogUtils.e("OssOkHttpdownloadUtil:getContentLength()"+totalSize);
@@ -93,24 +92,24 @@ public class OkHttpDownLoadUtil {
             // The name is always rom.bin, so each download writes into the same file starting at
             // offset zero, and cuts it to its own length.
             File file = craetFilePath("rom.bin");
-            pacgsize = 0;
+            downloadedSize = 0;
             RandomAccessFile accessFile = new RandomAccessFile(file, "rw");
             accessFile.seek(0);
             byte[] buff = new byte[1024];
             int len;
             while ((len = inputStream.read(buff)) != -1) {
                 accessFile.write(buff, 0, len);
-                pacgsize = pacgsize + len;
+                downloadedSize = downloadedSize + len;
 
                 LogUtils.e("正在下载");
-                LogUtils.e("OssOkHttpdownloadUtil:实际下载长度" +pacgsize +":::::"+ totalSize);
+                LogUtils.e("OssOkHttpdownloadUtil:实际下载长度" +downloadedSize +":::::"+ totalSize);
                 if (call != null) {
 
                     // Percent of the length looked up first; 0 when that length is unknown.
-                    call.publishProgress(totalSize > 0 ? pacgsize * 100 / totalSize : 0);
+                    call.publishProgress(totalSize > 0 ? downloadedSize * 100 / totalSize : 0);
                 }
             }
-            accessFile.setLength(pacgsize);
+            accessFile.setLength(downloadedSize);
             accessFile.close();
             response.body().close();
             inputStream.close();
@@ -120,7 +119,6 @@ public class OkHttpDownLoadUtil {
             if (call != null) {
                 call.downloadFile(downPath);
             }
-            Uri uri = Uri.parse("file://" + downPath);
 
             // Registers the finished file with the media scanner so other apps can see it.
             MediaScannerConnection.scanFile(App.getInstance(),new String[]{downPath},null,null);
