@@ -91,10 +91,10 @@ public class SearchDeviceActivity extends BaseActivity<SearchDevicePresenter> im
         // Puts the already connected device first and flags it with the connetlian text. The click
         // handler tells it apart by that flag.
         if (App.getInstance().getmDevice() != null && fscSppApi.isConnected() == true) {
-            BluetoothDeviceWrapper b = new BluetoothDeviceWrapper(App.getInstance().getmDevice().getAddress());
-            b.setName(App.getInstance().getmDevice().getName());
-            b.setFlag(getString(R.string.connetlian));
-            deviceQueue.add(b);
+            BluetoothDeviceWrapper connectedDevice = new BluetoothDeviceWrapper(App.getInstance().getmDevice().getAddress());
+            connectedDevice.setName(App.getInstance().getmDevice().getName());
+            connectedDevice.setFlag(getString(R.string.connetlian));
+            deviceQueue.add(connectedDevice);
         }
         adapter = new SearchDeviceListAdapter(this, R.layout.item_search_device, deviceQueue);
         devicesList.setLayoutManager(new LinearLayoutManager(this));
