@@ -142,8 +142,7 @@ public class ThroughputActivity extends BaseActivity<ThroughputPresenter> implem
             case R.id.szg:
                 // Goes through WriteOrNotify rather than sendPackge, so currentMode does not pick
                 // the path.
-                byte[] szg = IssuedData.depthPower(100,30);
-                WriteOrNotify.write(szg);
+                WriteOrNotify.write(IssuedData.depthPower(100,30));
                 break;
             case R.id.yidong:
                 // A field that is empty or not an integer sends no move.
@@ -158,8 +157,7 @@ public class ThroughputActivity extends BaseActivity<ThroughputPresenter> implem
                 sendPackge();
                 break;
             case R.id.yuandian:
-                byte[] backOrigin = IssuedData.backOrigin();
-                currentPackge = backOrigin;
+                currentPackge = IssuedData.backOrigin();
                 sendPackge();
                 break;
             case R.id.start:
