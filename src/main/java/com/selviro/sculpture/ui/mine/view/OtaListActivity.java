@@ -141,8 +141,8 @@ public class OtaListActivity extends BaseActivity<OtaListPresenter> implements I
     private void schedulePopwindow() {
         Log.e(TAG, "schedulePopwindow: "+ScreenUtil.getScreenWidth(this));
         View popForm = LayoutInflater.from(this).inflate(R.layout.pop_schedule_view, null);
-        int pxTodip = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenHeight(this));
-        int pxTodip1 = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenWidth(this));
+        int screenHeightDp = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenHeight(this));
+        int screenWidthDp = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenWidth(this));
         popWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(popForm)
                 .size(ScreenUtil.getScreenWidth(this), 0)//显示大小
@@ -150,11 +150,11 @@ public class OtaListActivity extends BaseActivity<OtaListPresenter> implements I
                 .setOutsideTouchable(false)//是否PopupWindow 以外触摸dissmiss
                 .enableOutsideTouchableDissmiss(false)
                 .create()
-                .showAsDropDown(title, (pxTodip1-240)/2, pxTodip/2);//显示PopupWindow
-        transfer_schedule = (ColorSeekBar) popForm.findViewById(R.id.transfer_schedule);
+                .showAsDropDown(title, (screenWidthDp-240)/2, screenHeightDp/2);//显示PopupWindow
+        transfer_schedule = popForm.findViewById(R.id.transfer_schedule);
         transfer_schedule.setDrag(false);
-        text_sc = (TextView) popForm.findViewById(R.id.text_sc);
-        titletext = (TextView) popForm.findViewById(R.id.titletext);
+        text_sc = popForm.findViewById(R.id.text_sc);
+        titletext = popForm.findViewById(R.id.titletext);
         titletext.setText(getString(R.string.oat_upgrade));
     }
 
@@ -180,11 +180,11 @@ public class OtaListActivity extends BaseActivity<OtaListPresenter> implements I
     }
 
     @Override
-    public void packageListener(int number, int No) {
-        Log.e(TAG, "packageListener: "+number+"---"+No );
+    public void packageListener(int total, int index) {
+        Log.e(TAG, "packageListener: "+total+"---"+index );
 
 
-        percentage = (float) No / (float) number;
+        percentage = (float) index / (float) total;
 
         runOnUiThread(new Runnable() {
             @Override
