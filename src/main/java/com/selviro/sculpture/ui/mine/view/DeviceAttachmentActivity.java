@@ -138,13 +138,13 @@ public  class DeviceAttachmentActivity extends BaseActivity<DeviceAttachmentPres
         precisionDialog = new PrecisionDialog(this, mPrecision);
         precisionDialog.setOnDialogCallback(new PrecisionDialog.OnDialogCallback() {
             @Override
-            public void onCommit(int Precision) {
-                mPrecision = Precision;
-                if (Precision == 0){
+            public void onCommit(int precision) {
+                mPrecision = precision;
+                if (precision == 0){
                     line_jd.setTextStast(getString(R.string.gao_text));
-                }else if (Precision == 1){
+                }else if (precision == 1){
                     line_jd.setTextStast(getString(R.string.zhong_text));
-                }else if (Precision == 2){
+                }else if (precision == 2){
                     line_jd.setTextStast(getString(R.string.di_text));
                 }
                 if (App.getInstance().getDeviceState() == DeviceState.CONNECT)
@@ -160,8 +160,8 @@ public  class DeviceAttachmentActivity extends BaseActivity<DeviceAttachmentPres
         });
         awaitDialog.setOnDialogCallback(new AwaitDialog.OnDialogCallback() {
             @Override
-            public void onCommit(int Progress) {
-                mProgress = Progress;
+            public void onCommit(int progress) {
+                mProgress = progress;
                 line_djgl.setTextStast(mProgress + "%");
                 if (App.getInstance().getDeviceState() == DeviceState.CONNECT)
                     WriteOrNotify.write(IssuedData.machineParameter(mProgress,mPrecision));
@@ -292,8 +292,8 @@ public  class DeviceAttachmentActivity extends BaseActivity<DeviceAttachmentPres
     private void schedulePopwindow() {
         Log.e(TAG, "schedulePopwindow: "+ ScreenUtil.getScreenWidth(this));
        View view = LayoutInflater.from(this).inflate(R.layout.pop_schedule_view, null);
-        int Screenheight= ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenHeight(this));
-        int Screenwidth= ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenWidth(this));
+        int screenHeightDp= ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenHeight(this));
+        int screenWidthDp= ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenWidth(this));
         popWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(view)
                 .size(ScreenUtil.getScreenWidth(this), 0)
@@ -301,7 +301,7 @@ public  class DeviceAttachmentActivity extends BaseActivity<DeviceAttachmentPres
                 .setOutsideTouchable(false)
                 .enableOutsideTouchableDissmiss(false)
                 .create()
-                .showAsDropDown(bar_scene, (Screenwidth-240)/2, Screenheight/2);
+                .showAsDropDown(bar_scene, (screenWidthDp-240)/2, screenHeightDp/2);
         transfer_schedule = view.findViewById(R.id.transfer_schedule);
         transfer_schedule.setDrag(false);
         text_sc = view.findViewById(R.id.text_sc);
@@ -313,7 +313,7 @@ public  class DeviceAttachmentActivity extends BaseActivity<DeviceAttachmentPres
     }
 
     @Override
-    public void packageListener(int count_index, int count) {
-        Log.e(TAG, "packageListener: "+count_index+"---"+count);
+    public void packageListener(int total, int index) {
+        Log.e(TAG, "packageListener: "+total+"---"+index);
     }
 }
