@@ -55,16 +55,16 @@ class OTABLE : Service() {
     //CRC16 calculator
     private val crc = Crc16Calculator()
 
-    override fun onBind(p0: Intent?): IBinder {
+    override fun onBind(intent: Intent?): IBinder {
 // 获取传递的byte数组
-        p0?.let { intent ->
+        intent?.let { intent ->
             intent.getByteArrayExtra("fileByteNoChack")?.let { byteArray ->
                 fileByteNoChack = byteArray
 
             }
         }
 // 获取传递的byte数组
-        p0?.let { intent ->
+        intent?.let { intent ->
             intent.getByteArrayExtra("fileByte")?.let { byteArray ->
                 originalFileByte = byteArray
 
@@ -226,8 +226,7 @@ class OTABLE : Service() {
     }
 
     fun updateHeader() {
-        val len: Byte = CODE_STX
-        packetBuffer[0] = len
+        packetBuffer[0] = CODE_STX
         packetBuffer[1] = packetNumber
         // The third header byte is the ones' complement of the packet number, so packet 0x01 gets
         // 0xFE. The number is a Byte and wraps from 0xFF back to 0x00.
