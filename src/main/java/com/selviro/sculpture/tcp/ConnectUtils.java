@@ -54,8 +54,7 @@ public class ConnectUtils {
         }
         // The whole array is written, not a prefix, so bb must hold exactly the bytes to send.
         data_w = bb;
-        WriteRead w = new WriteRead();
-        w.start();
+        new WriteRead().start();
         int i = 0;
         while (fanhui == null) {
             if (i++ > count) {
@@ -80,8 +79,7 @@ public class ConnectUtils {
             return null;
         }
         data_w = bb;
-        WriteRead w = new WriteRead();
-        w.start();
+        new WriteRead().start();
         int i = 0;
         while (fanhui == null) {
             if (i++ > count) {
@@ -109,8 +107,7 @@ public class ConnectUtils {
             return false;
         }
         data_w = bb;
-        WriteRead w = new WriteRead();
-        w.start();
+        new WriteRead().start();
         int i = 0;
         while (isStart) {
             if (i++ > count) {
@@ -144,8 +141,7 @@ public class ConnectUtils {
             return false;
         }
         data_w = bb;
-        WriteRead w = new WriteRead();
-        w.start();
+        new WriteRead().start();
         int i = 0;
         while (fanhui == null) {
             if (i++ > count) {
@@ -591,8 +587,7 @@ public class ConnectUtils {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // 获取32位整型IP地址
         int ipAddress = wifiInfo.getIpAddress();
-        String ip = intToIp(ipAddress);
-        return ip;
+        return intToIp(ipAddress);
     }
 
     String qu_HotIp() {
