@@ -16,17 +16,17 @@ public enum DeviceState {
      * included, reads as disconnected.
      */
     public static String getDeviceState(Context context, DeviceState deviceState) {
-        String flag = null;
+        String text = null;
         switch (deviceState) {
             case CONNECT:
-                flag = context.getString(R.string.connected_text);
+                text = context.getString(R.string.connected_text);
                 break;
             case DISCONNECT:
-                flag = context.getString(R.string.disconnect_text);
+                text = context.getString(R.string.disconnect_text);
                 break;
             default:
-                flag = context.getString(R.string.disconnect_text);
+                text = context.getString(R.string.disconnect_text);
         }
-        return flag;
+        return text;
     }
 }
