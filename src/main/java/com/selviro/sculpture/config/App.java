@@ -344,14 +344,14 @@ public class App extends Application {
 
 
             @Override
-            public void packetReceived(byte[] bytes, String s, String s1) {
+            public void packetReceived(byte[] bytes, String hex, String text) {
                 // Each received packet goes to WriteOrNotify first, then PackCutUtil.putSend runs.
                 WriteOrNotify.notify(bytes);
                 PackCutUtil.putSend();
             }
 
             @Override
-            public void sendPacketProgress(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
+            public void sendPacketProgress(BluetoothDevice bluetoothDevice, int percent, byte[] bytes) {
                 // str stays null when bytes is null, so the length check below only runs on
                 // decoded data.
                 String str = null;
