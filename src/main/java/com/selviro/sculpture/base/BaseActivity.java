@@ -253,10 +253,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Success needs every result granted (0). If the activity is finishing, okPermissions
+            // Success needs every result granted. If the activity is finishing, okPermissions
             // is skipped.
             boolean granted = grantResults.length > 0;
-            for (int result : grantResults) granted &= result == 0;
+            for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 /*权限请求成功。*/
                 if (!isFinishing())
@@ -302,11 +302,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
      */
     public Serializable getString() {
 
-        Serializable stringStringMap = null;
+        Serializable value = null;
         if (getIntent().hasExtra("value")) {
-            stringStringMap = getIntent().getSerializableExtra("value");
+            value = getIntent().getSerializableExtra("value");
         }
-        return stringStringMap;
+        return value;
     }
 
     private static long lastClickTime;
