@@ -7,14 +7,14 @@ import com.selviro.sculpture.listener.ScheduleListener;
  */
 public class OtaListenerHelper {
 
-    private static OtaListenerHelper scheduleListenerHelper;
+    private static OtaListenerHelper otaListenerHelper;
     private ScheduleListener scheduleListener;
 
     public static OtaListenerHelper getInstance() {
-        if (scheduleListenerHelper == null) {
-            scheduleListenerHelper = new OtaListenerHelper();
+        if (otaListenerHelper == null) {
+            otaListenerHelper = new OtaListenerHelper();
         }
-        return scheduleListenerHelper;
+        return otaListenerHelper;
     }
 
     /**
