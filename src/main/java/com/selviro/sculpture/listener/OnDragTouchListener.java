@@ -171,9 +171,9 @@ public class OnDragTouchListener implements View.OnTouchListener {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(left, finalEnd);
         //插值器
         valueAnimator.setInterpolator(new DecelerateInterpolator());
-        valueAnimator.addUpdateListener((valueAnimator1) -> {
+        valueAnimator.addUpdateListener((animation) -> {
             // Each frame writes left and right back into the fields. top stays at the drop value.
-            left = (int) ((float) valueAnimator1.getAnimatedValue());
+            left = (int) ((float) animation.getAnimatedValue());
             right = left + v.getWidth();
             v.layout(left, top, right, bottom);
             params.setMargins(left, top, 0, 0);
