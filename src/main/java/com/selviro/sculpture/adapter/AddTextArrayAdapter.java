@@ -22,18 +22,18 @@ import java.util.List;
 public class AddTextArrayAdapter extends ArrayAdapter<String> {
     private String[]     mStringArray;
     private Context      mContext;
-    private List<Typeface> listInt=new ArrayList<>();
+    private List<Typeface> typefaces=new ArrayList<>();
 
     /**
-     * nums must hold at least as many typefaces as stringArray has labels, because position
+     * typefaces must hold at least as many entries as stringArray has labels, because position
      * indexes both lists.
      */
-    public AddTextArrayAdapter(Context context, String[] stringArray, List<Typeface> nums) {
+    public AddTextArrayAdapter(Context context, String[] stringArray, List<Typeface> typefaces) {
         super(context, R.layout.spinner_layout, stringArray);
         Log.e("AddTextArrayAdapter", "AddTextArrayAdapter: "+stringArray[0]);
         mContext     = context;
         mStringArray = stringArray;
-        listInt=nums;
+        this.typefaces=typefaces;
     }
 
     @Override
@@ -45,10 +45,10 @@ public class AddTextArrayAdapter extends ArrayAdapter<String> {
         }
 
         // Get the TextView reference and set the text value.
-        TextView tv = (TextView) convertView.findViewById(R.id.spinner_item_label);
+        TextView tv = convertView.findViewById(R.id.spinner_item_label);
         // Recycled rows keep their old label and typeface, so both are set on every call.
         tv.setText(mStringArray[position]);
-        tv.setTypeface(listInt.get(position));
+        tv.setTypeface(typefaces.get(position));
         return convertView;
     }
 
@@ -59,9 +59,9 @@ public class AddTextArrayAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.spinner_layout, parent, false);
         }
 
-        CheckedTextView ctv = (CheckedTextView) convertView.findViewById(R.id.checked_text);
+        CheckedTextView ctv = convertView.findViewById(R.id.checked_text);
         ctv.setText(mStringArray[position]);
-        ctv.setTypeface(listInt.get(position));
+        ctv.setTypeface(typefaces.get(position));
         return convertView;
     }
 }
