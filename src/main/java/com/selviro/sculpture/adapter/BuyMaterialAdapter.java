@@ -52,11 +52,11 @@ public class BuyMaterialAdapter extends CommonRecyclerAdapter<GetMaterialRecords
      * The stored URL is Base64 text of AES ciphertext. It is Base64-decoded first, then decrypted,
      * then read as a String in the platform default charset.
      */
-    private String decode(String s) {
-        LogUtils.e("paw-----------"+s.getBytes());
-        String rw = new String(AESUtils.decrypt(Base64Utils.decode(s)));
-        LogUtils.e("解密"+rw);
-        return rw ;
+    private String decode(String encodedUrl) {
+        LogUtils.e("paw-----------"+encodedUrl.getBytes());
+        String url = new String(AESUtils.decrypt(Base64Utils.decode(encodedUrl)));
+        LogUtils.e("解密"+url);
+        return url ;
     }
 
     public interface OnUseButtonClick {

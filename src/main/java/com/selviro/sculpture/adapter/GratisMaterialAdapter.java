@@ -18,8 +18,8 @@ import java.util.List;
  * Shows free materials as images only; no click handling is bound on the rows.
  */
 public class GratisMaterialAdapter extends CommonRecyclerAdapter<GetMaterialRecordsDTO> {
-    public GratisMaterialAdapter(Activity context, int layouID, List<GetMaterialRecordsDTO> datas) {
-        super(context, layouID, datas);
+    public GratisMaterialAdapter(Activity context, int layoutId, List<GetMaterialRecordsDTO> datas) {
+        super(context, layoutId, datas);
     }
 
     @Override
@@ -33,10 +33,10 @@ public class GratisMaterialAdapter extends CommonRecyclerAdapter<GetMaterialReco
      * Same scheme as the bought list: reverse the Base64, decrypt with AES, then read the bytes in
      * the default charset. A null URL throws here.
      */
-    private String decode(String s) {
-        LogUtils.e("paw-----------"+s.getBytes());
-        String rw = new String(AESUtils.decrypt(Base64Utils.decode(s)));
-        LogUtils.e("解密"+rw);
-        return rw ;
+    private String decode(String encodedUrl) {
+        LogUtils.e("paw-----------"+encodedUrl.getBytes());
+        String url = new String(AESUtils.decrypt(Base64Utils.decode(encodedUrl)));
+        LogUtils.e("解密"+url);
+        return url ;
     }
 }

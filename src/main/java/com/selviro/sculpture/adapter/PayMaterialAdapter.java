@@ -56,15 +56,14 @@ public class PayMaterialAdapter extends CommonRecyclerAdapter<GetMaterialRecords
      * This never returns null. A null input or any decode or decrypt failure yields "". The
      * decrypted bytes become a String with the platform default charset.
      */
-    private String decode(String ret) {
-        if (ret == null) {
+    private String decode(String encodedUrl) {
+        if (encodedUrl == null) {
             return "";
         }
         String result = "";
-        LogUtils.e("paw-----------" + ret.getBytes());
+        LogUtils.e("paw-----------" + encodedUrl.getBytes());
         try {
-            ret = new String(AESUtils.decrypt(Base64Utils.decode(ret)));
-            result = ret;
+            result = new String(AESUtils.decrypt(Base64Utils.decode(encodedUrl)));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
         }
