@@ -32,8 +32,8 @@ public class LanguageSettingAdapter extends CommonRecyclerAdapter<LanguageBean> 
     /**
      * Stores the index, then redraws every row.
      */
-    public void setSelect(int s){
-        select=s;
+    public void setSelect(int position){
+        select=position;
         notifyDataSetChanged();
     }
     

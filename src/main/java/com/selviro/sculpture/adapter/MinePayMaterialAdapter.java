@@ -35,8 +35,8 @@ public class MinePayMaterialAdapter extends CommonRecyclerAdapter<GetPayOrderRec
         // getOrderPrice() must not be null here, or binding the row throws.
         holder.setText(R.id.tv_price,getPayOrderRecordsDto.getOrderPrice().toString()+" "+context.getResources().getString(R.string.unit));
         GlideImageLoader.showGlideCircleError(context,getPayOrderRecordsDto.getMaterialImageUrl(), (ImageView) holder.getView(R.id.img_material));
-        LinearLayout relativeLayout=(LinearLayout) holder.getView(R.id.lv_pay_material);
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout payMaterialLayout=(LinearLayout) holder.getView(R.id.lv_pay_material);
+        payMaterialLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Row taps go to the listener given through setClick, not setOnButtonOnClick. It
@@ -48,13 +48,13 @@ public class MinePayMaterialAdapter extends CommonRecyclerAdapter<GetPayOrderRec
 
     public interface OnButtonOnClick {
        void onClick(int position);
-       void select(GetPayOrderRecordsDto p );
+       void select(GetPayOrderRecordsDto order );
 
     }
 
     private OnButtonOnClick click ;
 
-   public void setClick(OnButtonOnClick clickS){
-       click = clickS;
+   public void setClick(OnButtonOnClick click){
+       this.click = click;
    }
 }

@@ -2,7 +2,6 @@ package com.selviro.sculpture.adapter;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.selviro.sculpture.R;
@@ -33,7 +32,7 @@ public class PatternPaymentAdapter extends CommonRecyclerAdapter<String> {
             imageView.setImageResource(R.drawable.visa3x);
         }
 
-        ((CheckBox) holder.getView(R.id.checkbox)).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.checkbox).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // setMyInterface must be called before the checkbox can be tapped. The callback
@@ -46,7 +45,7 @@ public class PatternPaymentAdapter extends CommonRecyclerAdapter<String> {
     }
 
     public interface myInterface{
-        void select(int p);
+        void select(int position);
     }
 
     public void setMyInterface(PatternPaymentAdapter.myInterface myInterface) {

@@ -54,8 +54,8 @@ public class UploadingMaterialAdapter extends CommonRecyclerAdapter<LocalMedia>{
     }
 
     private myInterface myInterface;
-    public void setMyInterface(UploadingMaterialAdapter.myInterface inter){
-        this.myInterface = inter;
+    public void setMyInterface(UploadingMaterialAdapter.myInterface myInterface){
+        this.myInterface = myInterface;
     }
     public interface myInterface{
         void selsect(LocalMedia item);
