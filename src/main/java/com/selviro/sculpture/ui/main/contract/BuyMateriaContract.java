@@ -13,9 +13,9 @@ public interface BuyMateriaContract {
      * which BuyMaterialPresenter fills with the response message.
      */
     interface View extends BaseContract.BaseView {
-        void OnGetBuyMateriaSucceed(GetMaterialDTO Data);
+        void OnGetBuyMateriaSucceed(GetMaterialDTO data);
 
-        void OnGetBuyMateriaFail(String code);
+        void OnGetBuyMateriaFail(String message);
     }
 
 

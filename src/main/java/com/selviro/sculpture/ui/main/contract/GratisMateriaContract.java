@@ -9,7 +9,7 @@ import com.selviro.sculpture.model.GetMaterialDTO;
 public interface GratisMateriaContract {
 
     interface View extends BaseContract.BaseView {
-        void OnGetMaterialSucceed(GetMaterialDTO Data);
+        void OnGetMaterialSucceed(GetMaterialDTO data);
 
         void OnGetMaterialFail(String code);
     }

@@ -9,12 +9,12 @@ import com.selviro.sculpture.model.GetMaterialDTO;
 public interface PayMateriaContract {
 
     interface View extends BaseContract.BaseView {
-        void OnGetMaterialSucceed(GetMaterialDTO Data);
+        void OnGetMaterialSucceed(GetMaterialDTO data);
 
         /**
          * PayMaterialPresenter passes the response message here, not the response code.
          */
-        void OnGetMaterialFail(String code);
+        void OnGetMaterialFail(String message);
     }
 
 

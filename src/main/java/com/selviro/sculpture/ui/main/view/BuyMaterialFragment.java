@@ -103,7 +103,7 @@ public class BuyMaterialFragment extends BaseFragment<BuyMaterialPresenter> impl
      * Failures are ignored, so the list stays as it was.
      */
     @Override
-    public void OnGetBuyMateriaFail(String msg) {
+    public void OnGetBuyMateriaFail(String message) {
 
     }
 

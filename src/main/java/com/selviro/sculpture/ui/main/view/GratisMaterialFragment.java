@@ -80,9 +80,9 @@ public class GratisMaterialFragment extends BaseFragment<GratisMaterialPresenter
     }
 
 
-    private void initRecyclerView(List<GetMaterialRecordsDTO> dto) {
-        LogUtils.e("获取到的素材:" + dto.size());
-        gratisMaterialAdapter = new GratisMaterialAdapter(getActivity(), R.layout.item_gratis_material, dto);
+    private void initRecyclerView(List<GetMaterialRecordsDTO> records) {
+        LogUtils.e("获取到的素材:" + records.size());
+        gratisMaterialAdapter = new GratisMaterialAdapter(getActivity(), R.layout.item_gratis_material, records);
         gratis_recycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         gratis_recycler.setAdapter(gratisMaterialAdapter);
         Log.e("imagePath", "initRecyclerView: "+imagePath );
@@ -100,26 +100,25 @@ public class GratisMaterialFragment extends BaseFragment<GratisMaterialPresenter
                     public void run() {
                         // Decodes the material URL, resolves it to a local image path, then copies
                         // that image to imagePath.
-                        FileUtil.copyFile(FileUtil.getImagePath(FileUtil.decode(dto.get(position).getMaterialImageUrl()), activity), imagePath);
+                        FileUtil.copyFile(FileUtil.getImagePath(FileUtil.decode(records.get(position).getMaterialImageUrl()), activity), imagePath);
                         // The media scan broadcast registers the copied file so gallery apps can
                         // see it.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri = Uri.fromFile(new File(imagePath));
-                        intent.setData(uri);
+                        intent.setData(Uri.fromFile(new File(imagePath)));
                         activity.sendBroadcast(intent);
-                        Intent intents = new Intent(activity, SceneImgActivity.class);
+                        Intent sceneIntent = new Intent(activity, SceneImgActivity.class);
                         Log.e("得到免费素材图片路径", "run: "+imagePath );
-                        intents.putExtra("value",imagePath);
+                        sceneIntent.putExtra("value",imagePath);
                         // With value 1, the path goes back to the caller with result code 111 and
                         // the host activity closes. With any other value, SceneImgActivity opens
                         // directly.
                         if (value == 1) {
                             Log.e("aaaaaa", "run: "+imagePath );
-                            activity.setResult(111, intents);
+                            activity.setResult(111, sceneIntent);
                             activity.finish();
 
                         }else{
-                            activity.startActivity(intents);
+                            activity.startActivity(sceneIntent);
                         }
 
                     }
@@ -137,11 +136,11 @@ public class GratisMaterialFragment extends BaseFragment<GratisMaterialPresenter
     }
 
     @Override
-    public void OnGetMaterialFail(String msg) {
-        LogUtils.e("请求失败" + msg);
-        // A failure string that JsonUtils.NotLogged accepts sends the user to LoginActivity and
+    public void OnGetMaterialFail(String code) {
+        LogUtils.e("请求失败" + code);
+        // A failure code that JsonUtils.NotLogged accepts sends the user to LoginActivity and
         // finishes the host. Any other failure is only logged.
-        if ((JsonUtils.NotLogged(msg, mContext))) {
+        if ((JsonUtils.NotLogged(code, mContext))) {
             showActivity(LoginActivity.class);
             mContext.finish();
         }

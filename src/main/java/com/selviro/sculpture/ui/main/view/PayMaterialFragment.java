@@ -55,8 +55,8 @@ public class PayMaterialFragment extends BaseFragment<PayMaterialPresenter> impl
         mPresenter.GetMaterial(1, 9999, true, "", "PAY");
     }
 
-    private void initRecyclerView(List<GetMaterialRecordsDTO> dto) {
-        payMaterialAdapter = new PayMaterialAdapter(getActivity(), R.layout.item_pay_material, dto);
+    private void initRecyclerView(List<GetMaterialRecordsDTO> records) {
+        payMaterialAdapter = new PayMaterialAdapter(getActivity(), R.layout.item_pay_material, records);
         pay_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         pay_recycler.setAdapter(payMaterialAdapter);
         payMaterialAdapter.setOnButtonOnClick(new PayMaterialAdapter.OnButtonOnClick() {
@@ -77,7 +77,7 @@ public class PayMaterialFragment extends BaseFragment<PayMaterialPresenter> impl
     }
 
     @Override
-    public void OnGetMaterialFail(String code) {
-        LogUtils.e("请求失败" + code);
+    public void OnGetMaterialFail(String message) {
+        LogUtils.e("请求失败" + message);
     }
 }
