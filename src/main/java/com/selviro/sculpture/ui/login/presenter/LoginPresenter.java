@@ -19,15 +19,15 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         // passes the message, so the view never sees the whole response.
         addDisposable(apiServer.login(dto), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object dto) {
+            public void onSuccess(Object response) {
                 // This is an unchecked cast. If the login reply's data is not a LoginReturnDto, a
                 // ClassCastException is thrown here rather than at the view.
-                mView.OnLoginSucceed(((BaseDTO<LoginReturnDto>)dto).getData());
+                mView.OnLoginSucceed(((BaseDTO<LoginReturnDto>)response).getData());
             }
 
             @Override
-            public void onErrorTow(Object dto) {
-                mView.OnLoginFail(((BaseDTO<LoginReturnDto>)dto).getMsg());
+            public void onErrorTow(Object response) {
+                mView.OnLoginFail(((BaseDTO<LoginReturnDto>)response).getMsg());
             }
         });
     }

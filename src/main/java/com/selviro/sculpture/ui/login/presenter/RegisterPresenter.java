@@ -18,13 +18,13 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
         // read.
         addDisposable(apiServer.sendRegister(dto), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object dto) {
-                mView.OnRegisterSucceed(((BaseDTO<String>)dto).getMsg());
+            public void onSuccess(Object response) {
+                mView.OnRegisterSucceed(((BaseDTO<String>)response).getMsg());
             }
 
             @Override
-            public void onErrorTow(Object dto) {
-                mView.OnRegisterFail(((BaseDTO<String>)dto).getMsg());
+            public void onErrorTow(Object response) {
+                mView.OnRegisterFail(((BaseDTO<String>)response).getMsg());
             }
         });
     }
@@ -36,13 +36,13 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
         // UpdatePwdPresenter calls the same apiServer.sendCode endpoint.
         addDisposable(apiServer.sendCode(email), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object dto) {
-                mView.OnSendCodeSucceed(((BaseDTO<String>)dto).getMsg());
+            public void onSuccess(Object response) {
+                mView.OnSendCodeSucceed(((BaseDTO<String>)response).getMsg());
             }
 
             @Override
-            public void onErrorTow(Object dto) {
-                mView.OnSendCodeFail(((BaseDTO<String>)dto).getMsg());
+            public void onErrorTow(Object response) {
+                mView.OnSendCodeFail(((BaseDTO<String>)response).getMsg());
             }
         });
     }

@@ -17,13 +17,13 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdContract.View> im
         // the server's message to the view.
         addDisposable(apiServer.retrievePassword(dto), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object dto) {
-                mView.OnUpdataPwdSucceed(((BaseDTO<String>)dto).getMsg());
+            public void onSuccess(Object response) {
+                mView.OnUpdataPwdSucceed(((BaseDTO<String>)response).getMsg());
             }
 
             @Override
-            public void onErrorTow(Object dto) {
-                mView.OnUpdataPwdFail(((BaseDTO<String>)dto).getMsg());
+            public void onErrorTow(Object response) {
+                mView.OnUpdataPwdFail(((BaseDTO<String>)response).getMsg());
             }
         });
     }
@@ -34,13 +34,13 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdContract.View> im
         // this succeeds.
         addDisposable(apiServer.sendCode(email), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object dto) {
-                mView.OnSendCodeSucceed(((BaseDTO<String>)dto).getMsg());
+            public void onSuccess(Object response) {
+                mView.OnSendCodeSucceed(((BaseDTO<String>)response).getMsg());
             }
 
             @Override
-            public void onErrorTow(Object dto) {
-                mView.OnSendCodeFail(((BaseDTO<String>)dto).getMsg());
+            public void onErrorTow(Object response) {
+                mView.OnSendCodeFail(((BaseDTO<String>)response).getMsg());
             }
         });
     }

@@ -20,16 +20,16 @@ public class BuyMaterialPresenter extends BasePresenter<BuyMateriaContract.View>
         // sent.
         addDisposable(apiServer.GetBuyMateria(dto.getCurrent(),dto.getSize(),dto.isDesc(),dto.getSort()), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 // BaseObserver hands the response over as Object, so it is cast back to the
                 // BaseDTO this call returns.
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) o;
+                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
                 mView.OnGetBuyMateriaSucceed(dto.getData());
             }
 
             @Override
-            public void onErrorTow(Object o) {
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) o;
+            public void onErrorTow(Object response) {
+                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
                 // On failure the view receives the message text.
                 mView.OnGetBuyMateriaFail(dto.getMsg());
             }

@@ -18,15 +18,15 @@ public class GratisMaterialPresenter extends BasePresenter<GratisMateriaContract
         // The request goes through addDisposable, so the base presenter owns its subscription.
         addDisposable(apiServer.GetMaterial(current, size, desc, sort, type), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 LogUtils.e("成功");
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) o;
+                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
                 mView.OnGetMaterialSucceed(dto.getData());
             }
 
             @Override
-            public void onErrorTow(Object o) {
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) o;
+            public void onErrorTow(Object response) {
+                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
                 // The failure callback receives the response code, and GratisMaterialFragment
                 // passes it to JsonUtils.NotLogged.
                 mView.OnGetMaterialFail(dto.getCode());

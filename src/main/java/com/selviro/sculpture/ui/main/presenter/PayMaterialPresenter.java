@@ -20,15 +20,15 @@ public class PayMaterialPresenter extends BasePresenter<PayMateriaContract.View>
         // supplied by the caller differ.
         addDisposable(apiServer.GetMaterial(current, size, desc, sort, type), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 LogUtils.e("成功");
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) o;
+                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
                 mView.OnGetMaterialSucceed(dto.getData());
             }
 
             @Override
-            public void onErrorTow(Object o) {
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) o;
+            public void onErrorTow(Object response) {
+                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
                 // On failure the view receives the response message, not the code.
                 mView.OnGetMaterialFail(dto.getMsg());
             }

@@ -22,15 +22,15 @@ public class AlterNamePresenter extends BasePresenter<IAlterNameContract.View> i
         LogUtils.e("修改名字数据"+JsonUtils.JsonAnalysis(dto));
         addDisposable(apiServer.AlterName(dto), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object response) {
                 // The response data is cast to String, so a non-string payload throws
                 // ClassCastException here.
-                mView.OnAlterNameSucceed((String) ((BaseDTO<?>) obj).getData());
+                mView.OnAlterNameSucceed((String) ((BaseDTO<?>) response).getData());
             }
 
             @Override
-            public void onErrorTow(Object obj) {
-                mView.OnAlterNameFail(((BaseDTO<?>) obj).getMsg());
+            public void onErrorTow(Object response) {
+                mView.OnAlterNameFail(((BaseDTO<?>) response).getMsg());
 
             }
         });

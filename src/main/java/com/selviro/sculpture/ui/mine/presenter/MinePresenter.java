@@ -19,14 +19,14 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     public void GetUserInfo() {
         addDisposable(apiServer.GetUserInfo(), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object obj) {
-                mView.OnGetUserInfoSucceed(((BaseDTO<LoginReturnDto>) obj).getData());
+            public void onSuccess(Object response) {
+                mView.OnGetUserInfoSucceed(((BaseDTO<LoginReturnDto>) response).getData());
             }
 
             @Override
-            public void onErrorTow(Object obj) {
+            public void onErrorTow(Object response) {
                 // Failure passes the response code, while the name change passes the message.
-                mView.OnGetUserInfoFail(((BaseDTO<?>) obj).getCode());
+                mView.OnGetUserInfoFail(((BaseDTO<?>) response).getCode());
             }
         });
     }

@@ -22,12 +22,12 @@ public class PayMaterialPresenter extends BasePresenter<IPayMaterialContract.Vie
         // The fields go to the service by position, so this order must match its parameter list.
         addDisposable(apiServer.GetPayMaterial(materialDTO.getCurrent(),materialDTO.getSize(),materialDTO.isDesc(),materialDTO.getSort()), new BaseObserver(mView) {
             @Override
-            public void onSuccess(Object obj) {
-                mView.OnGetPayMaterialSucceed(((BaseDTO<GetPayOrderDto>) obj).getData());
+            public void onSuccess(Object response) {
+                mView.OnGetPayMaterialSucceed(((BaseDTO<GetPayOrderDto>) response).getData());
             }
             @Override
-            public void onErrorTow(Object obj){
-                mView.OnGetPayMaterialFail(((BaseDTO<?>) obj).getMsg());
+            public void onErrorTow(Object response){
+                mView.OnGetPayMaterialFail(((BaseDTO<?>) response).getMsg());
             }
         });
 
