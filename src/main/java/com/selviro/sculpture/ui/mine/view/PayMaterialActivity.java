@@ -64,15 +64,15 @@ public class PayMaterialActivity extends BaseActivity<PayMaterialPresenter> impl
             }
 
             @Override
-            public void select(GetPayOrderRecordsDto  beans) {
-                showActivity(PayOrderActivity.class, beans);
+            public void select(GetPayOrderRecordsDto  order) {
+                showActivity(PayOrderActivity.class, order);
             }
         });
     }
 
     @Override
-    public void OnGetPayMaterialSucceed(GetPayOrderDto Data) {
-        initRecyclerView(Data.getRecords());
+    public void OnGetPayMaterialSucceed(GetPayOrderDto data) {
+        initRecyclerView(data.getRecords());
     }
 
     @Override
