@@ -12,7 +12,7 @@ public interface MineContract {
     //V层接口  activity实现
     interface View extends BaseContract.BaseView {
         void OnGetUserInfoSucceed(LoginReturnDto dto);
-        void OnGetUserInfoFail(String text);
+        void OnGetUserInfoFail(String code);
 
     }
 

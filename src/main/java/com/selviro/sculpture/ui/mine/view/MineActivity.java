@@ -110,8 +110,8 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineCon
     }
 
     @Override
-    public void OnGetUserInfoFail(String error) {
-        if (JsonUtils.NotLogged(error, mContext)){
+    public void OnGetUserInfoFail(String code) {
+        if (JsonUtils.NotLogged(code, mContext)){
             showActivity(LoginActivity.class);
             finish();
         }
