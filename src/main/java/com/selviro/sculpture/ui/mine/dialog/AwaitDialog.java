@@ -31,10 +31,10 @@ public class AwaitDialog extends BaseDialog {
 
     private int mProgress;
 
-    public AwaitDialog(@NonNull Activity context, int mProgress) {
+    public AwaitDialog(@NonNull Activity context, int progress) {
         super(context);
-        Log.e("sadasdas", "AwaitDialog: "+mProgress );
-        this.mProgress = mProgress;
+        Log.e("sadasdas", "AwaitDialog: "+progress );
+        this.mProgress = progress;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AwaitDialog extends BaseDialog {
 
     public interface OnDialogCallback {
 
-        void onCommit(int mPrecision);
+        void onCommit(int progress);
 
         void onBack();
 

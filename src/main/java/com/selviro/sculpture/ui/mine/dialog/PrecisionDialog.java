@@ -114,7 +114,7 @@ public class PrecisionDialog extends BaseDialog {
 
     public interface OnDialogCallback {
 
-        void onCommit(int mPrecision);
+        void onCommit(int precision);
 
         void onBack();
 
