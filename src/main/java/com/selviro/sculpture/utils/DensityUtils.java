@@ -16,6 +16,6 @@ public class DensityUtils {
         float density = metrics.widthPixels / DESIGN_WIDTH_DP;
         metrics.scaledDensity = metrics.scaledDensity * density / metrics.density;
         metrics.density = density;
-        metrics.densityDpi = (int) (160 * density);
+        metrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * density);
     }
 }
