@@ -111,7 +111,7 @@ public class TextJobTest extends AppTestCase {
         ((EditText) item.findViewById(R.id.add_text)).setText("7");
         ((Spinner) item.findViewById(R.id.sp_exception)).setSelection(5);
         idle();
-        assertEquals(App.getInstance().listInt.get(5), ((EditText) item.findViewById(R.id.add_text)).getTypeface());
+        assertEquals(App.getInstance().typefaces.get(5), ((EditText) item.findViewById(R.id.add_text)).getTypeface());
         click(item, R.id.italic_view);
         click(item, R.id.vertical);
         click(item, R.id.zdq_view);

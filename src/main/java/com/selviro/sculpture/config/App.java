@@ -92,7 +92,7 @@ public class App extends Application {
     public Integer H = 1080, W = 1026;//字体位图宽高
     public Integer CH = 300, CW = CH;//文字转码宽高
 
-    public List<Typeface> listInt = new ArrayList<>();
+    public List<Typeface> typefaces = new ArrayList<>();
 
     public int getWidth() {
         return width;
@@ -202,48 +202,48 @@ public class App extends Application {
 
         /////////////////           AutoSize  公制      End          ////////////////////
 
-        initListInt();
+        initTypefaces();
 
     }
 
     /**
-     * Insertion order fixes each font's index in listInt, so adding or removing one shifts every
+     * Insertion order fixes each font's index in typefaces, so adding or removing one shifts every
      * later index. A missing resource stops loading at that point and keeps the fonts already
      * added. Resources.getFont needs API 26.
      */
-    private void initListInt() {
+    private void initTypefaces() {
         try {
-            listInt.add(getResources().getFont(R.font.hw_xk));
-            listInt.add(getResources().getFont(R.font.zt1));
-            listInt.add(getResources().getFont(R.font.zt2));
-            listInt.add(getResources().getFont(R.font.zt3));
-            listInt.add(getResources().getFont(R.font.zt4));
-            listInt.add(getResources().getFont(R.font.zt5));
-            listInt.add(getResources().getFont(R.font.zt6));
-            listInt.add(getResources().getFont(R.font.zt7));
-            listInt.add(getResources().getFont(R.font.zt8));
-            listInt.add(getResources().getFont(R.font.zt9));
-            listInt.add(getResources().getFont(R.font.zt11));
-            listInt.add(getResources().getFont(R.font.zt12));
-            listInt.add(getResources().getFont(R.font.zt13));
-            listInt.add(getResources().getFont(R.font.zt15));
-            listInt.add(getResources().getFont(R.font.zt16));
-            listInt.add(getResources().getFont(R.font.zt17));
-            listInt.add(getResources().getFont(R.font.zt18));
-            listInt.add(getResources().getFont(R.font.zt19));
-            listInt.add(getResources().getFont(R.font.zt20));
-            listInt.add(getResources().getFont(R.font.zt21));
-            listInt.add(getResources().getFont(R.font.zt22));
-            listInt.add(getResources().getFont(R.font.zt24));
-            listInt.add(getResources().getFont(R.font.zt25));
-            listInt.add(getResources().getFont(R.font.zt26));
-            listInt.add(getResources().getFont(R.font.zt27));
-            listInt.add(getResources().getFont(R.font.zt28));
-            listInt.add(getResources().getFont(R.font.zt29));
-            listInt.add(getResources().getFont(R.font.zt30));
-            listInt.add(getResources().getFont(R.font.zt32));
-            listInt.add(getResources().getFont(R.font.zt35));
-            listInt.add(getResources().getFont(R.font.zt36));
+            typefaces.add(getResources().getFont(R.font.hw_xk));
+            typefaces.add(getResources().getFont(R.font.zt1));
+            typefaces.add(getResources().getFont(R.font.zt2));
+            typefaces.add(getResources().getFont(R.font.zt3));
+            typefaces.add(getResources().getFont(R.font.zt4));
+            typefaces.add(getResources().getFont(R.font.zt5));
+            typefaces.add(getResources().getFont(R.font.zt6));
+            typefaces.add(getResources().getFont(R.font.zt7));
+            typefaces.add(getResources().getFont(R.font.zt8));
+            typefaces.add(getResources().getFont(R.font.zt9));
+            typefaces.add(getResources().getFont(R.font.zt11));
+            typefaces.add(getResources().getFont(R.font.zt12));
+            typefaces.add(getResources().getFont(R.font.zt13));
+            typefaces.add(getResources().getFont(R.font.zt15));
+            typefaces.add(getResources().getFont(R.font.zt16));
+            typefaces.add(getResources().getFont(R.font.zt17));
+            typefaces.add(getResources().getFont(R.font.zt18));
+            typefaces.add(getResources().getFont(R.font.zt19));
+            typefaces.add(getResources().getFont(R.font.zt20));
+            typefaces.add(getResources().getFont(R.font.zt21));
+            typefaces.add(getResources().getFont(R.font.zt22));
+            typefaces.add(getResources().getFont(R.font.zt24));
+            typefaces.add(getResources().getFont(R.font.zt25));
+            typefaces.add(getResources().getFont(R.font.zt26));
+            typefaces.add(getResources().getFont(R.font.zt27));
+            typefaces.add(getResources().getFont(R.font.zt28));
+            typefaces.add(getResources().getFont(R.font.zt29));
+            typefaces.add(getResources().getFont(R.font.zt30));
+            typefaces.add(getResources().getFont(R.font.zt32));
+            typefaces.add(getResources().getFont(R.font.zt35));
+            typefaces.add(getResources().getFont(R.font.zt36));
         } catch (Resources.NotFoundException e) {
 
         }

@@ -2316,9 +2316,9 @@ public class GraffitiView extends ImageView {
             mPaint.setTextSize(200);
             if (textMode.typeface != 0) {
                 Log.e("showTextPopup", "showTextPopup: 设置字体");
-                // typeface is an index into App listInt; 0 picks the bundled font.
+                // typeface is an index into App typefaces; 0 picks the bundled font.
                 // Resources.getFont needs API level 26.
-                mPaint.setTypeface(App.getInstance().listInt.get(textMode.typeface));
+                mPaint.setTypeface(App.getInstance().typefaces.get(textMode.typeface));
             } else {
                 Log.e("showTextPopup", "showTextPopup: null");
                 mPaint.setTypeface(getResources().getFont(R.font.hw_xk));

@@ -150,7 +150,7 @@ public class ItemAddTextActivity extends BaseActivity<ItemAddTextPresenter> impl
         for (int i = 0; i < 31; i++) {
             list.add("ABCDEF");
         }
-        listInt = App.getInstance().listInt;
+        listInt = App.getInstance().typefaces;
         Log.e(TAG, "initSp: "+list.size()+"-------"+listInt.size() );
         AddTextArrayAdapter adapter = new AddTextArrayAdapter(this, list.toArray(new String[list.size()]), listInt);
         adapter.setDropDownViewResource(R.layout.spinner_layout);
