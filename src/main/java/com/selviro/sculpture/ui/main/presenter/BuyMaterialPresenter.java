@@ -23,15 +23,13 @@ public class BuyMaterialPresenter extends BasePresenter<BuyMateriaContract.View>
             public void onSuccess(Object response) {
                 // BaseObserver hands the response over as Object, so it is cast back to the
                 // BaseDTO this call returns.
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
-                mView.OnGetBuyMateriaSucceed(dto.getData());
+                mView.OnGetBuyMateriaSucceed(((BaseDTO<GetMaterialDTO>) response).getData());
             }
 
             @Override
             public void onErrorTow(Object response) {
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
                 // On failure the view receives the message text.
-                mView.OnGetBuyMateriaFail(dto.getMsg());
+                mView.OnGetBuyMateriaFail(((BaseDTO<GetMaterialDTO>) response).getMsg());
             }
         });
     }

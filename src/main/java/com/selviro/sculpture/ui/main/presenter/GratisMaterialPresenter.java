@@ -20,16 +20,14 @@ public class GratisMaterialPresenter extends BasePresenter<GratisMateriaContract
             @Override
             public void onSuccess(Object response) {
                 LogUtils.e("成功");
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
-                mView.OnGetMaterialSucceed(dto.getData());
+                mView.OnGetMaterialSucceed(((BaseDTO<GetMaterialDTO>) response).getData());
             }
 
             @Override
             public void onErrorTow(Object response) {
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
                 // The failure callback receives the response code, and GratisMaterialFragment
                 // passes it to JsonUtils.NotLogged.
-                mView.OnGetMaterialFail(dto.getCode());
+                mView.OnGetMaterialFail(((BaseDTO<GetMaterialDTO>) response).getCode());
             }
         });
     }

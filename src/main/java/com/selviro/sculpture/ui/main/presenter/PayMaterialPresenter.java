@@ -22,15 +22,13 @@ public class PayMaterialPresenter extends BasePresenter<PayMateriaContract.View>
             @Override
             public void onSuccess(Object response) {
                 LogUtils.e("成功");
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
-                mView.OnGetMaterialSucceed(dto.getData());
+                mView.OnGetMaterialSucceed(((BaseDTO<GetMaterialDTO>) response).getData());
             }
 
             @Override
             public void onErrorTow(Object response) {
-                BaseDTO<GetMaterialDTO> dto = (BaseDTO<GetMaterialDTO>) response;
                 // On failure the view receives the response message, not the code.
-                mView.OnGetMaterialFail(dto.getMsg());
+                mView.OnGetMaterialFail(((BaseDTO<GetMaterialDTO>) response).getMsg());
             }
         });
     }
