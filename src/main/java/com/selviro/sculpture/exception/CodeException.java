@@ -34,20 +34,20 @@ public class CodeException extends RuntimeException {
         return new CodeException(msg, cause, "-1", true);
     }
 
-    public CodeException(String message, String code, boolean self) {
+    public CodeException(String message, String code, boolean canHandleBySelf) {
         super(message);
         this.code = code;
-        canHandleBySelf = self;
+        this.canHandleBySelf = canHandleBySelf;
     }
 
     public static CodeException getDef(String message) {
         return new CodeException(message, "-1", true);
     }
 
-    public CodeException(String message, Throwable cause, String code, boolean self) {
+    public CodeException(String message, Throwable cause, String code, boolean canHandleBySelf) {
         super(message, cause);
         this.code = code;
-        canHandleBySelf = self;
+        this.canHandleBySelf = canHandleBySelf;
     }
 
     public String getCode() {
