@@ -150,7 +150,7 @@ public class ItemAddTextActivity extends BaseActivity<ItemAddTextPresenter> impl
         for (int i = 0; i < 31; i++) {
             list.add("ABCDEF");
         }
-        typefaces = App.getInstance().listInt;
+        typefaces = App.getInstance().typefaces;
         Log.e(TAG, "initSp: "+list.size()+"-------"+typefaces.size() );
         AddTextArrayAdapter adapter = new AddTextArrayAdapter(this, list.toArray(new String[list.size()]), typefaces);
         adapter.setDropDownViewResource(R.layout.spinner_layout);
