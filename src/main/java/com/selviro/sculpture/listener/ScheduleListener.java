@@ -5,7 +5,7 @@ package com.selviro.sculpture.listener;
  **/
 public interface ScheduleListener {
     /**
-     * writeLength is the amount done so far out of allLength. A ratio needs allLength above zero.
+     * index counts the packets sent so far, out of total. A ratio needs total above zero.
      */
-    void packageListener(int writeLength,int allLength);
+    void packageListener(int total,int index);
 }
