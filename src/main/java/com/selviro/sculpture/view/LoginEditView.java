@@ -93,16 +93,15 @@ public class LoginEditView extends LinearLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
 
-        // The indices below depend on the attribute order in loginLayoutAttrs. Reordering the
-        // declare-styleable would silently read the wrong attributes.
+        // Each attribute is read at its index in loginLayoutAttrs, named by R.styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.loginLayoutAttrs);
-        title = typedArray.getDrawable(3);
-        titleColor = typedArray.getColor(2, Color.parseColor("#353535"));
-        editHint = typedArray.getString(1);
-        code_show = typedArray.getBoolean(0, false);
-        text_title_show = typedArray.getBoolean(5, false);
-        tv_title_show = typedArray.getBoolean(6, false);
-        String text_title_string = typedArray.getString(4);
+        title = typedArray.getDrawable(R.styleable.loginLayoutAttrs_title_img);
+        titleColor = typedArray.getColor(R.styleable.loginLayoutAttrs_title_color, Color.parseColor("#353535"));
+        editHint = typedArray.getString(R.styleable.loginLayoutAttrs_edit_hint);
+        code_show = typedArray.getBoolean(R.styleable.loginLayoutAttrs_code_show, false);
+        text_title_show = typedArray.getBoolean(R.styleable.loginLayoutAttrs_text_title_show, false);
+        tv_title_show = typedArray.getBoolean(R.styleable.loginLayoutAttrs_tv_title_show, false);
+        String text_title_string = typedArray.getString(R.styleable.loginLayoutAttrs_text_title);
         typedArray.recycle();
 
         setCodeShow(code_show);
@@ -140,8 +139,8 @@ public class LoginEditView extends LinearLayout {
 
         iv_eye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                setContentTransformationMethod(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                setContentTransformationMethod(isChecked);
             }
         });
 
@@ -165,12 +164,12 @@ public class LoginEditView extends LinearLayout {
         // only the length is logged, the field may hold a password
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Log.e("addTextChanged1", "beforeTextChanged: "+charSequence.length() );
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.e("addTextChanged2", "beforeTextChanged: "+charSequence.length() );
                 // The clear icon is shown only while there is text. Clearing through icon_clear
                 // re-enters here and hides it again.
@@ -238,9 +237,9 @@ public class LoginEditView extends LinearLayout {
         return et_content.getText().toString();
     }
 
-    public void setText(String setText) {
+    public void setText(String text) {
 
-        et_content.setText(setText);
+        et_content.setText(text);
     }
 
     public void setContentInputType(int inputType) {
