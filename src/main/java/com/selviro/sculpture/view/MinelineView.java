@@ -22,7 +22,7 @@ public class MinelineView extends LinearLayout{
     TextView  text_stast;//状态转态
 	CheckBox chebox;
 	View view_mine;
-	boolean imgShowRight;//为真时隐藏最右边图标
+	boolean imgHideRight;//为真时隐藏最右边图标
 	private OnMineClickListener onMineClickListener;
 	private OnRollerListener onRollerListener;
 	public void setOnMineClickListener(OnMineClickListener onMineClickListener) {
@@ -51,32 +51,32 @@ public class MinelineView extends LinearLayout{
 		// Attributes are read by position in the mineAttrs styleable. With null attrs every value
 		// is a default: no icon or text, checkbox hidden, both icons shown.
 		TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.mineAttrs);
-		img = type.getDrawable(3);
-		text = type.getString(4);
-        boolean showCheck  = type.getBoolean(0,false);
-		boolean showImg  = type.getBoolean(2,false);
-		boolean showImageRight  = type.getBoolean(1,false);
+		img = type.getDrawable(R.styleable.mineAttrs_line_img);
+		text = type.getString(R.styleable.mineAttrs_line_text);
+        boolean showCheck  = type.getBoolean(R.styleable.mineAttrs_show_check,false);
+		boolean hideImg  = type.getBoolean(R.styleable.mineAttrs_hide_left_img,false);
+		boolean hideImageRight  = type.getBoolean(R.styleable.mineAttrs_hide_right_img,false);
 		type.recycle();
         if (img != null ) img_view.setImageDrawable(img);
 		if (text != null ) text_view.setText(text);
 		if (showCheck) chebox.setVisibility(VISIBLE);
 		else chebox.setVisibility(GONE);
-        // Inverted flag: true hides the left icon. The same holds for the right-icon flag below.
-        if (showImg) img_view.setVisibility(GONE);//true隐藏  false显示
+        // True hides the left icon. The same holds for the right-icon flag below.
+        if (hideImg) img_view.setVisibility(GONE);//true隐藏  false显示
 		else img_view.setVisibility(VISIBLE);
 		// Kept so setTextStast can tell whether the right icon is hidden.
-		imgShowRight = showImageRight;
-		if (showImageRight) img_right.setVisibility(GONE);//true隐藏  false显示
+		imgHideRight = hideImageRight;
+		if (hideImageRight) img_right.setVisibility(GONE);//true隐藏  false显示
 		else img_right.setVisibility(VISIBLE);
 	}
 	private void initView(View view) {
-		img_view = (ImageView) view.findViewById(R.id.img_view);
-		text_view = (TextView) view.findViewById(R.id.text_view);
-		text_stast = (TextView) view.findViewById(R.id.text_stast);
+		img_view = view.findViewById(R.id.img_view);
+		text_view = view.findViewById(R.id.text_view);
+		text_stast = view.findViewById(R.id.text_stast);
         text_stast.setVisibility(GONE);
-		img_right = (ImageView) view.findViewById(R.id.img_right);
+		img_right = view.findViewById(R.id.img_right);
 		view_mine = view.findViewById(R.id.view_mine);
-		chebox = (CheckBox) view.findViewById(R.id.chebox);
+		chebox = view.findViewById(R.id.chebox);
 		chebox .setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -100,7 +100,7 @@ public class MinelineView extends LinearLayout{
 
 	public void setTextStast(String text) {
 		// With the right icon hidden, the status text gets a 20px right margin.
-		if (imgShowRight) {
+		if (imgHideRight) {
 			LayoutParams layoutParams = (LayoutParams) text_stast.getLayoutParams();
 			layoutParams.rightMargin = 20;
 			text_stast.setLayoutParams(layoutParams);
