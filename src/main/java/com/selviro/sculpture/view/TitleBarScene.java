@@ -57,10 +57,10 @@ public class TitleBarScene extends LinearLayout {
 
     private void init(View view) {
         view.findViewById(R.id.sp_status);
-        lase_step = (LinearLayout) view.findViewById(R.id.lase_step);
-        next_step = (LinearLayout) view.findViewById(R.id.next_step);
-        bar_text = (TextView) view.findViewById(R.id.bar_text);
-        next_step_text = (TextView) view.findViewById(R.id.next_step_text);
+        lase_step = view.findViewById(R.id.lase_step);
+        next_step = view.findViewById(R.id.next_step);
+        bar_text = view.findViewById(R.id.bar_text);
+        next_step_text = view.findViewById(R.id.next_step_text);
 
         lase_step.setOnClickListener(new OnClickListener() {
             @Override
@@ -87,12 +87,12 @@ public class TitleBarScene extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.barAttrs);
         // These are positions within R.styleable.barAttrs, not attribute ids. Title and right
         // button default to visible when the attribute is absent.
-        boolean title_enle = ta.getBoolean(3, true);
-        right_show = ta.getBoolean(0, true);
-        ta.getDrawable(1);
-        next_text = ta.getString(2);
+        boolean title_show = ta.getBoolean(R.styleable.barAttrs_title_show, true);
+        right_show = ta.getBoolean(R.styleable.barAttrs_right_show, true);
+        ta.getDrawable(R.styleable.barAttrs_bar_img);
+        next_text = ta.getString(R.styleable.barAttrs_next_text);
         ta.recycle();
-        if (title_enle) {
+        if (title_show) {
             bar_text.setVisibility(VISIBLE);
         } else {
             // INVISIBLE keeps the view's space, so the other items keep their positions.
@@ -108,16 +108,16 @@ public class TitleBarScene extends LinearLayout {
     }
 
 
-    public void setTitleText(int str) {
-        bar_text.setText(str);
+    public void setTitleText(int resId) {
+        bar_text.setText(resId);
     }
 
     public void setTitleText(String str) {
         bar_text.setText(str);
     }
 
-    public void setNextText(int str) {
-        next_step_text.setText(str);
+    public void setNextText(int resId) {
+        next_step_text.setText(resId);
     }
 
 
