@@ -61,6 +61,7 @@ import com.selviro.sculpture.graffiti.bean.ScrawlBean;
 import com.selviro.sculpture.graffiti.bean.TextBean;
 import com.selviro.sculpture.graffiti.bean.XpcBean;
 import com.selviro.sculpture.graffiti.utils.BlackWhiteUtil;
+import com.selviro.sculpture.graffiti.utils.GraffitiType;
 import com.selviro.sculpture.graffiti.utils.GraffitiViewUtil;
 import com.selviro.sculpture.listener.OnDragTouchListener;
 import com.selviro.sculpture.utils.FileWriteUtils;
@@ -452,7 +453,7 @@ public class GraffitiView extends ImageView {
     public List<List<ViewPoint>> getViewPointList() {
         viewPointList.clear();
         for (BaseGraffitiBean bean : listBaseGraffitiBean) {
-            if (bean.getType() == 1) {
+            if (bean.getType() == GraffitiType.SCRAWL_TYPE) {
                 ScrawlBean mScrawlBean = (ScrawlBean) bean;
                 viewPointList.add(mScrawlBean.getViewPointList());
             }
@@ -577,7 +578,7 @@ public class GraffitiView extends ImageView {
     public int getScrawlListSize() {
         int size = 0;
         for (BaseGraffitiBean bean : listBaseGraffitiBean) {
-            if (bean.getType() == 1) {
+            if (bean.getType() == GraffitiType.SCRAWL_TYPE) {
                 size++;
             }
         }
@@ -767,7 +768,7 @@ public class GraffitiView extends ImageView {
         Iterator<BaseGraffitiBean> iterator = listBaseGraffitiBean.iterator();
         while (iterator.hasNext()) {
             BaseGraffitiBean next = iterator.next();
-            if (next.getType() == 4) {
+            if (next.getType() == GraffitiType.DRAW_ALL_IMG_TYPE) {
                 iterator.remove();
             }
         }
@@ -786,7 +787,7 @@ public class GraffitiView extends ImageView {
      */
     public boolean getQrCode() {
         Iterator<BaseGraffitiBean> iterator = listBaseGraffitiBean.iterator();
-        return iterator.hasNext() && iterator.next().getType() == 2;
+        return iterator.hasNext() && iterator.next().getType() == GraffitiType.QR_CODE_TYPE;
     }
 
     /**
@@ -826,7 +827,7 @@ public class GraffitiView extends ImageView {
                 Log.e("jinjiceshi---F", "drawAllImg: " + originalBitmap.getWidth());
             }
             switch (bean.getType()) {
-                case 1:
+                case GraffitiType.SCRAWL_TYPE:
                     Log.e("huatuyasssssss", "onDraw: " + isScrawl);
                     // Outline mode (isSW false) draws a copy of the stroke at width 1 in the same
                     // colour; the stored bean is left unchanged.
@@ -846,17 +847,17 @@ public class GraffitiView extends ImageView {
                         drawInnerLine(canvas);
                     }
                     break;
-                case 2:
+                case GraffitiType.QR_CODE_TYPE:
                     QrCodeBean qrCodeBean = (QrCodeBean) bean;
                     GraffitiViewUtil.drawQrCode(canvas, qrCodeBean);
                     drawInnerLine(canvas);
                     break;
-                case 3:
+                case GraffitiType.DRAW_IMG_TYPE:
                     ImgBean imgBean = (ImgBean) bean;
                     Log.e("cccccccc", "onDraw:画图 ");
                     GraffitiViewUtil.drawImg(canvas, imgBean, screenWidth, screenHeight);
                     break;
-                case 4:
+                case GraffitiType.DRAW_ALL_IMG_TYPE:
                     Log.e("kaiju", "currentStatus: " + currentStatus + "zoomMove=" + zoomMove);
                     Log.e("jinjiceshi---E", "drawAllImg: " + originalBitmap.getWidth());
                     // Image layer. STATUS_INIT fits the image. Zoom and move apply the pending
@@ -948,7 +949,7 @@ public class GraffitiView extends ImageView {
 
                     drawInnerLine(canvas);
                     break;
-                case 5:
+                case GraffitiType.CLIP_TYPE:
                     Log.e("cccccccc", "onDraw:截图 ");
                     // The crop layout is refreshed on every frame of this layer, but only computed
                     // the first time after setDrawable.
@@ -956,7 +957,7 @@ public class GraffitiView extends ImageView {
                     ClipBean clipBean = (ClipBean) bean;
                     GraffitiViewUtil.drawClip(canvas, clipBean);
                     break;
-                case 6:
+                case GraffitiType.DRAW_TEXT_TYPE:
                     // Turns on anti-aliasing and bitmap filtering for everything drawn afterwards
                     // on this canvas.
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
@@ -1021,25 +1022,25 @@ public class GraffitiView extends ImageView {
                     }
                     drawInnerLine(canvas);
                     break;
-                case 7:
+                case GraffitiType.CIRCLE_CLIP_TYPE:
                     outsideRect.set(0, 0, screenWidth, screenHeight);
                     CircleClipBean circleClipBean = (CircleClipBean) bean;
                     Log.e("sdddsddddddd", "onDraw: " + circleClipBean.toString());
                     GraffitiViewUtil.drawCircleClip(canvas, circleClipBean, lastTouchX, lastTouchY, outsideRect);
                     break;
-                case 8:
+                case GraffitiType.XPC_TYPE:
                     XpcBean xpcBean = (XpcBean) bean;
                     GraffitiViewUtil.drawXPC(canvas, xpcBean, screenWidth, screenHeight);
                     break;
-                case 9:
+                case GraffitiType.CONTRAST_TYPE:
                     ContrastBean contrastBean = (ContrastBean) bean;
                     GraffitiViewUtil.drawContrast(canvas, contrastBean);
                     break;
-                case 10:
+                case GraffitiType.BLACK_WHITE_TYPE:
                     BlackWhiteBean blackWhiteBean = (BlackWhiteBean) bean;
                     GraffitiViewUtil.drawBlackWhite(canvas, blackWhiteBean, originalBitmap);
                     break;
-                case 11:
+                case GraffitiType.SKETCH_TYPE:
                     BlackWhiteBean blackWhiteBean2 = (BlackWhiteBean) bean;
                     GraffitiViewUtil.drawSketch(canvas, blackWhiteBean2);
                     break;
@@ -1085,7 +1086,7 @@ public class GraffitiView extends ImageView {
     public void revocationLine() {
         Log.e("撤回涂鸦", "revocationLine: " + listBaseGraffitiBean.size());
         for (int i = listBaseGraffitiBean.size() - 1; i >= 0; i--) {
-            if (listBaseGraffitiBean.get(i).getType() == 1) {
+            if (listBaseGraffitiBean.get(i).getType() == GraffitiType.SCRAWL_TYPE) {
                 Log.e("撤回涂鸦222222", "revocationLine: " + listBaseGraffitiBean.size());
                 listBaseGraffitiBean.remove(i);
                 postUpodate();
@@ -1107,7 +1108,7 @@ public class GraffitiView extends ImageView {
     public void drawQrCode(Bitmap bitmap) {
         Log.e("drawQrCode", "drawQrCode: " + getWidth());
         qrCodeBean.setBitmap(bitmap);
-        qrCodeBean.setType(2);
+        qrCodeBean.setType(GraffitiType.QR_CODE_TYPE);
         qrCodeBean.setLeft(mScreenWidth / 2 - bitmap.getWidth() / 2);
         qrCodeBean.setTop(mScreenHeight / 2 - bitmap.getHeight() / 2);
         listBaseGraffitiBean.add(qrCodeBean);
@@ -1120,7 +1121,7 @@ public class GraffitiView extends ImageView {
     public void drawImg(Bitmap bitmap, int width, int height) {
         Log.e("画图片", "drawImg: " + screenHeight + "---" + screenWidth);
         ImgBean imgBean = new ImgBean();
-        imgBean.setType(3);
+        imgBean.setType(GraffitiType.DRAW_IMG_TYPE);
         imgBean.setBitmap(bitmap);
         if (width == 0) {
             imgBean.setWidth(screenWidth);
@@ -1162,7 +1163,7 @@ public class GraffitiView extends ImageView {
             originalBitmap = bitmap;
         }
         allImgBean.setBW(false);
-        allImgBean.setType(4);
+        allImgBean.setType(GraffitiType.DRAW_ALL_IMG_TYPE);
         allImgBean.setBitmap(bitmap);
         if (originalBitmap != null) {
             if (imgRectF != null) {
@@ -1205,7 +1206,7 @@ public class GraffitiView extends ImageView {
      * mDrawableFloat show without calling this again.
      */
     public void drawClip() {
-        clipBean.setType(5);
+        clipBean.setType(GraffitiType.CLIP_TYPE);
         clipBean.setmDrawable(mDrawable);
         clipBean.setmDrawableDst(mDrawableDst);
         clipBean.setmDrawableFloat(mDrawableFloat);
@@ -1234,7 +1235,7 @@ public class GraffitiView extends ImageView {
     }
 
     public void drawCircleClip(int radius) {
-        circleClipBean.setType(7);
+        circleClipBean.setType(GraffitiType.CIRCLE_CLIP_TYPE);
         circleClipBean.setRadius(radius);
         circleClipBean.setmDrawable(mDrawable);
         circleClipBean.setmDrawableDst(mDrawableDst);
@@ -1261,7 +1262,7 @@ public class GraffitiView extends ImageView {
      */
     public void drawText(TextBean bean) {
         this.bean = bean;
-        this.bean.setType(6);
+        this.bean.setType(GraffitiType.DRAW_TEXT_TYPE);
         this.bean.setText(bean.getText());
         this.bean.setClickX(clickX);
         this.bean.setClickY(clickY);
@@ -1885,7 +1886,7 @@ public class GraffitiView extends ImageView {
                     paths.add(p);
                     scrawlBea.setColor(Color.BLACK);
                     scrawlBea.setWidth(strokeWidth);
-                    scrawlBea.setType(1);
+                    scrawlBea.setType(GraffitiType.SCRAWL_TYPE);
                     scrawlBea.setViewPointList(paths);
                 }
                 if (drawType == 4) {
@@ -2112,7 +2113,7 @@ public class GraffitiView extends ImageView {
         Iterator<BaseGraffitiBean> iterator = listBaseGraffitiBean.iterator();
         while (iterator.hasNext()) {
             BaseGraffitiBean next = iterator.next();
-            if (next.getType() == 5 || (next instanceof CircleClipBean)) {
+            if (next.getType() == GraffitiType.CLIP_TYPE || (next instanceof CircleClipBean)) {
                 iterator.remove();
             }
         }
