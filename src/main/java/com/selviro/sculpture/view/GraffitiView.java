@@ -301,10 +301,10 @@ public class GraffitiView extends ImageView {
             // translation meets this branch first and is set to 0.
             if (m1[Matrix.MTRANS_X] < 0) {
                 ss = 1;
-                m1[2] = 0;
+                m1[Matrix.MTRANS_X] = 0;
             } else if (m1[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * m1[Matrix.MSCALE_X]) {
                 ss = 2;
-                m1[2] = getWidth() - originalBitmap.getWidth() * m1[Matrix.MSCALE_X];
+                m1[Matrix.MTRANS_X] = getWidth() - originalBitmap.getWidth() * m1[Matrix.MSCALE_X];
             } else {
                 ss = 0;
             }
@@ -614,7 +614,7 @@ public class GraffitiView extends ImageView {
 
         // Everything this view draws is rendered in software.
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (Exception e) {
@@ -1549,21 +1549,21 @@ public class GraffitiView extends ImageView {
         int whichTouch = 0;
         if ((mFloatDrawable.getBounds().left <= touchX) && touchX < (mFloatDrawable.getBounds().left + mFloatDrawable.getBorderWidth())
                 && (mFloatDrawable.getBounds().top <= touchY) && touchY < (mFloatDrawable.getBounds().top + mFloatDrawable.getBorderHeight())) {
-            whichTouch = 1;
+            whichTouch = EDGE_LT;
             return whichTouch;
         }
         if ((mFloatDrawable.getBounds().right - mFloatDrawable.getBorderWidth() <= touchX)
                 && (touchX < mFloatDrawable.getBounds().right)
                 && (mFloatDrawable.getBounds().top <= touchY)
                 && (touchY < mFloatDrawable.getBounds().top + mFloatDrawable.getBorderHeight())) {
-            whichTouch = 2;
+            whichTouch = EDGE_RT;
             return whichTouch;
         }
         if ((mFloatDrawable.getBounds().left <= touchX)
                 && (touchX < mFloatDrawable.getBounds().left + mFloatDrawable.getBorderWidth())
                 && (mFloatDrawable.getBounds().bottom - mFloatDrawable.getBorderHeight() <= touchY)
                 && touchY < mFloatDrawable.getBounds().bottom) {
-            whichTouch = 3;
+            whichTouch = EDGE_LB;
             return whichTouch;
         }
 
@@ -1571,7 +1571,7 @@ public class GraffitiView extends ImageView {
                 && (touchX < mFloatDrawable.getBounds().right)
                 && (mFloatDrawable.getBounds().bottom - mFloatDrawable.getBorderHeight() <= touchY)
                 && touchY < mFloatDrawable.getBounds().bottom) {
-            whichTouch = 4;
+            whichTouch = EDGE_RB;
             return whichTouch;
         }
         if (mFloatDrawable.getBounds().contains(touchX, touchY)) {
@@ -2606,13 +2606,13 @@ public class GraffitiView extends ImageView {
     private float getRealWidth() {
         float m1[] = new float[9];
         matrix.getValues(m1);
-        return allImgBean.getBitmap().getWidth() * m1[0];
+        return allImgBean.getBitmap().getWidth() * m1[Matrix.MSCALE_X];
     }
 
     private float getRealHeith() {
         float m1[] = new float[9];
         matrix.getValues(m1);
-        return allImgBean.getBitmap().getHeight() * m1[0];
+        return allImgBean.getBitmap().getHeight() * m1[Matrix.MSCALE_X];
     }
 
     /**
