@@ -237,41 +237,41 @@ public class GraffitiView extends ImageView {
      * uniform scale with no rotation.
      */
     public Dot getDot() {
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        matrix.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
 
         Dot mDot = new Dot();
-        mDot.x = location1[0];
-        mDot.y = location1[1];
-        mDot.totalRatio = m1[Matrix.MSCALE_X];
+        mDot.x = translation[0];
+        mDot.y = translation[1];
+        mDot.totalRatio = values[Matrix.MSCALE_X];
         Log.e("getDot", "getDot: " + matrix);
         return mDot;
     }
 
     public Dot getDot2(Matrix matrix) {
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        matrix.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
 
         Dot mDot = new Dot();
-        mDot.x = location1[0];
-        mDot.y = location1[1];
-        mDot.totalRatio = m1[Matrix.MSCALE_X];
+        mDot.x = translation[0];
+        mDot.y = translation[1];
+        mDot.totalRatio = values[Matrix.MSCALE_X];
         Log.e("getDot", "getDot: " + matrix);
         return mDot;
     }
@@ -284,43 +284,43 @@ public class GraffitiView extends ImageView {
      * is clamped to 250 and 2 is returned.
      */
     public int getDotList(Matrix matrix) {
-        int ss = 0;
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        matrix.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+        int edge = 0;
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
         Log.e("getDot", "getDot: " + matrix);
         if (originalBitmap != null) {
             // If the scaled image is wider than the view, the upper bound is negative; a negative
             // translation meets this branch first and is set to 0.
-            if (m1[Matrix.MTRANS_X] < 0) {
-                ss = 1;
-                m1[Matrix.MTRANS_X] = 0;
-            } else if (m1[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * m1[Matrix.MSCALE_X]) {
-                ss = 2;
-                m1[Matrix.MTRANS_X] = getWidth() - originalBitmap.getWidth() * m1[Matrix.MSCALE_X];
+            if (values[Matrix.MTRANS_X] < 0) {
+                edge = 1;
+                values[Matrix.MTRANS_X] = 0;
+            } else if (values[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * values[Matrix.MSCALE_X]) {
+                edge = 2;
+                values[Matrix.MTRANS_X] = getWidth() - originalBitmap.getWidth() * values[Matrix.MSCALE_X];
             } else {
-                ss = 0;
+                edge = 0;
             }
 
-            if (m1[Matrix.MTRANS_Y] < 0) {
-                ss = 3;
-                m1[Matrix.MTRANS_Y] = 0;
-            } else if (m1[Matrix.MTRANS_Y] > getHeight() - originalBitmap.getHeight() * m1[Matrix.MSCALE_X]) {
-                ss = 4;
-                m1[Matrix.MTRANS_Y] = getHeight() - originalBitmap.getHeight() * m1[Matrix.MSCALE_X];
+            if (values[Matrix.MTRANS_Y] < 0) {
+                edge = 3;
+                values[Matrix.MTRANS_Y] = 0;
+            } else if (values[Matrix.MTRANS_Y] > getHeight() - originalBitmap.getHeight() * values[Matrix.MSCALE_X]) {
+                edge = 4;
+                values[Matrix.MTRANS_Y] = getHeight() - originalBitmap.getHeight() * values[Matrix.MSCALE_X];
             }
-            Log.e("getDotList", "getDotListsssss: " + (m1[Matrix.MTRANS_X] + originalBitmap.getWidth() * m1[Matrix.MSCALE_X]));
+            Log.e("getDotList", "getDotListsssss: " + (values[Matrix.MTRANS_X] + originalBitmap.getWidth() * values[Matrix.MSCALE_X]));
             Log.e("getWidth()", "getDotList: " + (originalBitmap.getWidth()));
         }
-        matrix.setValues(m1);
-        return ss;
+        matrix.setValues(values);
+        return edge;
     }
 
     /**
@@ -333,29 +333,29 @@ public class GraffitiView extends ImageView {
     public ZoomBean getDotTor(Matrix matrix, Matrix starts) {
         ZoomBean mZoomBean = new ZoomBean();
         float r = 0;
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        matrix.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
         Log.e("getDot", "getDot: " + matrix);
         if (originalBitmap != null) {
-            if (m1[Matrix.MTRANS_X] < 0) {
+            if (values[Matrix.MTRANS_X] < 0) {
                 mZoomBean.m = 1;
                 r = (getDot(starts).x + originalBitmap.getWidth() * getDot(starts).totalRatio / 2 - 1) / (originalBitmap.getWidth() * getDot(starts).totalRatio / 2);
-            } else if (m1[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * m1[Matrix.MSCALE_X]) {
+            } else if (values[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * values[Matrix.MSCALE_X]) {
                 mZoomBean.m = 2;
                 r = (getWidth() - getDot(starts).x - originalBitmap.getWidth() * getDot(starts).totalRatio / 2) / (originalBitmap.getWidth() * getDot(starts).totalRatio / 2);
             }
-            if (m1[Matrix.MTRANS_Y] < 0) {
+            if (values[Matrix.MTRANS_Y] < 0) {
                 mZoomBean.m = 3;
                 r = (getDot(starts).y + originalBitmap.getHeight() * getDot(starts).totalRatio / 2 - 1) / (originalBitmap.getHeight() * getDot(starts).totalRatio / 2);
-            } else if (m1[Matrix.MTRANS_Y] > getHeight() - originalBitmap.getHeight() * m1[Matrix.MSCALE_X]) {
+            } else if (values[Matrix.MTRANS_Y] > getHeight() - originalBitmap.getHeight() * values[Matrix.MSCALE_X]) {
                 mZoomBean.m = 4;
                 r = (getHeight() - getDot(starts).y - originalBitmap.getHeight() * getDot(starts).totalRatio / 2) / (originalBitmap.getHeight() * getDot(starts).totalRatio / 2);
             }
@@ -2580,23 +2580,23 @@ public class GraffitiView extends ImageView {
     /**
      * Same as getDot() for any matrix: translation truncated to int, plus MSCALE_X.
      */
-    public Dot getDot(Matrix po) {
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        po.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+    public Dot getDot(Matrix matrix) {
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
 
         Dot mDot = new Dot();
-        mDot.x = location1[0];
-        mDot.y = location1[1];
-        mDot.totalRatio = m1[Matrix.MSCALE_X];
-        Log.e("getDot", "getDot: " + po);
+        mDot.x = translation[0];
+        mDot.y = translation[1];
+        mDot.totalRatio = values[Matrix.MSCALE_X];
+        Log.e("getDot", "getDot: " + matrix);
         return mDot;
     }
 
@@ -2604,15 +2604,15 @@ public class GraffitiView extends ImageView {
      * Bitmap width times MSCALE_X; assumes no rotation.
      */
     private float getRealWidth() {
-        float m1[] = new float[9];
-        matrix.getValues(m1);
-        return allImgBean.getBitmap().getWidth() * m1[Matrix.MSCALE_X];
+        float values[] = new float[9];
+        matrix.getValues(values);
+        return allImgBean.getBitmap().getWidth() * values[Matrix.MSCALE_X];
     }
 
     private float getRealHeith() {
-        float m1[] = new float[9];
-        matrix.getValues(m1);
-        return allImgBean.getBitmap().getHeight() * m1[Matrix.MSCALE_X];
+        float values[] = new float[9];
+        matrix.getValues(values);
+        return allImgBean.getBitmap().getHeight() * values[Matrix.MSCALE_X];
     }
 
     /**
