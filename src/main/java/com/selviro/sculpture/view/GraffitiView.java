@@ -502,9 +502,9 @@ public class GraffitiView extends ImageView {
     /**
      * Rounds to nearest: 10 dp at density 2.75 is 27.5, plus 0.5 gives 28.
      */
-    public int dipTopx(Context context, float f) {
-        float dip = context.getResources().getDisplayMetrics().density;
-        return (int) (f * dip + 0.5f);
+    public int dipTopx(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 
     /**
@@ -518,11 +518,11 @@ public class GraffitiView extends ImageView {
         Canvas canvas = new Canvas(bitmap);
         mDrawable.draw(canvas);
         Matrix matrix = new Matrix();
-        float w = (float) mDrawableSrc.width() / mDrawableDst.width();
-        matrix.postScale(w, w);
-        Bitmap b = Bitmap.createBitmap(bitmap, mDrawableFloat.left, mDrawableFloat.top, mDrawableFloat.width(), mDrawableFloat.height(), matrix, true);
+        float scale = (float) mDrawableSrc.width() / mDrawableDst.width();
+        matrix.postScale(scale, scale);
+        Bitmap cropped = Bitmap.createBitmap(bitmap, mDrawableFloat.left, mDrawableFloat.top, mDrawableFloat.width(), mDrawableFloat.height(), matrix, true);
         bitmap.recycle();
-        return b;
+        return cropped;
     }
 
     /**
@@ -585,8 +585,8 @@ public class GraffitiView extends ImageView {
         return size;
     }
 
-    public void setSW(boolean b) {
-        this.isSW = b;
+    public void setSW(boolean isSW) {
+        this.isSW = isSW;
         postUpodate();
     }
 
@@ -757,7 +757,7 @@ public class GraffitiView extends ImageView {
         }
     }
 
-    private ScrawlBean scrawlBea;
+    private ScrawlBean currentScrawlBean;
     private boolean needsInitialCenter = true;
 
     /**
@@ -1041,8 +1041,8 @@ public class GraffitiView extends ImageView {
                     GraffitiViewUtil.drawBlackWhite(canvas, blackWhiteBean, originalBitmap);
                     break;
                 case GraffitiType.SKETCH_TYPE:
-                    BlackWhiteBean blackWhiteBean2 = (BlackWhiteBean) bean;
-                    GraffitiViewUtil.drawSketch(canvas, blackWhiteBean2);
+                    BlackWhiteBean sketchBean = (BlackWhiteBean) bean;
+                    GraffitiViewUtil.drawSketch(canvas, sketchBean);
                     break;
             }
         }
@@ -1467,7 +1467,7 @@ public class GraffitiView extends ImageView {
      * newLen. The result is filled only when isChLen is true; otherwise both entries stay 0.
      */
     public double[] rotateVec(float px, float py, double ang, boolean isChLen, double newLen) {
-        double mathstr[] = new double[2];
+        double rotated[] = new double[2];
         // 矢量旋转函数，参数含义分别是x分量、y分量、旋转角、是否改变长度、新长度
         double vx = px * Math.cos(ang) - py * Math.sin(ang);
         double vy = px * Math.sin(ang) + py * Math.cos(ang);
@@ -1475,10 +1475,10 @@ public class GraffitiView extends ImageView {
             double d = Math.sqrt(vx * vx + vy * vy);
             vx = vx / d * newLen;
             vy = vy / d * newLen;
-            mathstr[0] = vx;
-            mathstr[1] = vy;
+            rotated[0] = vx;
+            rotated[1] = vy;
         }
-        return mathstr;
+        return rotated;
     }
 
     public void writeTextToBitmap(String text) {
@@ -1631,8 +1631,8 @@ public class GraffitiView extends ImageView {
         return drawType;
     }
 
-    public void setCurrentStatus(int statsu) {
-        currentStatus = statsu;
+    public void setCurrentStatus(int status) {
+        currentStatus = status;
     }
 
     @Override
@@ -1707,20 +1707,20 @@ public class GraffitiView extends ImageView {
                     // Step ratio since the last accepted pinch event: fingers going from 200 to
                     // 220 px give 1.1. It is applied on top of the current matrix, so totalRatio
                     // holds this step; the overall zoom is MSCALE_X of matrix.
-                    float ratioyy = (float) (fingerDis / lastFingerDis);
+                    float stepRatio = (float) (fingerDis / lastFingerDis);
 
                     Matrix mMatrix = new Matrix();
                     mMatrix.set(matrix);
                     // The candidate is scaled about the image centre, as zoom() scales matrix, for
                     // the bounds check.
-                    mMatrix.postScale(ratioyy, ratioyy, getDot().x + originalBitmap.getWidth() * getDot().totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot().totalRatio / 2);
+                    mMatrix.postScale(stepRatio, stepRatio, getDot().x + originalBitmap.getWidth() * getDot().totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot().totalRatio / 2);
 
                     getDotTor(mMatrix, matrix);
                     // Only a pinch that keeps the image inside the view is accepted. Otherwise
                     // lastFingerDis stays put and the next ratio is still measured from the last
                     // accepted spread.
                     if (getDotList(mMatrix) == 0) {
-                        scaledRatio = ratioyy;
+                        scaledRatio = stepRatio;
                         currentStatus = STATUS_ZOOM_OUT;
                         totalRatio = scaledRatio;
                         lastFingerDis = fingerDis;
@@ -1803,8 +1803,8 @@ public class GraffitiView extends ImageView {
                 // Each stroke gets its own ScrawlBean, added at once so it paints while being
                 // drawn.
                 if (drawType == 9) {
-                    scrawlBea = new ScrawlBean();
-                    listBaseGraffitiBean.add(scrawlBea);
+                    currentScrawlBean = new ScrawlBean();
+                    listBaseGraffitiBean.add(currentScrawlBean);
                     Log.e("drawType==9", "onTouchEvent: ");
                 }
                 if (isDraw) {
@@ -1884,10 +1884,10 @@ public class GraffitiView extends ImageView {
                     // redraw. ACTION_UP stores it in mPathList and swaps in a fresh list for the
                     // next stroke.
                     paths.add(p);
-                    scrawlBea.setColor(Color.BLACK);
-                    scrawlBea.setWidth(strokeWidth);
-                    scrawlBea.setType(GraffitiType.SCRAWL_TYPE);
-                    scrawlBea.setViewPointList(paths);
+                    currentScrawlBean.setColor(Color.BLACK);
+                    currentScrawlBean.setWidth(strokeWidth);
+                    currentScrawlBean.setType(GraffitiType.SCRAWL_TYPE);
+                    currentScrawlBean.setViewPointList(paths);
                 }
                 if (drawType == 4) {
                     drawText(bean);
@@ -1947,7 +1947,7 @@ public class GraffitiView extends ImageView {
             } else {//靠右吸附
                 endX = mScreenWidth - view.getWidth();
             }
-            final float finalEndBame = endX;
+            final float finalEndX = endX;
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(left, endX);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1964,7 +1964,7 @@ public class GraffitiView extends ImageView {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (mListener != null) {
-                        mListener.onDragged(view, (int) finalEndBame, top);
+                        mListener.onDragged(view, (int) finalEndX, top);
                     }
                 }
             });
@@ -2125,24 +2125,24 @@ public class GraffitiView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         App.getInstance().W = ScreenUtil.getScreenWidth(mContext);
         Log.e("onMeasure", "屏幕高的1/2: " + ScreenUtil.getScreenHeight(mContext) / 2);
-        int ww = App.getInstance().W;
-        int wh = App.getInstance().H;
-        int w = (int) (App.getInstance().getWidth() * App.getInstance().getRatio());
-        int h = (int) (App.getInstance().getHeight() * App.getInstance().getRatio());
-        if (w > h) {
-            wh = h * ww / w;
+        int viewWidth = App.getInstance().W;
+        int viewHeight = App.getInstance().H;
+        int areaWidth = (int) (App.getInstance().getWidth() * App.getInstance().getRatio());
+        int areaHeight = (int) (App.getInstance().getHeight() * App.getInstance().getRatio());
+        if (areaWidth > areaHeight) {
+            viewHeight = areaHeight * viewWidth / areaWidth;
         } else {
-            FileWriteUtils.initWrite("雕刻区域高大于宽-----宽：" + ww + "-----屏幕宽：" + ScreenUtil.getScreenWidth(mContext));
-            if (ww >= ScreenUtil.getScreenWidth(mContext)) {
-                wh = ScreenUtil.getScreenWidth(mContext);
+            FileWriteUtils.initWrite("雕刻区域高大于宽-----宽：" + viewWidth + "-----屏幕宽：" + ScreenUtil.getScreenWidth(mContext));
+            if (viewWidth >= ScreenUtil.getScreenWidth(mContext)) {
+                viewHeight = ScreenUtil.getScreenWidth(mContext);
             }
-            ww = w * wh / h;
+            viewWidth = areaWidth * viewHeight / areaHeight;
         }
-        int mm = w / h;
-        Log.e("onMeasure", "width: " + ww + "-----height:" + wh);
-        FileWriteUtils.initWrite("设置控件宽：" + ww + "高：" + wh);
-        App.getInstance().W = ww;
-        App.getInstance().H = wh;
+        int mm = areaWidth / areaHeight;
+        Log.e("onMeasure", "width: " + viewWidth + "-----height:" + viewHeight);
+        FileWriteUtils.initWrite("设置控件宽：" + viewWidth + "高：" + viewHeight);
+        App.getInstance().W = viewWidth;
+        App.getInstance().H = viewHeight;
         setMeasuredDimension(App.getInstance().W, App.getInstance().H);
         screenWidth = getMeasuredWidth();
         screenHeight = getMeasuredHeight();
@@ -2197,11 +2197,11 @@ public class GraffitiView extends ImageView {
      */
     private void zoom(Canvas canvas) {
         Log.e("sdsadsadsad", "zoom: " + this.totalTranslateX + "----" + this.totalTranslateY);
-        float XX = totalTranslateX;
-        float YY = totalTranslateY;
+        float savedTranslateX = totalTranslateX;
+        float savedTranslateY = totalTranslateY;
         scaledWidth = originalBitmap.getWidth() * totalRatio;
         scaledHeight = originalBitmap.getHeight() * totalRatio;
-        Log.e("ddddddddddddd", "zoom: " + XX + "-----" + YY + "---" + scaledWidth);
+        Log.e("ddddddddddddd", "zoom: " + savedTranslateX + "-----" + savedTranslateY + "---" + scaledWidth);
         if (isFirstZoom) {
             isFirstZoom = false;
         } else {
@@ -2209,8 +2209,8 @@ public class GraffitiView extends ImageView {
             matrix.postScale(totalRatio, totalRatio, getDot().x + originalBitmap.getWidth() * getDot2(matrix).totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot2(matrix).totalRatio / 2);
             totalRatio = 1;
         }
-        totalTranslateX = XX;
-        totalTranslateY = YY;
+        totalTranslateX = savedTranslateX;
+        totalTranslateY = savedTranslateY;
         currentBitmapWidth = scaledWidth;
         currentBitmapHeight = scaledHeight;
         Log.e("setAllImgBeanMatrix", "2");
@@ -2699,27 +2699,27 @@ public class GraffitiView extends ImageView {
 
     //生成Bitmap
     public Bitmap generateBitmap(String text, int textSize, int textColor, Paint mWaterPaint,
-                                 boolean isPortrait, boolean vector, int gravity
+                                 boolean isPortrait, boolean incline, int gravity
     ) {
         // Text size comes from the screen width and text length, not from textSize: screen 1080
         // and 3 characters give 1080 / 4 - 50 = 220 px. Seven or more characters use 1080 / 9 - 50
-        // = 70. A result of exactly 0 falls back to 50. vector adds a skew of -0.4, slanting
+        // = 70. A result of exactly 0 falls back to 50. incline adds a skew of -0.4, slanting
         // glyphs to the right.
-        int consize = 0;
+        int fontSize = 0;
         if (text.length() >= 7) {
-            consize = (int) (ScreenUtil.getScreenWidth(App.getInstance()) / (9.0)) - 50;
+            fontSize = (int) (ScreenUtil.getScreenWidth(App.getInstance()) / (9.0)) - 50;
         } else {
-            consize = (int) (ScreenUtil.getScreenWidth(App.getInstance()) / (text.length() + 1.0)) - 50;
+            fontSize = (int) (ScreenUtil.getScreenWidth(App.getInstance()) / (text.length() + 1.0)) - 50;
         }
         if (isPortrait) {//竖向
             TextPaint mWaterPaints = new TextPaint(mWaterPaint);
-            if (vector) {
+            if (incline) {
                 mWaterPaints.setTextSkewX(-0.4f);
             }
-            if (consize == 0) {
+            if (fontSize == 0) {
                 mWaterPaints.setTextSize(50);
             } else {
-                mWaterPaints.setTextSize(consize);
+                mWaterPaints.setTextSize(fontSize);
             }
             mWaterPaints.setAntiAlias(true);//抗锯齿
             mWaterPaints.setDither(true);//抖动
@@ -2768,13 +2768,13 @@ public class GraffitiView extends ImageView {
 
         } else {
             TextPaint mWaterPaints = new TextPaint(mWaterPaint);
-            if (vector) {
+            if (incline) {
                 mWaterPaints.setTextSkewX(-0.4f);
             }
-            if (consize == 0) {
+            if (fontSize == 0) {
                 mWaterPaints.setTextSize(50);
             } else {
-                mWaterPaints.setTextSize(consize);
+                mWaterPaints.setTextSize(fontSize);
             }
             mWaterPaints.setAntiAlias(true);//抗锯齿
             mWaterPaints.setDither(true);//抖动
