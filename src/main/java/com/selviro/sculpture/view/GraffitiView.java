@@ -678,18 +678,18 @@ public class GraffitiView extends ImageView {
         scaleX = 0f;
         scaleY = 0f;
         Log.e("绘制刻度尺", "drawInnerLine: ");
-        int ww = getWidth();
-        int hh = getHeight();
+        int width = getWidth();
+        int height = getHeight();
         if (DeviceInfoUtil.deviceInfo != null && DeviceInfoUtil.deviceInfo.deviceWidth != 0) {
             Log.e("绘制刻度尺", "deviceWidth: " + DeviceInfoUtil.deviceInfo.deviceWidth);
-            angPre = ww / (DeviceInfoUtil.deviceInfo.deviceWidth / 10f) / 2;//每个大刻度的像素数量
+            angPre = width / (DeviceInfoUtil.deviceInfo.deviceWidth / 10f) / 2;//每个大刻度的像素数量
         } else {
-            angPre = ww / 8f / 2;//每个大刻度的像素数量
+            angPre = width / 8f / 2;//每个大刻度的像素数量
         }
-        Log.e("绘制刻度尺", "drawInnerLine: " + ww + "---" + hh + "----angPre-----" + angPre);
+        Log.e("绘制刻度尺", "drawInnerLine: " + width + "---" + height + "----angPre-----" + angPre);
         int allnum = 0;
         // The first major tick is at 0 and has no label, so label n lands at 2n * angPre.
-        for (int i = 1; i < ww; i++) {
+        for (int i = 1; i < width; i++) {
             if (i % 2 == 0) {
                 /*小刻度*/
                 canvas.drawLine(scaleX, 0, scaleX, outerLineHeight, scaleLinePaint);
@@ -705,7 +705,7 @@ public class GraffitiView extends ImageView {
             scaleX = scaleX + angPre;
         }
         allnum = 0;
-        for (int i = 1; i < hh; i++) {
+        for (int i = 1; i < height; i++) {
             if (i % 2 == 0) {
                 /*小刻度*/
                 canvas.drawLine(0, scaleY, outerLineHeight, scaleY, scaleLinePaint);
@@ -835,12 +835,12 @@ public class GraffitiView extends ImageView {
                             GraffitiViewUtil.drawScraw(canvas, (ScrawlBean) bean);
                         } else {
                             Log.e("huatuya2222", "onDraw: ");
-                            ScrawlBean mScrawlBean = new ScrawlBean();
-                            mScrawlBean.setWidth(1);
+                            ScrawlBean outlineBean = new ScrawlBean();
+                            outlineBean.setWidth(1);
                             ScrawlBean scrawlBean = (ScrawlBean) bean;
-                            mScrawlBean.setViewPointList(scrawlBean.getViewPointList());
-                            mScrawlBean.setColor(scrawlBean.getColor());
-                            GraffitiViewUtil.drawScraw(canvas, mScrawlBean);
+                            outlineBean.setViewPointList(scrawlBean.getViewPointList());
+                            outlineBean.setColor(scrawlBean.getColor());
+                            GraffitiViewUtil.drawScraw(canvas, outlineBean);
                         }
                         drawInnerLine(canvas);
                     }
@@ -1677,14 +1677,14 @@ public class GraffitiView extends ImageView {
                     }
                     float movedDistanceX = currentX - lastXMove;
                     float movedDistanceY = currentY - lastYMove;
-                    Matrix mMatrix = new Matrix();
-                    mMatrix.set(matrix);
-                    mMatrix.postTranslate(movedDistanceX, movedDistanceY);
+                    Matrix movedMatrix = new Matrix();
+                    movedMatrix.set(matrix);
+                    movedMatrix.postTranslate(movedDistanceX, movedDistanceY);
                     // A pan that would push the image out of the view is cut to the clamped
                     // position, so the image stops at the edge instead of the step being dropped.
-                    if (getDotList(mMatrix) != 0) {
-                        this.movedDistanceX = getDot(mMatrix).x - getDot(matrix).x;
-                        this.movedDistanceY = getDot(mMatrix).y - getDot(matrix).y;
+                    if (getDotList(movedMatrix) != 0) {
+                        this.movedDistanceX = getDot(movedMatrix).x - getDot(matrix).x;
+                        this.movedDistanceY = getDot(movedMatrix).y - getDot(matrix).y;
                     } else {
                         this.movedDistanceX = movedDistanceX;
                         this.movedDistanceY = movedDistanceY;
@@ -1707,17 +1707,17 @@ public class GraffitiView extends ImageView {
                     // holds this step; the overall zoom is MSCALE_X of matrix.
                     float stepRatio = (float) (fingerDis / lastFingerDis);
 
-                    Matrix mMatrix = new Matrix();
-                    mMatrix.set(matrix);
+                    Matrix scaledMatrix = new Matrix();
+                    scaledMatrix.set(matrix);
                     // The candidate is scaled about the image centre, as zoom() scales matrix, for
                     // the bounds check.
-                    mMatrix.postScale(stepRatio, stepRatio, getDot().x + originalBitmap.getWidth() * getDot().totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot().totalRatio / 2);
+                    scaledMatrix.postScale(stepRatio, stepRatio, getDot().x + originalBitmap.getWidth() * getDot().totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot().totalRatio / 2);
 
-                    getDotTor(mMatrix, matrix);
+                    getDotTor(scaledMatrix, matrix);
                     // Only a pinch that keeps the image inside the view is accepted. Otherwise
                     // lastFingerDis stays put and the next ratio is still measured from the last
                     // accepted spread.
-                    if (getDotList(mMatrix) == 0) {
+                    if (getDotList(scaledMatrix) == 0) {
                         scaledRatio = stepRatio;
                         currentStatus = STATUS_ZOOM_OUT;
                         totalRatio = scaledRatio;
@@ -2696,7 +2696,7 @@ public class GraffitiView extends ImageView {
     }
 
     //生成Bitmap
-    public Bitmap generateBitmap(String text, int textSize, int textColor, Paint mWaterPaint,
+    public Bitmap generateBitmap(String text, int textSize, int textColor, Paint basePaint,
                                  boolean isPortrait, boolean incline, int gravity
     ) {
         // Text size comes from the screen width and text length, not from textSize: screen 1080
@@ -2710,35 +2710,35 @@ public class GraffitiView extends ImageView {
             fontSize = (int) (ScreenUtil.getScreenWidth(App.getInstance()) / (text.length() + 1.0)) - 50;
         }
         if (isPortrait) {//竖向
-            TextPaint mWaterPaints = new TextPaint(mWaterPaint);
+            TextPaint textPaint = new TextPaint(basePaint);
             if (incline) {
-                mWaterPaints.setTextSkewX(-0.4f);
+                textPaint.setTextSkewX(-0.4f);
             }
             if (fontSize == 0) {
-                mWaterPaints.setTextSize(50);
+                textPaint.setTextSize(50);
             } else {
-                mWaterPaints.setTextSize(fontSize);
+                textPaint.setTextSize(fontSize);
             }
-            mWaterPaints.setAntiAlias(true);//抗锯齿
-            mWaterPaints.setDither(true);//抖动
-            mWaterPaints.setFilterBitmap(true);//设置位图过滤
+            textPaint.setAntiAlias(true);//抗锯齿
+            textPaint.setDither(true);//抖动
+            textPaint.setFilterBitmap(true);//设置位图过滤
 
-            mWaterPaints.setColor(textColor);
+            textPaint.setColor(textColor);
             // split("") yields single characters. An empty entry, which some Java versions put
             // first, is skipped in the drawing loop.
             List<String> list = Arrays.asList(text.split(""));
 
-            int l = 0;
+            int letterPadding = 0;
             // Latin letters get extra room: each adds 120 px to the column length here, is drawn
             // at x 60 instead of 30, and adds 100 px of spacing after it.
             for (String item : list) {
                 if (TextUtil.is_alpha(item)) {
-                    l = l + 120;
+                    letterPadding = letterPadding + 120;
                 }
             }
 
-            int w = (int) Math.ceil(mWaterPaints.measureText(text) + l);
-            Paint.FontMetrics fontMetrics = mWaterPaints.getFontMetrics();
+            int w = (int) Math.ceil(textPaint.measureText(text) + letterPadding);
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             int hh = (int) Math.ceil(Math.abs(fontMetrics.bottom) + Math.abs(fontMetrics.top)) + 60;
             // Vertical text: the bitmap is one line height plus 60 px wide, and as tall as the
             // text's advance width plus the letter padding. Each character steps down by its own
@@ -2753,33 +2753,33 @@ public class GraffitiView extends ImageView {
                     Log.e("caifen", "drawText=======: " + y);
                     if (TextUtil.is_alpha(list.get(i))) {
                         Log.e("caifen字母", "drawText=======: " + list.get(i));
-                        canvas.drawText(list.get(i), 60, y, mWaterPaints);
-                        y = y + mWaterPaints.measureText(list.get(i));
+                        canvas.drawText(list.get(i), 60, y, textPaint);
+                        y = y + textPaint.measureText(list.get(i));
                         y = y + 100;
                     } else {
-                        canvas.drawText(list.get(i), 30, y, mWaterPaints);
-                        y = y + mWaterPaints.measureText(list.get(i));
+                        canvas.drawText(list.get(i), 30, y, textPaint);
+                        y = y + textPaint.measureText(list.get(i));
                     }
                 }
             }
             return bitmap;
 
         } else {
-            TextPaint mWaterPaints = new TextPaint(mWaterPaint);
+            TextPaint textPaint = new TextPaint(basePaint);
             if (incline) {
-                mWaterPaints.setTextSkewX(-0.4f);
+                textPaint.setTextSkewX(-0.4f);
             }
             if (fontSize == 0) {
-                mWaterPaints.setTextSize(50);
+                textPaint.setTextSize(50);
             } else {
-                mWaterPaints.setTextSize(fontSize);
+                textPaint.setTextSize(fontSize);
             }
-            mWaterPaints.setAntiAlias(true);//抗锯齿
-            mWaterPaints.setDither(true);//抖动
-            mWaterPaints.setFilterBitmap(true);//设置位图过滤
-            mWaterPaints.setColor(textColor);
-            int w = (int) Math.ceil(mWaterPaints.measureText(text));
-            Paint.FontMetrics fontMetrics = mWaterPaints.getFontMetrics();
+            textPaint.setAntiAlias(true);//抗锯齿
+            textPaint.setDither(true);//抖动
+            textPaint.setFilterBitmap(true);//设置位图过滤
+            textPaint.setColor(textColor);
+            int w = (int) Math.ceil(textPaint.measureText(text));
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             int h = (int) Math.ceil(Math.abs(fontMetrics.bottom) + Math.abs(fontMetrics.top));
             Layout.Alignment alignment;
             if (gravity == 1) {//左对齐
@@ -2796,9 +2796,9 @@ public class GraffitiView extends ImageView {
             // the layout is 100 px wider than the text so it stays on one line. gravity 1 is left,
             // 3 is right, anything else is centred.
             if (w > getWidth()) {
-                staticLayout = new StaticLayout(text, mWaterPaints, getWidth() - 30, alignment, 1.1f, 0.0f, true);
+                staticLayout = new StaticLayout(text, textPaint, getWidth() - 30, alignment, 1.1f, 0.0f, true);
             } else {
-                staticLayout = new StaticLayout(text, mWaterPaints, w + 100, alignment, 1.1f, 0.0f, true);
+                staticLayout = new StaticLayout(text, textPaint, w + 100, alignment, 1.1f, 0.0f, true);
             }
             Bitmap bitmap = Bitmap.createBitmap(staticLayout.getWidth(), staticLayout.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
