@@ -441,7 +441,7 @@ public class GraffitiView extends ImageView {
     private Bitmap finalOvalBitmap;
     private Bitmap finalArrowBitmap;
     private Bitmap finalRectBitmap;
-    private Bitmap mainBmp, closeBmp, controlBmp;
+    private Bitmap zoomBmp, closeBmp, controlBmp;
     private Bitmap tzBitmap;
 
     public enum SHAPE {ROUND, REGTANGLE}
@@ -484,7 +484,7 @@ public class GraffitiView extends ImageView {
      * Side length in pixels of the square control icons. It also sizes the touch box round each
      * control point in isOnCP, so 60 means a touch within 30 px of a point hits it.
      */
-    private int consize = 60;
+    private int controlSize = 60;
 
     /**
      * zoomListener fires when one of two fingers lifts; moveListener fires on a single-finger
@@ -649,12 +649,12 @@ public class GraffitiView extends ImageView {
         textMatrix = new Matrix();
         controlBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.rotate2x);
         closeBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.close3x);
-        mainBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.zoom2x);
-        // Control icons become consize squares, the zoom icon 5 px smaller. controlBmpWidth and
+        zoomBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.zoom2x);
+        // Control icons become controlSize squares, the zoom icon 5 px smaller. controlBmpWidth and
         // controlBmpHeight, read from them, size the hit box in isOnCP.
-        controlBmp = resizeImage(controlBmp, consize, consize);
-        closeBmp = resizeImage(closeBmp, consize, consize);
-        mainBmp = resizeImage(mainBmp, consize - 5, consize - 5);
+        controlBmp = resizeImage(controlBmp, controlSize, controlSize);
+        closeBmp = resizeImage(closeBmp, controlSize, controlSize);
+        zoomBmp = resizeImage(zoomBmp, controlSize - 5, controlSize - 5);
         controlBmpWidth = controlBmp.getWidth();
         controlBmpHeight = controlBmp.getHeight();
         lastPoint = new Point(0, 0);
@@ -2886,7 +2886,7 @@ public class GraffitiView extends ImageView {
             } else if (i == 8) {
                 canvas.drawBitmap(controlBmp, dstPs[i] - controlBmpWidth / 2, dstPs[i + 1] - controlBmpHeight / 2, paint);
             } else if (i == 4) {
-                canvas.drawBitmap(mainBmp, dstPs[i] - controlBmpWidth / 2, dstPs[i + 1] - controlBmpHeight / 2, paint);
+                canvas.drawBitmap(zoomBmp, dstPs[i] - controlBmpWidth / 2, dstPs[i + 1] - controlBmpHeight / 2, paint);
             }
             i++;
         }
