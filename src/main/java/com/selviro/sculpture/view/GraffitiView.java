@@ -568,7 +568,7 @@ public class GraffitiView extends ImageView {
 
     private float preX = 100;
     private float preY = 200;
-    TextBean bean = new TextBean();
+    TextBean textBean = new TextBean();
 
     /**
      * Strokes on the canvas: the scrawl beans (type 1) that undo has left.
@@ -1259,23 +1259,23 @@ public class GraffitiView extends ImageView {
      * red, whatever the passed bean carried.
      */
     public void drawText(TextBean bean) {
-        this.bean = bean;
-        this.bean.setType(GraffitiType.DRAW_TEXT_TYPE);
-        this.bean.setText(bean.getText());
-        this.bean.setClickX(clickX);
-        this.bean.setClickY(clickY);
-        this.bean.setTextSize(bean.getTextSize());
-        this.bean.setTextColor(Color.RED);
-        this.bean.setTypeface(bean.getTypeface());
+        this.textBean = bean;
+        this.textBean.setType(GraffitiType.DRAW_TEXT_TYPE);
+        this.textBean.setText(bean.getText());
+        this.textBean.setClickX(clickX);
+        this.textBean.setClickY(clickY);
+        this.textBean.setTextSize(bean.getTextSize());
+        this.textBean.setTextColor(Color.RED);
+        this.textBean.setTypeface(bean.getTypeface());
         boolean isAdd = true;
         for (int i = 0; i < listBaseGraffitiBean.size(); i++) {
             if (listBaseGraffitiBean.get(i) instanceof TextBean) {
-                listBaseGraffitiBean.set(i, this.bean);
+                listBaseGraffitiBean.set(i, this.textBean);
                 isAdd = false;
             }
         }
         if (isAdd) {
-            listBaseGraffitiBean.add(this.bean);
+            listBaseGraffitiBean.add(this.textBean);
         }
         postUpodate();
     }
@@ -1888,7 +1888,7 @@ public class GraffitiView extends ImageView {
                     currentScrawlBean.setViewPointList(paths);
                 }
                 if (drawType == 4) {
-                    drawText(bean);
+                    drawText(textBean);
                 }
                 if (isDraw) {
                     postUpodate();
@@ -2363,9 +2363,9 @@ public class GraffitiView extends ImageView {
             Log.e("", "showTextPopup: " + preX);
             mPaint = new TextPaint();
             mPaint.setColor(Color.BLACK);
-            mPaint.setTextSize(bean.getTextSize());
-            if (bean.getTypeface() != null) {
-                mPaint.setTypeface(Typeface.createFromAsset(App.getInstance().getAssets(), bean.getTypeface()));
+            mPaint.setTextSize(textBean.getTextSize());
+            if (textBean.getTypeface() != null) {
+                mPaint.setTypeface(Typeface.createFromAsset(App.getInstance().getAssets(), textBean.getTypeface()));
             } else {
                 mPaint.setTypeface(Typeface.SERIF);
             }
@@ -2391,7 +2391,7 @@ public class GraffitiView extends ImageView {
                             pb.mOffX = preX;
                             pb.mOffY = preY - mTextView.getHeight() / 2;
                             Log.e("ccccccccccc", "onDismiss: " + pb.mOffX + "----" + pb.mOffY);
-                            pb.bitmap = generateBitmap(mTextView.getText().toString(), bean.getTextSize(), Color.BLACK,
+                            pb.bitmap = generateBitmap(mTextView.getText().toString(), textBean.getTextSize(), Color.BLACK,
                                     pb.mPaint, false, false, 2);
                             Matrix matrixText = new Matrix();
                             matrixText.preTranslate(pb.mOffX, pb.mOffY);
@@ -2645,7 +2645,7 @@ public class GraffitiView extends ImageView {
         if (mPaintedList != null) {
             mPaintedList.clear();
             mPaintedListVector.clear();
-            listBaseGraffitiBean.remove(bean);
+            listBaseGraffitiBean.remove(textBean);
             postUpodate();
         }
     }
