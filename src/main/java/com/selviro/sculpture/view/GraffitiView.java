@@ -61,6 +61,7 @@ import com.selviro.sculpture.graffiti.bean.ScrawlBean;
 import com.selviro.sculpture.graffiti.bean.TextBean;
 import com.selviro.sculpture.graffiti.bean.XpcBean;
 import com.selviro.sculpture.graffiti.utils.BlackWhiteUtil;
+import com.selviro.sculpture.graffiti.utils.GraffitiType;
 import com.selviro.sculpture.graffiti.utils.GraffitiViewUtil;
 import com.selviro.sculpture.listener.OnDragTouchListener;
 import com.selviro.sculpture.utils.FileWriteUtils;
@@ -215,9 +216,8 @@ public class GraffitiView extends ImageView {
      * @param h 设置位图高度
      */
     public Bitmap resizeImage(Bitmap bitmap, int w, int h) {
-        Bitmap BitmapOrg = bitmap;
-        int width = BitmapOrg.getWidth();
-        int height = BitmapOrg.getHeight();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         int newWidth = w;
         int newHeight = h;
 
@@ -226,8 +226,7 @@ public class GraffitiView extends ImageView {
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width, height, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -236,41 +235,41 @@ public class GraffitiView extends ImageView {
      * uniform scale with no rotation.
      */
     public Dot getDot() {
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        matrix.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
 
         Dot mDot = new Dot();
-        mDot.x = location1[0];
-        mDot.y = location1[1];
-        mDot.totalRatio = m1[Matrix.MSCALE_X];
+        mDot.x = translation[0];
+        mDot.y = translation[1];
+        mDot.totalRatio = values[Matrix.MSCALE_X];
         Log.e("getDot", "getDot: " + matrix);
         return mDot;
     }
 
     public Dot getDot2(Matrix matrix) {
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        matrix.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
 
         Dot mDot = new Dot();
-        mDot.x = location1[0];
-        mDot.y = location1[1];
-        mDot.totalRatio = m1[Matrix.MSCALE_X];
+        mDot.x = translation[0];
+        mDot.y = translation[1];
+        mDot.totalRatio = values[Matrix.MSCALE_X];
         Log.e("getDot", "getDot: " + matrix);
         return mDot;
     }
@@ -283,43 +282,43 @@ public class GraffitiView extends ImageView {
      * is clamped to 250 and 2 is returned.
      */
     public int getDotList(Matrix matrix) {
-        int ss = 0;
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        matrix.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+        int edge = 0;
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
         Log.e("getDot", "getDot: " + matrix);
         if (originalBitmap != null) {
             // If the scaled image is wider than the view, the upper bound is negative; a negative
             // translation meets this branch first and is set to 0.
-            if (m1[Matrix.MTRANS_X] < 0) {
-                ss = 1;
-                m1[2] = 0;
-            } else if (m1[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * m1[Matrix.MSCALE_X]) {
-                ss = 2;
-                m1[2] = getWidth() - originalBitmap.getWidth() * m1[Matrix.MSCALE_X];
+            if (values[Matrix.MTRANS_X] < 0) {
+                edge = 1;
+                values[Matrix.MTRANS_X] = 0;
+            } else if (values[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * values[Matrix.MSCALE_X]) {
+                edge = 2;
+                values[Matrix.MTRANS_X] = getWidth() - originalBitmap.getWidth() * values[Matrix.MSCALE_X];
             } else {
-                ss = 0;
+                edge = 0;
             }
 
-            if (m1[Matrix.MTRANS_Y] < 0) {
-                ss = 3;
-                m1[Matrix.MTRANS_Y] = 0;
-            } else if (m1[Matrix.MTRANS_Y] > getHeight() - originalBitmap.getHeight() * m1[Matrix.MSCALE_X]) {
-                ss = 4;
-                m1[Matrix.MTRANS_Y] = getHeight() - originalBitmap.getHeight() * m1[Matrix.MSCALE_X];
+            if (values[Matrix.MTRANS_Y] < 0) {
+                edge = 3;
+                values[Matrix.MTRANS_Y] = 0;
+            } else if (values[Matrix.MTRANS_Y] > getHeight() - originalBitmap.getHeight() * values[Matrix.MSCALE_X]) {
+                edge = 4;
+                values[Matrix.MTRANS_Y] = getHeight() - originalBitmap.getHeight() * values[Matrix.MSCALE_X];
             }
-            Log.e("getDotList", "getDotListsssss: " + (m1[Matrix.MTRANS_X] + originalBitmap.getWidth() * m1[Matrix.MSCALE_X]));
+            Log.e("getDotList", "getDotListsssss: " + (values[Matrix.MTRANS_X] + originalBitmap.getWidth() * values[Matrix.MSCALE_X]));
             Log.e("getWidth()", "getDotList: " + (originalBitmap.getWidth()));
         }
-        matrix.setValues(m1);
-        return ss;
+        matrix.setValues(values);
+        return edge;
     }
 
     /**
@@ -332,29 +331,29 @@ public class GraffitiView extends ImageView {
     public ZoomBean getDotTor(Matrix matrix, Matrix starts) {
         ZoomBean mZoomBean = new ZoomBean();
         float r = 0;
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        matrix.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
         Log.e("getDot", "getDot: " + matrix);
         if (originalBitmap != null) {
-            if (m1[Matrix.MTRANS_X] < 0) {
+            if (values[Matrix.MTRANS_X] < 0) {
                 mZoomBean.m = 1;
                 r = (getDot(starts).x + originalBitmap.getWidth() * getDot(starts).totalRatio / 2 - 1) / (originalBitmap.getWidth() * getDot(starts).totalRatio / 2);
-            } else if (m1[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * m1[Matrix.MSCALE_X]) {
+            } else if (values[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * values[Matrix.MSCALE_X]) {
                 mZoomBean.m = 2;
                 r = (getWidth() - getDot(starts).x - originalBitmap.getWidth() * getDot(starts).totalRatio / 2) / (originalBitmap.getWidth() * getDot(starts).totalRatio / 2);
             }
-            if (m1[Matrix.MTRANS_Y] < 0) {
+            if (values[Matrix.MTRANS_Y] < 0) {
                 mZoomBean.m = 3;
                 r = (getDot(starts).y + originalBitmap.getHeight() * getDot(starts).totalRatio / 2 - 1) / (originalBitmap.getHeight() * getDot(starts).totalRatio / 2);
-            } else if (m1[Matrix.MTRANS_Y] > getHeight() - originalBitmap.getHeight() * m1[Matrix.MSCALE_X]) {
+            } else if (values[Matrix.MTRANS_Y] > getHeight() - originalBitmap.getHeight() * values[Matrix.MSCALE_X]) {
                 mZoomBean.m = 4;
                 r = (getHeight() - getDot(starts).y - originalBitmap.getHeight() * getDot(starts).totalRatio / 2) / (originalBitmap.getHeight() * getDot(starts).totalRatio / 2);
             }
@@ -442,7 +441,7 @@ public class GraffitiView extends ImageView {
     private Bitmap finalOvalBitmap;
     private Bitmap finalArrowBitmap;
     private Bitmap finalRectBitmap;
-    private Bitmap mainBmp, closeBmp, controlBmp;
+    private Bitmap zoomBmp, closeBmp, controlBmp;
     private Bitmap tzBitmap;
 
     public enum SHAPE {ROUND, REGTANGLE}
@@ -452,7 +451,7 @@ public class GraffitiView extends ImageView {
     public List<List<ViewPoint>> getViewPointList() {
         viewPointList.clear();
         for (BaseGraffitiBean bean : listBaseGraffitiBean) {
-            if (bean.getType() == 1) {
+            if (bean.getType() == GraffitiType.SCRAWL_TYPE) {
                 ScrawlBean mScrawlBean = (ScrawlBean) bean;
                 viewPointList.add(mScrawlBean.getViewPointList());
             }
@@ -485,7 +484,7 @@ public class GraffitiView extends ImageView {
      * Side length in pixels of the square control icons. It also sizes the touch box round each
      * control point in isOnCP, so 60 means a touch within 30 px of a point hits it.
      */
-    private int consize = 60;
+    private int controlSize = 60;
 
     /**
      * zoomListener fires when one of two fingers lifts; moveListener fires on a single-finger
@@ -501,9 +500,9 @@ public class GraffitiView extends ImageView {
     /**
      * Rounds to nearest: 10 dp at density 2.75 is 27.5, plus 0.5 gives 28.
      */
-    public int dipTopx(Context context, float f) {
-        float dip = context.getResources().getDisplayMetrics().density;
-        return (int) (f * dip + 0.5f);
+    public int dipTopx(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 
     /**
@@ -517,11 +516,11 @@ public class GraffitiView extends ImageView {
         Canvas canvas = new Canvas(bitmap);
         mDrawable.draw(canvas);
         Matrix matrix = new Matrix();
-        float w = (float) mDrawableSrc.width() / mDrawableDst.width();
-        matrix.postScale(w, w);
-        Bitmap b = Bitmap.createBitmap(bitmap, mDrawableFloat.left, mDrawableFloat.top, mDrawableFloat.width(), mDrawableFloat.height(), matrix, true);
+        float scale = (float) mDrawableSrc.width() / mDrawableDst.width();
+        matrix.postScale(scale, scale);
+        Bitmap cropped = Bitmap.createBitmap(bitmap, mDrawableFloat.left, mDrawableFloat.top, mDrawableFloat.width(), mDrawableFloat.height(), matrix, true);
         bitmap.recycle();
-        return b;
+        return cropped;
     }
 
     /**
@@ -569,7 +568,7 @@ public class GraffitiView extends ImageView {
 
     private float preX = 100;
     private float preY = 200;
-    TextBean bean = new TextBean();
+    TextBean textBean = new TextBean();
 
     /**
      * Strokes on the canvas: the scrawl beans (type 1) that undo has left.
@@ -577,15 +576,15 @@ public class GraffitiView extends ImageView {
     public int getScrawlListSize() {
         int size = 0;
         for (BaseGraffitiBean bean : listBaseGraffitiBean) {
-            if (bean.getType() == 1) {
+            if (bean.getType() == GraffitiType.SCRAWL_TYPE) {
                 size++;
             }
         }
         return size;
     }
 
-    public void setSW(boolean b) {
-        this.isSW = b;
+    public void setSW(boolean isSW) {
+        this.isSW = isSW;
         postUpodate();
     }
 
@@ -613,7 +612,7 @@ public class GraffitiView extends ImageView {
 
         // Everything this view draws is rendered in software.
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (Exception e) {
@@ -650,12 +649,12 @@ public class GraffitiView extends ImageView {
         textMatrix = new Matrix();
         controlBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.rotate2x);
         closeBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.close3x);
-        mainBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.zoom2x);
-        // Control icons become consize squares, the zoom icon 5 px smaller. controlBmpWidth and
+        zoomBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.zoom2x);
+        // Control icons become controlSize squares, the zoom icon 5 px smaller. controlBmpWidth and
         // controlBmpHeight, read from them, size the hit box in isOnCP.
-        controlBmp = resizeImage(controlBmp, consize, consize);
-        closeBmp = resizeImage(closeBmp, consize, consize);
-        mainBmp = resizeImage(mainBmp, consize - 5, consize - 5);
+        controlBmp = resizeImage(controlBmp, controlSize, controlSize);
+        closeBmp = resizeImage(closeBmp, controlSize, controlSize);
+        zoomBmp = resizeImage(zoomBmp, controlSize - 5, controlSize - 5);
         controlBmpWidth = controlBmp.getWidth();
         controlBmpHeight = controlBmp.getHeight();
         lastPoint = new Point(0, 0);
@@ -679,18 +678,18 @@ public class GraffitiView extends ImageView {
         scaleX = 0f;
         scaleY = 0f;
         Log.e("绘制刻度尺", "drawInnerLine: ");
-        int ww = getWidth();
-        int hh = getHeight();
+        int width = getWidth();
+        int height = getHeight();
         if (DeviceInfoUtil.deviceInfo != null && DeviceInfoUtil.deviceInfo.deviceWidth != 0) {
             Log.e("绘制刻度尺", "deviceWidth: " + DeviceInfoUtil.deviceInfo.deviceWidth);
-            angPre = ww / (DeviceInfoUtil.deviceInfo.deviceWidth / 10f) / 2;//每个大刻度的像素数量
+            angPre = width / (DeviceInfoUtil.deviceInfo.deviceWidth / 10f) / 2;//每个大刻度的像素数量
         } else {
-            angPre = ww / 8f / 2;//每个大刻度的像素数量
+            angPre = width / 8f / 2;//每个大刻度的像素数量
         }
-        Log.e("绘制刻度尺", "drawInnerLine: " + ww + "---" + hh + "----angPre-----" + angPre);
+        Log.e("绘制刻度尺", "drawInnerLine: " + width + "---" + height + "----angPre-----" + angPre);
         int allnum = 0;
         // The first major tick is at 0 and has no label, so label n lands at 2n * angPre.
-        for (int i = 1; i < ww; i++) {
+        for (int i = 1; i < width; i++) {
             if (i % 2 == 0) {
                 /*小刻度*/
                 canvas.drawLine(scaleX, 0, scaleX, outerLineHeight, scaleLinePaint);
@@ -706,7 +705,7 @@ public class GraffitiView extends ImageView {
             scaleX = scaleX + angPre;
         }
         allnum = 0;
-        for (int i = 1; i < hh; i++) {
+        for (int i = 1; i < height; i++) {
             if (i % 2 == 0) {
                 /*小刻度*/
                 canvas.drawLine(0, scaleY, outerLineHeight, scaleY, scaleLinePaint);
@@ -756,7 +755,7 @@ public class GraffitiView extends ImageView {
         }
     }
 
-    private ScrawlBean scrawlBea;
+    private ScrawlBean currentScrawlBean;
     private boolean needsInitialCenter = true;
 
     /**
@@ -767,7 +766,7 @@ public class GraffitiView extends ImageView {
         Iterator<BaseGraffitiBean> iterator = listBaseGraffitiBean.iterator();
         while (iterator.hasNext()) {
             BaseGraffitiBean next = iterator.next();
-            if (next.getType() == 4) {
+            if (next.getType() == GraffitiType.DRAW_ALL_IMG_TYPE) {
                 iterator.remove();
             }
         }
@@ -786,7 +785,7 @@ public class GraffitiView extends ImageView {
      */
     public boolean getQrCode() {
         Iterator<BaseGraffitiBean> iterator = listBaseGraffitiBean.iterator();
-        return iterator.hasNext() && iterator.next().getType() == 2;
+        return iterator.hasNext() && iterator.next().getType() == GraffitiType.QR_CODE_TYPE;
     }
 
     /**
@@ -826,7 +825,7 @@ public class GraffitiView extends ImageView {
                 Log.e("jinjiceshi---F", "drawAllImg: " + originalBitmap.getWidth());
             }
             switch (bean.getType()) {
-                case 1:
+                case GraffitiType.SCRAWL_TYPE:
                     Log.e("huatuyasssssss", "onDraw: " + isScrawl);
                     // Outline mode (isSW false) draws a copy of the stroke at width 1 in the same
                     // colour; the stored bean is left unchanged.
@@ -836,27 +835,27 @@ public class GraffitiView extends ImageView {
                             GraffitiViewUtil.drawScraw(canvas, (ScrawlBean) bean);
                         } else {
                             Log.e("huatuya2222", "onDraw: ");
-                            ScrawlBean mScrawlBean = new ScrawlBean();
-                            mScrawlBean.setWidth(1);
+                            ScrawlBean outlineBean = new ScrawlBean();
+                            outlineBean.setWidth(1);
                             ScrawlBean scrawlBean = (ScrawlBean) bean;
-                            mScrawlBean.setViewPointList(scrawlBean.getViewPointList());
-                            mScrawlBean.setColor(scrawlBean.getColor());
-                            GraffitiViewUtil.drawScraw(canvas, mScrawlBean);
+                            outlineBean.setViewPointList(scrawlBean.getViewPointList());
+                            outlineBean.setColor(scrawlBean.getColor());
+                            GraffitiViewUtil.drawScraw(canvas, outlineBean);
                         }
                         drawInnerLine(canvas);
                     }
                     break;
-                case 2:
+                case GraffitiType.QR_CODE_TYPE:
                     QrCodeBean qrCodeBean = (QrCodeBean) bean;
                     GraffitiViewUtil.drawQrCode(canvas, qrCodeBean);
                     drawInnerLine(canvas);
                     break;
-                case 3:
+                case GraffitiType.DRAW_IMG_TYPE:
                     ImgBean imgBean = (ImgBean) bean;
                     Log.e("cccccccc", "onDraw:画图 ");
                     GraffitiViewUtil.drawImg(canvas, imgBean, screenWidth, screenHeight);
                     break;
-                case 4:
+                case GraffitiType.DRAW_ALL_IMG_TYPE:
                     Log.e("kaiju", "currentStatus: " + currentStatus + "zoomMove=" + zoomMove);
                     Log.e("jinjiceshi---E", "drawAllImg: " + originalBitmap.getWidth());
                     // Image layer. STATUS_INIT fits the image. Zoom and move apply the pending
@@ -948,7 +947,7 @@ public class GraffitiView extends ImageView {
 
                     drawInnerLine(canvas);
                     break;
-                case 5:
+                case GraffitiType.CLIP_TYPE:
                     Log.e("cccccccc", "onDraw:截图 ");
                     // The crop layout is refreshed on every frame of this layer, but only computed
                     // the first time after setDrawable.
@@ -956,7 +955,7 @@ public class GraffitiView extends ImageView {
                     ClipBean clipBean = (ClipBean) bean;
                     GraffitiViewUtil.drawClip(canvas, clipBean);
                     break;
-                case 6:
+                case GraffitiType.DRAW_TEXT_TYPE:
                     // Turns on anti-aliasing and bitmap filtering for everything drawn afterwards
                     // on this canvas.
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
@@ -1021,27 +1020,27 @@ public class GraffitiView extends ImageView {
                     }
                     drawInnerLine(canvas);
                     break;
-                case 7:
+                case GraffitiType.CIRCLE_CLIP_TYPE:
                     outsideRect.set(0, 0, screenWidth, screenHeight);
                     CircleClipBean circleClipBean = (CircleClipBean) bean;
                     Log.e("sdddsddddddd", "onDraw: " + circleClipBean.toString());
                     GraffitiViewUtil.drawCircleClip(canvas, circleClipBean, lastTouchX, lastTouchY, outsideRect);
                     break;
-                case 8:
+                case GraffitiType.XPC_TYPE:
                     XpcBean xpcBean = (XpcBean) bean;
                     GraffitiViewUtil.drawXPC(canvas, xpcBean, screenWidth, screenHeight);
                     break;
-                case 9:
+                case GraffitiType.CONTRAST_TYPE:
                     ContrastBean contrastBean = (ContrastBean) bean;
                     GraffitiViewUtil.drawContrast(canvas, contrastBean);
                     break;
-                case 10:
+                case GraffitiType.BLACK_WHITE_TYPE:
                     BlackWhiteBean blackWhiteBean = (BlackWhiteBean) bean;
                     GraffitiViewUtil.drawBlackWhite(canvas, blackWhiteBean, originalBitmap);
                     break;
-                case 11:
-                    BlackWhiteBean blackWhiteBean2 = (BlackWhiteBean) bean;
-                    GraffitiViewUtil.drawSketch(canvas, blackWhiteBean2);
+                case GraffitiType.SKETCH_TYPE:
+                    BlackWhiteBean sketchBean = (BlackWhiteBean) bean;
+                    GraffitiViewUtil.drawSketch(canvas, sketchBean);
                     break;
             }
         }
@@ -1085,7 +1084,7 @@ public class GraffitiView extends ImageView {
     public void revocationLine() {
         Log.e("撤回涂鸦", "revocationLine: " + listBaseGraffitiBean.size());
         for (int i = listBaseGraffitiBean.size() - 1; i >= 0; i--) {
-            if (listBaseGraffitiBean.get(i).getType() == 1) {
+            if (listBaseGraffitiBean.get(i).getType() == GraffitiType.SCRAWL_TYPE) {
                 Log.e("撤回涂鸦222222", "revocationLine: " + listBaseGraffitiBean.size());
                 listBaseGraffitiBean.remove(i);
                 postUpodate();
@@ -1107,7 +1106,7 @@ public class GraffitiView extends ImageView {
     public void drawQrCode(Bitmap bitmap) {
         Log.e("drawQrCode", "drawQrCode: " + getWidth());
         qrCodeBean.setBitmap(bitmap);
-        qrCodeBean.setType(2);
+        qrCodeBean.setType(GraffitiType.QR_CODE_TYPE);
         qrCodeBean.setLeft(mScreenWidth / 2 - bitmap.getWidth() / 2);
         qrCodeBean.setTop(mScreenHeight / 2 - bitmap.getHeight() / 2);
         listBaseGraffitiBean.add(qrCodeBean);
@@ -1120,7 +1119,7 @@ public class GraffitiView extends ImageView {
     public void drawImg(Bitmap bitmap, int width, int height) {
         Log.e("画图片", "drawImg: " + screenHeight + "---" + screenWidth);
         ImgBean imgBean = new ImgBean();
-        imgBean.setType(3);
+        imgBean.setType(GraffitiType.DRAW_IMG_TYPE);
         imgBean.setBitmap(bitmap);
         if (width == 0) {
             imgBean.setWidth(screenWidth);
@@ -1162,7 +1161,7 @@ public class GraffitiView extends ImageView {
             originalBitmap = bitmap;
         }
         allImgBean.setBW(false);
-        allImgBean.setType(4);
+        allImgBean.setType(GraffitiType.DRAW_ALL_IMG_TYPE);
         allImgBean.setBitmap(bitmap);
         if (originalBitmap != null) {
             if (imgRectF != null) {
@@ -1205,7 +1204,7 @@ public class GraffitiView extends ImageView {
      * mDrawableFloat show without calling this again.
      */
     public void drawClip() {
-        clipBean.setType(5);
+        clipBean.setType(GraffitiType.CLIP_TYPE);
         clipBean.setmDrawable(mDrawable);
         clipBean.setmDrawableDst(mDrawableDst);
         clipBean.setmDrawableFloat(mDrawableFloat);
@@ -1234,7 +1233,7 @@ public class GraffitiView extends ImageView {
     }
 
     public void drawCircleClip(int radius) {
-        circleClipBean.setType(7);
+        circleClipBean.setType(GraffitiType.CIRCLE_CLIP_TYPE);
         circleClipBean.setRadius(radius);
         circleClipBean.setmDrawable(mDrawable);
         circleClipBean.setmDrawableDst(mDrawableDst);
@@ -1260,23 +1259,23 @@ public class GraffitiView extends ImageView {
      * red, whatever the passed bean carried.
      */
     public void drawText(TextBean bean) {
-        this.bean = bean;
-        this.bean.setType(6);
-        this.bean.setText(bean.getText());
-        this.bean.setClickX(clickX);
-        this.bean.setClickY(clickY);
-        this.bean.setTextSize(bean.getTextSize());
-        this.bean.setTextColor(Color.RED);
-        this.bean.setTypeface(bean.getTypeface());
+        this.textBean = bean;
+        this.textBean.setType(GraffitiType.DRAW_TEXT_TYPE);
+        this.textBean.setText(bean.getText());
+        this.textBean.setClickX(clickX);
+        this.textBean.setClickY(clickY);
+        this.textBean.setTextSize(bean.getTextSize());
+        this.textBean.setTextColor(Color.RED);
+        this.textBean.setTypeface(bean.getTypeface());
         boolean isAdd = true;
         for (int i = 0; i < listBaseGraffitiBean.size(); i++) {
             if (listBaseGraffitiBean.get(i) instanceof TextBean) {
-                listBaseGraffitiBean.set(i, this.bean);
+                listBaseGraffitiBean.set(i, this.textBean);
                 isAdd = false;
             }
         }
         if (isAdd) {
-            listBaseGraffitiBean.add(this.bean);
+            listBaseGraffitiBean.add(this.textBean);
         }
         postUpodate();
     }
@@ -1466,7 +1465,7 @@ public class GraffitiView extends ImageView {
      * newLen. The result is filled only when isChLen is true; otherwise both entries stay 0.
      */
     public double[] rotateVec(float px, float py, double ang, boolean isChLen, double newLen) {
-        double mathstr[] = new double[2];
+        double rotated[] = new double[2];
         // 矢量旋转函数，参数含义分别是x分量、y分量、旋转角、是否改变长度、新长度
         double vx = px * Math.cos(ang) - py * Math.sin(ang);
         double vy = px * Math.sin(ang) + py * Math.cos(ang);
@@ -1474,10 +1473,10 @@ public class GraffitiView extends ImageView {
             double d = Math.sqrt(vx * vx + vy * vy);
             vx = vx / d * newLen;
             vy = vy / d * newLen;
-            mathstr[0] = vx;
-            mathstr[1] = vy;
+            rotated[0] = vx;
+            rotated[1] = vy;
         }
-        return mathstr;
+        return rotated;
     }
 
     public void writeTextToBitmap(String text) {
@@ -1548,21 +1547,21 @@ public class GraffitiView extends ImageView {
         int whichTouch = 0;
         if ((mFloatDrawable.getBounds().left <= touchX) && touchX < (mFloatDrawable.getBounds().left + mFloatDrawable.getBorderWidth())
                 && (mFloatDrawable.getBounds().top <= touchY) && touchY < (mFloatDrawable.getBounds().top + mFloatDrawable.getBorderHeight())) {
-            whichTouch = 1;
+            whichTouch = EDGE_LT;
             return whichTouch;
         }
         if ((mFloatDrawable.getBounds().right - mFloatDrawable.getBorderWidth() <= touchX)
                 && (touchX < mFloatDrawable.getBounds().right)
                 && (mFloatDrawable.getBounds().top <= touchY)
                 && (touchY < mFloatDrawable.getBounds().top + mFloatDrawable.getBorderHeight())) {
-            whichTouch = 2;
+            whichTouch = EDGE_RT;
             return whichTouch;
         }
         if ((mFloatDrawable.getBounds().left <= touchX)
                 && (touchX < mFloatDrawable.getBounds().left + mFloatDrawable.getBorderWidth())
                 && (mFloatDrawable.getBounds().bottom - mFloatDrawable.getBorderHeight() <= touchY)
                 && touchY < mFloatDrawable.getBounds().bottom) {
-            whichTouch = 3;
+            whichTouch = EDGE_LB;
             return whichTouch;
         }
 
@@ -1570,7 +1569,7 @@ public class GraffitiView extends ImageView {
                 && (touchX < mFloatDrawable.getBounds().right)
                 && (mFloatDrawable.getBounds().bottom - mFloatDrawable.getBorderHeight() <= touchY)
                 && touchY < mFloatDrawable.getBounds().bottom) {
-            whichTouch = 4;
+            whichTouch = EDGE_RB;
             return whichTouch;
         }
         if (mFloatDrawable.getBounds().contains(touchX, touchY)) {
@@ -1630,8 +1629,8 @@ public class GraffitiView extends ImageView {
         return drawType;
     }
 
-    public void setCurrentStatus(int statsu) {
-        currentStatus = statsu;
+    public void setCurrentStatus(int status) {
+        currentStatus = status;
     }
 
     @Override
@@ -1678,14 +1677,14 @@ public class GraffitiView extends ImageView {
                     }
                     float movedDistanceX = currentX - lastXMove;
                     float movedDistanceY = currentY - lastYMove;
-                    Matrix mMatrix = new Matrix();
-                    mMatrix.set(matrix);
-                    mMatrix.postTranslate(movedDistanceX, movedDistanceY);
+                    Matrix movedMatrix = new Matrix();
+                    movedMatrix.set(matrix);
+                    movedMatrix.postTranslate(movedDistanceX, movedDistanceY);
                     // A pan that would push the image out of the view is cut to the clamped
                     // position, so the image stops at the edge instead of the step being dropped.
-                    if (getDotList(mMatrix) != 0) {
-                        this.movedDistanceX = getDot(mMatrix).x - getDot(matrix).x;
-                        this.movedDistanceY = getDot(mMatrix).y - getDot(matrix).y;
+                    if (getDotList(movedMatrix) != 0) {
+                        this.movedDistanceX = getDot(movedMatrix).x - getDot(matrix).x;
+                        this.movedDistanceY = getDot(movedMatrix).y - getDot(matrix).y;
                     } else {
                         this.movedDistanceX = movedDistanceX;
                         this.movedDistanceY = movedDistanceY;
@@ -1706,20 +1705,20 @@ public class GraffitiView extends ImageView {
                     // Step ratio since the last accepted pinch event: fingers going from 200 to
                     // 220 px give 1.1. It is applied on top of the current matrix, so totalRatio
                     // holds this step; the overall zoom is MSCALE_X of matrix.
-                    float ratioyy = (float) (fingerDis / lastFingerDis);
+                    float stepRatio = (float) (fingerDis / lastFingerDis);
 
-                    Matrix mMatrix = new Matrix();
-                    mMatrix.set(matrix);
+                    Matrix scaledMatrix = new Matrix();
+                    scaledMatrix.set(matrix);
                     // The candidate is scaled about the image centre, as zoom() scales matrix, for
                     // the bounds check.
-                    mMatrix.postScale(ratioyy, ratioyy, getDot().x + originalBitmap.getWidth() * getDot().totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot().totalRatio / 2);
+                    scaledMatrix.postScale(stepRatio, stepRatio, getDot().x + originalBitmap.getWidth() * getDot().totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot().totalRatio / 2);
 
-                    getDotTor(mMatrix, matrix);
+                    getDotTor(scaledMatrix, matrix);
                     // Only a pinch that keeps the image inside the view is accepted. Otherwise
                     // lastFingerDis stays put and the next ratio is still measured from the last
                     // accepted spread.
-                    if (getDotList(mMatrix) == 0) {
-                        scaledRatio = ratioyy;
+                    if (getDotList(scaledMatrix) == 0) {
+                        scaledRatio = stepRatio;
                         currentStatus = STATUS_ZOOM_OUT;
                         totalRatio = scaledRatio;
                         lastFingerDis = fingerDis;
@@ -1802,8 +1801,8 @@ public class GraffitiView extends ImageView {
                 // Each stroke gets its own ScrawlBean, added at once so it paints while being
                 // drawn.
                 if (drawType == 9) {
-                    scrawlBea = new ScrawlBean();
-                    listBaseGraffitiBean.add(scrawlBea);
+                    currentScrawlBean = new ScrawlBean();
+                    listBaseGraffitiBean.add(currentScrawlBean);
                     Log.e("drawType==9", "onTouchEvent: ");
                 }
                 if (isDraw) {
@@ -1883,13 +1882,13 @@ public class GraffitiView extends ImageView {
                     // redraw. ACTION_UP stores it in mPathList and swaps in a fresh list for the
                     // next stroke.
                     paths.add(p);
-                    scrawlBea.setColor(Color.BLACK);
-                    scrawlBea.setWidth(strokeWidth);
-                    scrawlBea.setType(1);
-                    scrawlBea.setViewPointList(paths);
+                    currentScrawlBean.setColor(Color.BLACK);
+                    currentScrawlBean.setWidth(strokeWidth);
+                    currentScrawlBean.setType(GraffitiType.SCRAWL_TYPE);
+                    currentScrawlBean.setViewPointList(paths);
                 }
                 if (drawType == 4) {
-                    drawText(bean);
+                    drawText(textBean);
                 }
                 if (isDraw) {
                     postUpodate();
@@ -1946,7 +1945,7 @@ public class GraffitiView extends ImageView {
             } else {//靠右吸附
                 endX = mScreenWidth - view.getWidth();
             }
-            final float finalEndBame = endX;
+            final float finalEndX = endX;
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(left, endX);
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1963,7 +1962,7 @@ public class GraffitiView extends ImageView {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (mListener != null) {
-                        mListener.onDragged(view, (int) finalEndBame, top);
+                        mListener.onDragged(view, (int) finalEndX, top);
                     }
                 }
             });
@@ -2112,7 +2111,7 @@ public class GraffitiView extends ImageView {
         Iterator<BaseGraffitiBean> iterator = listBaseGraffitiBean.iterator();
         while (iterator.hasNext()) {
             BaseGraffitiBean next = iterator.next();
-            if (next.getType() == 5 || (next instanceof CircleClipBean)) {
+            if (next.getType() == GraffitiType.CLIP_TYPE || (next instanceof CircleClipBean)) {
                 iterator.remove();
             }
         }
@@ -2124,24 +2123,24 @@ public class GraffitiView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         App.getInstance().W = ScreenUtil.getScreenWidth(mContext);
         Log.e("onMeasure", "屏幕高的1/2: " + ScreenUtil.getScreenHeight(mContext) / 2);
-        int ww = App.getInstance().W;
-        int wh = App.getInstance().H;
-        int w = (int) (App.getInstance().getWidth() * App.getInstance().getRatio());
-        int h = (int) (App.getInstance().getHeight() * App.getInstance().getRatio());
-        if (w > h) {
-            wh = h * ww / w;
+        int viewWidth = App.getInstance().W;
+        int viewHeight = App.getInstance().H;
+        int areaWidth = (int) (App.getInstance().getWidth() * App.getInstance().getRatio());
+        int areaHeight = (int) (App.getInstance().getHeight() * App.getInstance().getRatio());
+        if (areaWidth > areaHeight) {
+            viewHeight = areaHeight * viewWidth / areaWidth;
         } else {
-            FileWriteUtils.initWrite("雕刻区域高大于宽-----宽：" + ww + "-----屏幕宽：" + ScreenUtil.getScreenWidth(mContext));
-            if (ww >= ScreenUtil.getScreenWidth(mContext)) {
-                wh = ScreenUtil.getScreenWidth(mContext);
+            FileWriteUtils.initWrite("雕刻区域高大于宽-----宽：" + viewWidth + "-----屏幕宽：" + ScreenUtil.getScreenWidth(mContext));
+            if (viewWidth >= ScreenUtil.getScreenWidth(mContext)) {
+                viewHeight = ScreenUtil.getScreenWidth(mContext);
             }
-            ww = w * wh / h;
+            viewWidth = areaWidth * viewHeight / areaHeight;
         }
-        int mm = w / h;
-        Log.e("onMeasure", "width: " + ww + "-----height:" + wh);
-        FileWriteUtils.initWrite("设置控件宽：" + ww + "高：" + wh);
-        App.getInstance().W = ww;
-        App.getInstance().H = wh;
+        int mm = areaWidth / areaHeight;
+        Log.e("onMeasure", "width: " + viewWidth + "-----height:" + viewHeight);
+        FileWriteUtils.initWrite("设置控件宽：" + viewWidth + "高：" + viewHeight);
+        App.getInstance().W = viewWidth;
+        App.getInstance().H = viewHeight;
         setMeasuredDimension(App.getInstance().W, App.getInstance().H);
         screenWidth = getMeasuredWidth();
         screenHeight = getMeasuredHeight();
@@ -2196,11 +2195,11 @@ public class GraffitiView extends ImageView {
      */
     private void zoom(Canvas canvas) {
         Log.e("sdsadsadsad", "zoom: " + this.totalTranslateX + "----" + this.totalTranslateY);
-        float XX = totalTranslateX;
-        float YY = totalTranslateY;
+        float savedTranslateX = totalTranslateX;
+        float savedTranslateY = totalTranslateY;
         scaledWidth = originalBitmap.getWidth() * totalRatio;
         scaledHeight = originalBitmap.getHeight() * totalRatio;
-        Log.e("ddddddddddddd", "zoom: " + XX + "-----" + YY + "---" + scaledWidth);
+        Log.e("ddddddddddddd", "zoom: " + savedTranslateX + "-----" + savedTranslateY + "---" + scaledWidth);
         if (isFirstZoom) {
             isFirstZoom = false;
         } else {
@@ -2208,8 +2207,8 @@ public class GraffitiView extends ImageView {
             matrix.postScale(totalRatio, totalRatio, getDot().x + originalBitmap.getWidth() * getDot2(matrix).totalRatio / 2, getDot().y + originalBitmap.getHeight() * getDot2(matrix).totalRatio / 2);
             totalRatio = 1;
         }
-        totalTranslateX = XX;
-        totalTranslateY = YY;
+        totalTranslateX = savedTranslateX;
+        totalTranslateY = savedTranslateY;
         currentBitmapWidth = scaledWidth;
         currentBitmapHeight = scaledHeight;
         Log.e("setAllImgBeanMatrix", "2");
@@ -2364,9 +2363,9 @@ public class GraffitiView extends ImageView {
             Log.e("", "showTextPopup: " + preX);
             mPaint = new TextPaint();
             mPaint.setColor(Color.BLACK);
-            mPaint.setTextSize(bean.getTextSize());
-            if (bean.getTypeface() != null) {
-                mPaint.setTypeface(Typeface.createFromAsset(App.getInstance().getAssets(), bean.getTypeface()));
+            mPaint.setTextSize(textBean.getTextSize());
+            if (textBean.getTypeface() != null) {
+                mPaint.setTypeface(Typeface.createFromAsset(App.getInstance().getAssets(), textBean.getTypeface()));
             } else {
                 mPaint.setTypeface(Typeface.SERIF);
             }
@@ -2392,7 +2391,7 @@ public class GraffitiView extends ImageView {
                             pb.mOffX = preX;
                             pb.mOffY = preY - mTextView.getHeight() / 2;
                             Log.e("ccccccccccc", "onDismiss: " + pb.mOffX + "----" + pb.mOffY);
-                            pb.bitmap = generateBitmap(mTextView.getText().toString(), bean.getTextSize(), Color.BLACK,
+                            pb.bitmap = generateBitmap(mTextView.getText().toString(), textBean.getTextSize(), Color.BLACK,
                                     pb.mPaint, false, false, 2);
                             Matrix matrixText = new Matrix();
                             matrixText.preTranslate(pb.mOffX, pb.mOffY);
@@ -2579,23 +2578,23 @@ public class GraffitiView extends ImageView {
     /**
      * Same as getDot() for any matrix: translation truncated to int, plus MSCALE_X.
      */
-    public Dot getDot(Matrix po) {
-        float[] m1 = new float[9];
-        int[] location1 = new int[2];
-        po.getValues(m1);
-        location1[0] = (int) m1[Matrix.MTRANS_X];
-        location1[1] = (int) m1[Matrix.MTRANS_Y];
-        Log.e("getDot", "location1 = " + Arrays.toString(location1));
+    public Dot getDot(Matrix matrix) {
+        float[] values = new float[9];
+        int[] translation = new int[2];
+        matrix.getValues(values);
+        translation[0] = (int) values[Matrix.MTRANS_X];
+        translation[1] = (int) values[Matrix.MTRANS_Y];
+        Log.e("getDot", "location1 = " + Arrays.toString(translation));
 
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
-        Log.e("getDot", "location2 = " + Arrays.toString(location2));
+        int[] screenLocation = new int[2];
+        this.getLocationOnScreen(screenLocation);
+        Log.e("getDot", "location2 = " + Arrays.toString(screenLocation));
 
         Dot mDot = new Dot();
-        mDot.x = location1[0];
-        mDot.y = location1[1];
-        mDot.totalRatio = m1[Matrix.MSCALE_X];
-        Log.e("getDot", "getDot: " + po);
+        mDot.x = translation[0];
+        mDot.y = translation[1];
+        mDot.totalRatio = values[Matrix.MSCALE_X];
+        Log.e("getDot", "getDot: " + matrix);
         return mDot;
     }
 
@@ -2603,15 +2602,15 @@ public class GraffitiView extends ImageView {
      * Bitmap width times MSCALE_X; assumes no rotation.
      */
     private float getRealWidth() {
-        float m1[] = new float[9];
-        matrix.getValues(m1);
-        return allImgBean.getBitmap().getWidth() * m1[0];
+        float values[] = new float[9];
+        matrix.getValues(values);
+        return allImgBean.getBitmap().getWidth() * values[Matrix.MSCALE_X];
     }
 
     private float getRealHeith() {
-        float m1[] = new float[9];
-        matrix.getValues(m1);
-        return allImgBean.getBitmap().getHeight() * m1[0];
+        float values[] = new float[9];
+        matrix.getValues(values);
+        return allImgBean.getBitmap().getHeight() * values[Matrix.MSCALE_X];
     }
 
     /**
@@ -2646,7 +2645,7 @@ public class GraffitiView extends ImageView {
         if (mPaintedList != null) {
             mPaintedList.clear();
             mPaintedListVector.clear();
-            listBaseGraffitiBean.remove(bean);
+            listBaseGraffitiBean.remove(textBean);
             postUpodate();
         }
     }
@@ -2697,49 +2696,49 @@ public class GraffitiView extends ImageView {
     }
 
     //生成Bitmap
-    public Bitmap generateBitmap(String text, int textSize, int textColor, Paint mWaterPaint,
-                                 boolean isPortrait, boolean vector, int gravity
+    public Bitmap generateBitmap(String text, int textSize, int textColor, Paint basePaint,
+                                 boolean isPortrait, boolean incline, int gravity
     ) {
         // Text size comes from the screen width and text length, not from textSize: screen 1080
         // and 3 characters give 1080 / 4 - 50 = 220 px. Seven or more characters use 1080 / 9 - 50
-        // = 70. A result of exactly 0 falls back to 50. vector adds a skew of -0.4, slanting
+        // = 70. A result of exactly 0 falls back to 50. incline adds a skew of -0.4, slanting
         // glyphs to the right.
-        int consize = 0;
+        int fontSize = 0;
         if (text.length() >= 7) {
-            consize = (int) (ScreenUtil.getScreenWidth(App.getInstance()) / (9.0)) - 50;
+            fontSize = (int) (ScreenUtil.getScreenWidth(App.getInstance()) / (9.0)) - 50;
         } else {
-            consize = (int) (ScreenUtil.getScreenWidth(App.getInstance()) / (text.length() + 1.0)) - 50;
+            fontSize = (int) (ScreenUtil.getScreenWidth(App.getInstance()) / (text.length() + 1.0)) - 50;
         }
         if (isPortrait) {//竖向
-            TextPaint mWaterPaints = new TextPaint(mWaterPaint);
-            if (vector) {
-                mWaterPaints.setTextSkewX(-0.4f);
+            TextPaint textPaint = new TextPaint(basePaint);
+            if (incline) {
+                textPaint.setTextSkewX(-0.4f);
             }
-            if (consize == 0) {
-                mWaterPaints.setTextSize(50);
+            if (fontSize == 0) {
+                textPaint.setTextSize(50);
             } else {
-                mWaterPaints.setTextSize(consize);
+                textPaint.setTextSize(fontSize);
             }
-            mWaterPaints.setAntiAlias(true);//抗锯齿
-            mWaterPaints.setDither(true);//抖动
-            mWaterPaints.setFilterBitmap(true);//设置位图过滤
+            textPaint.setAntiAlias(true);//抗锯齿
+            textPaint.setDither(true);//抖动
+            textPaint.setFilterBitmap(true);//设置位图过滤
 
-            mWaterPaints.setColor(textColor);
+            textPaint.setColor(textColor);
             // split("") yields single characters. An empty entry, which some Java versions put
             // first, is skipped in the drawing loop.
             List<String> list = Arrays.asList(text.split(""));
 
-            int l = 0;
+            int letterPadding = 0;
             // Latin letters get extra room: each adds 120 px to the column length here, is drawn
             // at x 60 instead of 30, and adds 100 px of spacing after it.
             for (String item : list) {
                 if (TextUtil.is_alpha(item)) {
-                    l = l + 120;
+                    letterPadding = letterPadding + 120;
                 }
             }
 
-            int w = (int) Math.ceil(mWaterPaints.measureText(text) + l);
-            Paint.FontMetrics fontMetrics = mWaterPaints.getFontMetrics();
+            int w = (int) Math.ceil(textPaint.measureText(text) + letterPadding);
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             int hh = (int) Math.ceil(Math.abs(fontMetrics.bottom) + Math.abs(fontMetrics.top)) + 60;
             // Vertical text: the bitmap is one line height plus 60 px wide, and as tall as the
             // text's advance width plus the letter padding. Each character steps down by its own
@@ -2754,33 +2753,33 @@ public class GraffitiView extends ImageView {
                     Log.e("caifen", "drawText=======: " + y);
                     if (TextUtil.is_alpha(list.get(i))) {
                         Log.e("caifen字母", "drawText=======: " + list.get(i));
-                        canvas.drawText(list.get(i), 60, y, mWaterPaints);
-                        y = y + mWaterPaints.measureText(list.get(i));
+                        canvas.drawText(list.get(i), 60, y, textPaint);
+                        y = y + textPaint.measureText(list.get(i));
                         y = y + 100;
                     } else {
-                        canvas.drawText(list.get(i), 30, y, mWaterPaints);
-                        y = y + mWaterPaints.measureText(list.get(i));
+                        canvas.drawText(list.get(i), 30, y, textPaint);
+                        y = y + textPaint.measureText(list.get(i));
                     }
                 }
             }
             return bitmap;
 
         } else {
-            TextPaint mWaterPaints = new TextPaint(mWaterPaint);
-            if (vector) {
-                mWaterPaints.setTextSkewX(-0.4f);
+            TextPaint textPaint = new TextPaint(basePaint);
+            if (incline) {
+                textPaint.setTextSkewX(-0.4f);
             }
-            if (consize == 0) {
-                mWaterPaints.setTextSize(50);
+            if (fontSize == 0) {
+                textPaint.setTextSize(50);
             } else {
-                mWaterPaints.setTextSize(consize);
+                textPaint.setTextSize(fontSize);
             }
-            mWaterPaints.setAntiAlias(true);//抗锯齿
-            mWaterPaints.setDither(true);//抖动
-            mWaterPaints.setFilterBitmap(true);//设置位图过滤
-            mWaterPaints.setColor(textColor);
-            int w = (int) Math.ceil(mWaterPaints.measureText(text));
-            Paint.FontMetrics fontMetrics = mWaterPaints.getFontMetrics();
+            textPaint.setAntiAlias(true);//抗锯齿
+            textPaint.setDither(true);//抖动
+            textPaint.setFilterBitmap(true);//设置位图过滤
+            textPaint.setColor(textColor);
+            int w = (int) Math.ceil(textPaint.measureText(text));
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             int h = (int) Math.ceil(Math.abs(fontMetrics.bottom) + Math.abs(fontMetrics.top));
             Layout.Alignment alignment;
             if (gravity == 1) {//左对齐
@@ -2797,9 +2796,9 @@ public class GraffitiView extends ImageView {
             // the layout is 100 px wider than the text so it stays on one line. gravity 1 is left,
             // 3 is right, anything else is centred.
             if (w > getWidth()) {
-                staticLayout = new StaticLayout(text, mWaterPaints, getWidth() - 30, alignment, 1.1f, 0.0f, true);
+                staticLayout = new StaticLayout(text, textPaint, getWidth() - 30, alignment, 1.1f, 0.0f, true);
             } else {
-                staticLayout = new StaticLayout(text, mWaterPaints, w + 100, alignment, 1.1f, 0.0f, true);
+                staticLayout = new StaticLayout(text, textPaint, w + 100, alignment, 1.1f, 0.0f, true);
             }
             Bitmap bitmap = Bitmap.createBitmap(staticLayout.getWidth(), staticLayout.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
@@ -2887,7 +2886,7 @@ public class GraffitiView extends ImageView {
             } else if (i == 8) {
                 canvas.drawBitmap(controlBmp, dstPs[i] - controlBmpWidth / 2, dstPs[i + 1] - controlBmpHeight / 2, paint);
             } else if (i == 4) {
-                canvas.drawBitmap(mainBmp, dstPs[i] - controlBmpWidth / 2, dstPs[i + 1] - controlBmpHeight / 2, paint);
+                canvas.drawBitmap(zoomBmp, dstPs[i] - controlBmpWidth / 2, dstPs[i + 1] - controlBmpHeight / 2, paint);
             }
             i++;
         }
