@@ -1,9 +1,10 @@
 package com.selviro.sculpture.bean;
 
 /**
- * Plain holder with public fields; r starts at 0, not 1.
+ * Plain holder with public fields: the edge that overflows (getDotList's codes 1 to 4, 0 for none) and
+ * its ratio, which starts at 0, not 1.
  */
 public class ZoomBean {
-    public int m;
-    public float r;//缩小率
+    public int edge;
+    public float ratio;//缩小率
 }

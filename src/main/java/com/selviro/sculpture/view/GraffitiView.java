@@ -323,14 +323,14 @@ public class GraffitiView extends ImageView {
 
     /**
      * Tests the candidate matrix against the view like getDotList, but leaves it unchanged. For
-     * the edge that overflows, r gives the distance from the image centre of starts to that edge,
+     * the edge that overflows, ratio gives the distance from the image centre of starts to that edge,
      * relative to half the scaled size. Left edge example: x 100, scaled width 400, centre at 300,
-     * r = (300 - 1) / 200 = 1.495. m uses getDotList's codes with vertical overriding horizontal;
-     * r stays 0 when nothing overflows.
+     * ratio = (300 - 1) / 200 = 1.495. edge uses getDotList's codes with vertical overriding horizontal;
+     * ratio stays 0 when nothing overflows.
      */
     public ZoomBean getDotTor(Matrix matrix, Matrix starts) {
         ZoomBean mZoomBean = new ZoomBean();
-        float r = 0;
+        float ratio = 0;
         float[] values = new float[9];
         int[] translation = new int[2];
         matrix.getValues(values);
@@ -344,21 +344,21 @@ public class GraffitiView extends ImageView {
         Log.e("getDot", "getDot: " + matrix);
         if (originalBitmap != null) {
             if (values[Matrix.MTRANS_X] < 0) {
-                mZoomBean.m = 1;
-                r = (getDot(starts).x + originalBitmap.getWidth() * getDot(starts).totalRatio / 2 - 1) / (originalBitmap.getWidth() * getDot(starts).totalRatio / 2);
+                mZoomBean.edge = 1;
+                ratio = (getDot(starts).x + originalBitmap.getWidth() * getDot(starts).totalRatio / 2 - 1) / (originalBitmap.getWidth() * getDot(starts).totalRatio / 2);
             } else if (values[Matrix.MTRANS_X] > getWidth() - originalBitmap.getWidth() * values[Matrix.MSCALE_X]) {
-                mZoomBean.m = 2;
-                r = (getWidth() - getDot(starts).x - originalBitmap.getWidth() * getDot(starts).totalRatio / 2) / (originalBitmap.getWidth() * getDot(starts).totalRatio / 2);
+                mZoomBean.edge = 2;
+                ratio = (getWidth() - getDot(starts).x - originalBitmap.getWidth() * getDot(starts).totalRatio / 2) / (originalBitmap.getWidth() * getDot(starts).totalRatio / 2);
             }
             if (values[Matrix.MTRANS_Y] < 0) {
-                mZoomBean.m = 3;
-                r = (getDot(starts).y + originalBitmap.getHeight() * getDot(starts).totalRatio / 2 - 1) / (originalBitmap.getHeight() * getDot(starts).totalRatio / 2);
+                mZoomBean.edge = 3;
+                ratio = (getDot(starts).y + originalBitmap.getHeight() * getDot(starts).totalRatio / 2 - 1) / (originalBitmap.getHeight() * getDot(starts).totalRatio / 2);
             } else if (values[Matrix.MTRANS_Y] > getHeight() - originalBitmap.getHeight() * values[Matrix.MSCALE_X]) {
-                mZoomBean.m = 4;
-                r = (getHeight() - getDot(starts).y - originalBitmap.getHeight() * getDot(starts).totalRatio / 2) / (originalBitmap.getHeight() * getDot(starts).totalRatio / 2);
+                mZoomBean.edge = 4;
+                ratio = (getHeight() - getDot(starts).y - originalBitmap.getHeight() * getDot(starts).totalRatio / 2) / (originalBitmap.getHeight() * getDot(starts).totalRatio / 2);
             }
         }
-        mZoomBean.r = r;
+        mZoomBean.ratio = ratio;
         return mZoomBean;
     }
 
