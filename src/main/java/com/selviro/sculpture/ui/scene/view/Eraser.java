@@ -31,13 +31,13 @@ import java.util.List;
 public class Eraser extends View {
 
     private Activity mContext;
-    private Bitmap forgBitmap,backgBitmap;
+    private Bitmap foregroundBitmap,backgroundBitmap;
     private Canvas mCanvas;
     private Paint mPaint;
     private Path mPath;
 
     private DisplayMetrics outMetrics;
-    private int sW, sH;
+    private int screenWidth, screenHeight;
     private static final int MOVE_DISTANCE = 5;
     private float preX, preY;
     private List<EraserBean> paths = new ArrayList<>();
@@ -55,8 +55,8 @@ public class Eraser extends View {
 
     public void setBitMap(Bitmap bitmap) {
         // Keeps the bitmap at its own size. Fitting it to the view happens in onDraw.
-        backgBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
-        postUpodate();
+        backgroundBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+        postUpdate();
 
     }
 
@@ -76,8 +76,8 @@ public class Eraser extends View {
     private void calc() {
         outMetrics = new DisplayMetrics();
         mContext.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        sW = outMetrics.widthPixels;
-        sH = outMetrics.heightPixels;
+        screenWidth = outMetrics.widthPixels;
+        screenHeight = outMetrics.heightPixels;
     }
 
     @Override
@@ -85,21 +85,21 @@ public class Eraser extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Log.e("onMeasure", "onMeasure: "+getMeasuredWidth()+"-----"+getMeasuredHeight() );
         // The size is clamped to the measured bounds while keeping the CW:CH ratio. For example,
-        // CW=1200, CH=800 gives bili=1.5; with a measured width of 600 this becomes CW=600,
+        // CW=1200, CH=800 gives ratio=1.5; with a measured width of 600 this becomes CW=600,
         // CH=400.
-        float bili = (float) App.getInstance().CW / (float) App.getInstance().CH;
-        Log.e("onMeasure", "onMeasure: bili"+bili);
+        float ratio = (float) App.getInstance().CW / (float) App.getInstance().CH;
+        Log.e("onMeasure", "onMeasure: bili"+ratio);
         if (App.getInstance().CW > App.getInstance().CH){
             if (App.getInstance().CW>getMeasuredWidth()){
                 // This writes back into the shared App instance, so later measures, and anything
                 // else reading CW and CH, see the clamped size.
                 App.getInstance().CW =  getMeasuredWidth();
-                App.getInstance().CH = (int) ( getMeasuredWidth()/bili);
+                App.getInstance().CH = (int) ( getMeasuredWidth()/ratio);
             }
         }else{
             if (App.getInstance().CH>getMeasuredHeight()){
                 App.getInstance().CH = getMeasuredHeight();
-                App.getInstance().CW = (int) (getMeasuredHeight()*bili);
+                App.getInstance().CW = (int) (getMeasuredHeight()*ratio);
             }
         }
         // The spec mode is ignored here; the view always reports CW x CH.
@@ -107,7 +107,7 @@ public class Eraser extends View {
         Log.e("onMeasure", "onMeasure: "+getMeasuredWidth()+"-----"+getMeasuredHeight() );
     }
 
-    private void initView(Context mContext) {
+    private void initView(Context context) {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         mPaint.setStrokeWidth(psize);
@@ -115,25 +115,25 @@ public class Eraser extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
-        backgBitmap=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.test);
+        backgroundBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.test);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Before measurement the height is 0, so the screen height is used instead.
-        forgBitmap = Bitmap.createBitmap(sW, getMeasuredHeight() != 0 ? getMeasuredHeight() : sH, Bitmap.Config.ARGB_8888);
-        mCanvas = new Canvas(forgBitmap);
+        foregroundBitmap = Bitmap.createBitmap(screenWidth, getMeasuredHeight() != 0 ? getMeasuredHeight() : screenHeight, Bitmap.Config.ARGB_8888);
+        mCanvas = new Canvas(foregroundBitmap);
         mCanvas.drawColor(Color.WHITE);
         Log.e("橡皮擦", "onDraw: "+getWidth()+"------"+getHeight());
         // The background is rescaled to the current view size on every draw, so touch coordinates
         // and the image share one coordinate space.
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(backgBitmap, getWidth(), getHeight(), true);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(backgroundBitmap, getWidth(), getHeight(), true);
         canvas.drawBitmap(scaledBitmap, 0, 0, null);
         // Paths are drawn in the order they were added, so later strokes cover earlier ones.
         if (paths.size() > 0) {
-            for (EraserBean t : paths) {
-                canvas.drawPath(t.getPath(), t.getPaint());
+            for (EraserBean stroke : paths) {
+                canvas.drawPath(stroke.getPath(), stroke.getPaint());
             }
         }
     }
@@ -155,10 +155,10 @@ public class Eraser extends View {
                 mPaint.setStrokeJoin(Paint.Join.ROUND);
                 mPaint.setStrokeCap(Paint.Cap.ROUND);
                 mPath = new Path();
-                EraserBean t = new EraserBean();
-                t.setPaint(mPaint);
-                t.setPath(mPath);
-                paths.add(t);
+                EraserBean stroke = new EraserBean();
+                stroke.setPaint(mPaint);
+                stroke.setPath(mPath);
+                paths.add(stroke);
                 mPath.moveTo(x, y);
                 preX = x;
                 preY = y;
@@ -190,7 +190,7 @@ public class Eraser extends View {
         return true;
     }
 
-    private void postUpodate() {
+    private void postUpdate() {
         // Allows at most one invalidate per 5 ms window; calls inside the window are dropped. The
         // no-argument Handler needs a Looper on the calling thread.
         if (isDraw) {
@@ -209,13 +209,13 @@ public class Eraser extends View {
     /**
      * Copies the background and, on a worker thread, paints an r x r white square with its
      * top-left at (x, y). If the square falls outside the bitmap, setPixels throws, the exception
-     * is swallowed and backgBitmap keeps its old value. No redraw is requested.
+     * is swallowed and backgroundBitmap keeps its old value. No redraw is requested.
      */
     public void setTransparentAreaForBitmap(int x, final int y) {
         Log.e("", "setTransparentAreaForBitmap: "+x+"-----"+y );
-        final Bitmap bmp = Bitmap.createBitmap(backgBitmap.getWidth(), backgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        final Bitmap bmp = Bitmap.createBitmap(backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        canvas.drawBitmap(backgBitmap, 0, 0, null);
+        canvas.drawBitmap(backgroundBitmap, 0, 0, null);
         final int[] pixels = new int[bmp.getWidth() * bmp.getHeight()];
 
         for (int row = 0; row < bmp.getHeight(); row++) {
@@ -228,7 +228,7 @@ public class Eraser extends View {
             public void run() {
                 try {
                     bmp.setPixels(pixels, 0, bmp.getWidth(), x, y, r, r);
-                    backgBitmap  = bmp;
+                    backgroundBitmap  = bmp;
                 } catch (Exception e) {
 
                 }
@@ -236,8 +236,8 @@ public class Eraser extends View {
         }).start();
     }
 
-    public Bitmap getBackgBitmap() {
-        return backgBitmap;
+    public Bitmap getBackgroundBitmap() {
+        return backgroundBitmap;
     }
 
 }
