@@ -24,7 +24,7 @@ public class XPCActivity extends BaseActivity<BasePresenter<BaseContract.BaseVie
     @BindView(R.id.eraser)
     Eraser eraser;
 
-    private int w, h;
+    private int pictureWidth, pictureHeight;
 
     @Override
     protected int setLayoutId() {
@@ -39,8 +39,8 @@ public class XPCActivity extends BaseActivity<BasePresenter<BaseContract.BaseVie
     @Override
     protected void init() {
         Bitmap bitmap = FileUtil.getSaveBitmap(getIntent().getStringExtra("bitmap"));
-        w = bitmap.getWidth();
-        h = bitmap.getHeight();
+        pictureWidth = bitmap.getWidth();
+        pictureHeight = bitmap.getHeight();
         eraser.setBitMap(bitmap);
     }
 
@@ -54,7 +54,7 @@ public class XPCActivity extends BaseActivity<BasePresenter<BaseContract.BaseVie
                 // 画面(背景+擦除笔迹)按原图尺寸保存
                 Bitmap shown = Bitmap.createBitmap(eraser.getWidth(), eraser.getHeight(), Bitmap.Config.ARGB_8888);
                 eraser.draw(new Canvas(shown));
-                String path = FileUtil.saveBitmap(Bitmap.createScaledBitmap(shown, w, h, true));
+                String path = FileUtil.saveBitmap(Bitmap.createScaledBitmap(shown, pictureWidth, pictureHeight, true));
                 Intent intent = new Intent();
                 intent.putExtra("bitmap", path);
                 setResult(3, intent);
