@@ -36,7 +36,7 @@ public class NewClipActivity extends BaseActivity<NewClipPresenter> implements N
     private Uri uri;
     private String path;
     //原始比例image原始宽高
-    private int w,h;
+    private int sourceWidth,sourceHeight;
 
     @Override
     protected NewClipPresenter createPresenter() {
@@ -45,14 +45,14 @@ public class NewClipActivity extends BaseActivity<NewClipPresenter> implements N
 
     @Override
     protected void init() {
-        // w and h record the source bitmap's size before it goes into the crop view. The original
+        // sourceWidth and sourceHeight record the source bitmap's size before it goes into the crop view. The original
         // and free modes use them later as size bounds.
         Intent intent = getIntent();
         if (intent!=null){
             path = intent.getStringExtra("bitmap");
             Bitmap saveBitmap = FileUtil.getSaveBitmap(path);
-            w = saveBitmap.getWidth();
-            h = saveBitmap.getHeight();
+            sourceWidth = saveBitmap.getWidth();
+            sourceHeight = saveBitmap.getHeight();
             cropImageView.setImageBitmap(saveBitmap);
         }
     }
@@ -98,15 +98,15 @@ public class NewClipActivity extends BaseActivity<NewClipPresenter> implements N
                 Log.e(TAG, "onClick: yuanshibili"+cropImageView.getWidth()+"------"+cropImageView.getHeight());
                 // Original ratio: the crop result may not be smaller than the source, e.g. a
                 // 1080x1920 source gives a 1080x1920 minimum.
-                cropImageView.setMinCropResultSize(w,h);
-                cropImageView.setMinCropResultSize(w,h);
+                cropImageView.setMinCropResultSize(sourceWidth,sourceHeight);
+                cropImageView.setMinCropResultSize(sourceWidth,sourceHeight);
                 break;
 
             case R.id.tv_freedom:
                 Log.e(TAG, "onClick: yuanshibili"+cropImageView.getWidth()+"------"+cropImageView.getHeight());
-                // Free mode: any size from 0x0 up to the full source w x h.
+                // Free mode: any size from 0x0 up to the full source size.
                 cropImageView.setMinCropResultSize(0,0);
-                cropImageView.setMaxCropResultSize(w,h);
+                cropImageView.setMaxCropResultSize(sourceWidth,sourceHeight);
 
                 break;
 
@@ -137,11 +137,9 @@ public class NewClipActivity extends BaseActivity<NewClipPresenter> implements N
                 break;
             case R.id.commit:
                 Bitmap bitmap = cropImageView.getCroppedImage();
-                // Only oval crops go through getBitmapByBg, with opaque white (alpha 255, RGB
-                // 255).
+                // Only oval crops go through getBitmapByBg, with opaque white.
                 if (cropImageView.getCropShape() == CropImageView.CropShape.OVAL){
-                    int color = Color.argb(255, 255, 255, 255);
-                    bitmap = ImgUtils.getBitmapByBg(bitmap, color);
+                    bitmap = ImgUtils.getBitmapByBg(bitmap, Color.WHITE);
 
                 }
                 // This local path hides the field, so the result carries the newly saved file, not
