@@ -48,8 +48,8 @@ public class CilipActivity extends TakePhotoActivity {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bar_code_yes, null);
         // The bitmap is written into MediaStore to get a content Uri, so each launch adds another
         // stored image.
-        String tmpPic= MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,null,null);
-        Uri mImageUri=Uri.parse(tmpPic);
+        String insertedUri= MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,null,null);
+        Uri imageUri=Uri.parse(insertedUri);
         // Aspect 800:1000 gives a 4:5 crop frame.
         CropOptions options=new CropOptions.Builder()
                 .setAspectX(800)
@@ -57,7 +57,7 @@ public class CilipActivity extends TakePhotoActivity {
                 .setWithOwnCrop(true).create();
         try{
             // The same Uri is passed as both source and output.
-            takePhoto.onCrop(mImageUri,mImageUri,options);
+            takePhoto.onCrop(imageUri,imageUri,options);
         }catch (TException e){
             e.printStackTrace();
         }
