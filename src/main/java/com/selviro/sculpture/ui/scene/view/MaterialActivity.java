@@ -58,11 +58,11 @@ public class MaterialActivity extends BaseActivity<MaterialPresenter> implements
     }
 
     Fragment[] fragments;
-    Fragment gmFragment;
+    Fragment gratisFragment;
     Fragment payFragment;
     Fragment buyFragment;
 
-    int defaultPosition = 0;
+    int currentPosition = 0;
     int value = 0;
 
     private void initFragments() {
@@ -72,36 +72,36 @@ public class MaterialActivity extends BaseActivity<MaterialPresenter> implements
             // fragments.
             value = intent.getIntExtra("value",0);
         }
-        gmFragment = new GratisMaterialFragment(value);
+        gratisFragment = new GratisMaterialFragment(value);
         payFragment = new PayMaterialFragment(value);
         buyFragment = new BuyMaterialFragment(value);
-        fragments = new Fragment[]{gmFragment, payFragment, buyFragment};
+        fragments = new Fragment[]{gratisFragment, payFragment, buyFragment};
         // Only the first fragment is added at start. The others are added the first time their tab
         // is chosen.
-        getSupportFragmentManager().beginTransaction().add(R.id.frag_container, gmFragment).show(gmFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frag_container, gratisFragment).show(gratisFragment).commit();
 
         rg.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.material_a:
-                    // Choosing the tab already shown does nothing. defaultPosition is the index of
+                    // Choosing the tab already shown does nothing. currentPosition is the index of
                     // the visible fragment and must match the order of fragments.
-                    if (defaultPosition != 0) {
-                        setDefaultFragment(defaultPosition, 0);
-                        defaultPosition = 0;
+                    if (currentPosition != 0) {
+                        switchFragment(currentPosition, 0);
+                        currentPosition = 0;
                     }
                     break;
 
                 case R.id.material_b:
-                    if (1 != defaultPosition) {
-                        setDefaultFragment(defaultPosition, 1);
-                        defaultPosition = 1;
+                    if (1 != currentPosition) {
+                        switchFragment(currentPosition, 1);
+                        currentPosition = 1;
                     }
                     break;
 
                 case R.id.material_c:
-                    if (2 != defaultPosition) {
-                        setDefaultFragment(defaultPosition, 2);
-                        defaultPosition = 2;
+                    if (2 != currentPosition) {
+                        switchFragment(currentPosition, 2);
+                        currentPosition = 2;
                     }
                     break;
 
@@ -115,7 +115,7 @@ public class MaterialActivity extends BaseActivity<MaterialPresenter> implements
      * commitAllowingStateLoss avoids the exception after onSaveInstanceState, but the change may
      * be lost if state is restored.
      */
-    private void setDefaultFragment(int hideIndex, int showIndex) {
+    private void switchFragment(int hideIndex, int showIndex) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(fragments[hideIndex]);
         if (!fragments[showIndex].isAdded()) {
