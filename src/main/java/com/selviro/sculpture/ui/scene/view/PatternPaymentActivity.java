@@ -135,8 +135,8 @@ public class PatternPaymentActivity extends BaseActivity<PatternPaymentPresenter
         } else if (payWay == 0) {
             Gson gson = new Gson();
             String json = gson.toJson(data);
-            String pay_data = gson.fromJson(json, PayOrderDto.class).getPay_data();
-            payZhiFuBao(pay_data);
+            String payData = gson.fromJson(json, PayOrderDto.class).getPay_data();
+            payZhiFuBao(payData);
         }
     }
 
@@ -198,8 +198,8 @@ public class PatternPaymentActivity extends BaseActivity<PatternPaymentPresenter
     /**
      * Shows the given message, then closes this screen.
      */
-    private void finishActivity(String success) {
-        showToast(success);
+    private void finishActivity(String message) {
+        showToast(message);
         PatternPaymentActivity.this.finish();
     }
 }
