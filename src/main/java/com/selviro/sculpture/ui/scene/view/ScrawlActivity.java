@@ -215,12 +215,12 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
     private float mProgress = 0;
 
-    private boolean isPaun = false;
+    private boolean isPaused = false;
 
     private Bitmap scrawlBitmap;
     private Bitmap bitmap;
 
-    private Bitmap bm;
+    private Bitmap photo;
 
     private Mat srcOrig;
 
@@ -230,7 +230,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
      */
     private int vType=1;
 
-    private int mTextSize;
+    private int strokeWidth;
 
     private boolean isEt;
 
@@ -245,13 +245,13 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
      * While false, both size text watchers return at once. This lets setEt() and the zoom listener
      * fill the fields without resizing the drawing again.
      */
-    private boolean iswitel=true;
+    private boolean sizeWatchersOn=true;
 
     /**
      * Holds the previous progressCut from the device. issueMsg() completes the job only when it
      * changes from 1 to 0.
      */
-    private int diao_e = 0;
+    private int lastProgressCut = 0;
 
     /**
      * Created on the main thread, so complete() runs there even when message 666 comes from a
@@ -335,8 +335,8 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 if(vType==2){
                     img_view.setStyle(1);
                 }else{
-                    mTextSize = progress / 2;
-                    img_view.setStyle(mTextSize);
+                    strokeWidth = progress / 2;
+                    img_view.setStyle(strokeWidth);
                 }
             }
         });
@@ -346,16 +346,16 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
             public void zoomListener() {
                 // Clears the flag before setEt() so the watchers skip its setText calls. setEt()
                 // sets it back to true at the end.
-                iswitel = false;
+                sizeWatchersOn = false;
                 setEt();
                 int currentMaterialWidth = img_view.getOriginalBitmap().getWidth();
-                int currentMaterialWidth2 = img_view.getOriginalBitmap().getHeight();
-                Log.e(TAG, "setWidthHeight比例: "+widthq+"-----"+currentMaterialWidth);
-                // Scale of the zoomed drawing against widthq, the width recorded in step 2.
-                // Example: widthq 400 and a current width of 600 give 1.5. vType 2 uses it to
+                int currentMaterialHeight = img_view.getOriginalBitmap().getHeight();
+                Log.e(TAG, "setWidthHeight比例: "+baseWidth+"-----"+currentMaterialWidth);
+                // Scale of the zoomed drawing against baseWidth, the width recorded in step 2.
+                // Example: baseWidth 400 and a current width of 600 give 1.5. vType 2 uses it to
                 // rebuild the lines.
-                chuanbili = (float)currentMaterialWidth / (float) widthq;
-                chuanhbili = (float)currentMaterialWidth2 / (float) widthqh;
+                widthScale = (float)currentMaterialWidth / (float) baseWidth;
+                heightScale = (float)currentMaterialHeight / (float) baseHeight;
             }
 
             @Override
@@ -370,14 +370,14 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
         et_width.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus){
                 isEt=true;
-                iswitel=true;
+                sizeWatchersOn=true;
             }
         });
 
         et_height.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus){
                 isEt=false;
-                iswitel=true;
+                sizeWatchersOn=true;
             }
         });
 
@@ -396,7 +396,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
             public void afterTextChanged(Editable s) {
                 // Skips input while fields are being filled from code. Empty fields stop with a
                 // toast, and no resize happens.
-                if(!iswitel){
+                if(!sizeWatchersOn){
                     return;
                 }
                 Log.e(TAG, "afterTextChanged: 11111111" );
@@ -457,7 +457,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!iswitel){
+                if(!sizeWatchersOn){
                     return;
                 }
                 if(s.toString().isEmpty()){
@@ -566,24 +566,24 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
                 // Repetition count is the percent times 10, truncated, with a minimum of 1.
                 // Example: 0.05 gives 1, 0.57 gives 5 and 1.0 gives 10.
-                float i =currentPercent * 10;
-                if(i<1){
+                float repetitions =currentPercent * 10;
+                if(repetitions<1){
 
                     sb.count =1;
                 } else {
-                    sb.count = (int) i;
+                    sb.count = (int) repetitions;
                 }
                 tv_repetition.setText(getString(R.string.times_repetition )+sb.count);
             }
 
             @Override
             public void onProgressChangeMove(float currentPercent) {
-                float i =currentPercent * 10;
-                if(i<1){
+                float repetitions =currentPercent * 10;
+                if(repetitions<1){
 
                     sb.count =1;
                 } else {
-                    sb.count = (int) i;
+                    sb.count = (int) repetitions;
                 }
                 tv_repetition.setText(getString(R.string.times_repetition )+sb.count);
             }
@@ -593,13 +593,13 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
     }
 
     /**
-     * widthq and widthqh start at 1 so the ratios below never divide by zero before step 2 sets
-     * them.
+     * baseWidth and baseHeight start at 1 so the ratios below never divide by zero before step 2
+     * sets them.
      */
-    private int widthq = 1;
-    private int widthqh=1;
-    private float chuanbili=0;
-    private float chuanhbili=0;
+    private int baseWidth = 1;
+    private int baseHeight=1;
+    private float widthScale=0;
+    private float heightScale=0;
 
     /**
      * Width and height are in the same units as App.getWidth()/getHeight(). A zero in either does
@@ -616,21 +616,21 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
             // Always resized from `bitmap`, the image captured in step 2, and never from the last
             // resized copy. This keeps repeated resizes from losing quality.
-            Bitmap bb = BlackWhiteUtil.getOpenCVSize(bitmap, currentMaterialWidth, currentMaterialHeight);
+            Bitmap resized = BlackWhiteUtil.getOpenCVSize(bitmap, currentMaterialWidth, currentMaterialHeight);
 
 
 
-            img_view.drawAllImg(bb);
+            img_view.drawAllImg(resized);
 
 
-            int currentMaterialWidth2 = img_view.getOriginalBitmap().getWidth();
-            int currentMaterialWidth3 = img_view.getOriginalBitmap().getHeight();
-            Log.e(TAG, "setWidthHeight比例: "+widthq+"-----"+currentMaterialWidth2);
+            int shownWidth = img_view.getOriginalBitmap().getWidth();
+            int shownHeight = img_view.getOriginalBitmap().getHeight();
+            Log.e(TAG, "setWidthHeight比例: "+baseWidth+"-----"+shownWidth);
             // Updates the scale after each resize so a later vType 2 engrave rebuilds the lines at
             // the new size.
-            chuanbili = (float)currentMaterialWidth2 / (float) widthq;
-            chuanhbili = (float)currentMaterialWidth3 / (float) widthqh;
-            Log.e(TAG, "setWidthHeight: "+chuanbili+"--------"+chuanhbili);
+            widthScale = (float)shownWidth / (float) baseWidth;
+            heightScale = (float)shownHeight / (float) baseHeight;
+            Log.e(TAG, "setWidthHeight: "+widthScale+"--------"+heightScale);
 
         }
     }
@@ -654,9 +654,9 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
                 break;
             case R.id.pa_un:
-                // isPaun is not toggled here. initDeviceParam2() sets it from the device's
+                // isPaused is not toggled here. initDeviceParam2() sets it from the device's
                 // cutStatus on each status message.
-                if (isPaun) {
+                if (isPaused) {
                     if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
                         Log.e(TAG, "isPaun: 继续");
                         WriteOrNotify.write(IssuedData.goOn());
@@ -703,7 +703,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                     // size and position from setSb().
                     if(DeviceInfoUtil.deviceInfo.zt3 !=1){
                         setSb();
-                        PackCutUtil.simulationSculpture(GraffitiViewUtil.getScrawlBitmap(img_view, viewPointList,chuanbili,chuanhbili), sb);
+                        PackCutUtil.simulationSculpture(GraffitiViewUtil.getScrawlBitmap(img_view, viewPointList,widthScale,heightScale), sb);
                     }
 
                 }else{
@@ -726,7 +726,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                     img_view.setSW(false);
                 } else {
                     vType = 1;
-                    img_view.setStyle(mTextSize);
+                    img_view.setStyle(strokeWidth);
                     img_view.setSW(true);
                 }
                 break;
@@ -806,7 +806,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
         // In step 5 the right button saves the image and does not advance.
         if (status == 5) {
-            popwindow();
+            saveImage();
             return;
         }
 
@@ -834,7 +834,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
         updateStatus();
     }
 
-    private void popwindow() {
+    private void saveImage() {
         // Saves `bitmap` to the media store using the current time as title and description.
         // onDestroy() passes the stored uri to FileUtil.deleteUri.
         uri = Uri.parse(MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), this.bitmap, new Date().getTime()+"", new Date().getTime()+""));
@@ -976,18 +976,18 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 }
                 // Disables the size watchers while drawAllImg() and setEt() change the image and
                 // fill the fields.
-                iswitel=false;
+                sizeWatchersOn=false;
                 Log.e(TAG, "updateStatus---bitmap: "+bitmap.getWidth() );
-                img_view.setCurrentStatus(1);
+                img_view.setCurrentStatus(GraffitiView.STATUS_INIT);
                 img_view.setScrawl(false);
               img_view.drawAllImg(bitmap);
-                // Baseline size for chuanbili/chuanhbili. Later zooms and resizes are measured
+                // Baseline size for widthScale/heightScale. Later zooms and resizes are measured
                 // against it.
-                widthq=img_view.getOriginalBitmap().getWidth();
-                widthqh=img_view.getOriginalBitmap().getHeight();
+                baseWidth=img_view.getOriginalBitmap().getWidth();
+                baseHeight=img_view.getOriginalBitmap().getHeight();
                 // Aspect ratio as height over width. Example: 400×200 gives 0.5.
                 mProportion = (float) bitmap.getHeight()/ (float)bitmap .getWidth();
-                Log.e(TAG, "updateStatus---bitmap-widthq: "+widthq  );
+                Log.e(TAG, "updateStatus---bitmap-widthq: "+baseWidth  );
                 setSb();
                 setEt();
                 img_view.setInner(true);
@@ -1003,10 +1003,10 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
                 visibilitySimulated();
 
-                LinearLayout lintop = (LinearLayout) findViewById(R.id.lintop);
-                LinearLayout.LayoutParams layoutParamsd = new LinearLayout.LayoutParams(lintop.getLayoutParams());
-                layoutParamsd.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
-                lintop.setLayoutParams(layoutParamsd);
+                LinearLayout lintop = findViewById(R.id.lintop);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(lintop.getLayoutParams());
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
+                lintop.setLayoutParams(layoutParams);
                 ProgressUtil.getInstance().hide();
                 break;
             case 3:
@@ -1069,29 +1069,29 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                         Log.e(TAG, "rrrrrrrrrrrrr: "+scaledBitmap.getWidth()+"---"+scaledBitmap.getHeight() );
                         PackCutUtil.cut(BlackWhiteUtil.getBinaryzationBitmap(scaledBitmap), null, null, 1, sb);
 
-                            Bitmap scaledBitmap1;
+                            Bitmap preview;
                             // The preview is fitted to the view's shorter side and keeps its
                             // aspect ratio. Example: view 800×1200 and bitmap 400×200 give
                             // 800×400.
                             if (img_view.getWidth() < img_view.getHeight()) {
-                                scaledBitmap1 = MyImageSize.createScaledBitmap(bitmap, img_view.getWidth(),  bitmap.getHeight()*img_view.getWidth()/ bitmap.getWidth(), true);
+                                preview = MyImageSize.createScaledBitmap(bitmap, img_view.getWidth(),  bitmap.getHeight()*img_view.getWidth()/ bitmap.getWidth(), true);
 
                                                     } else {
-                                scaledBitmap1 = MyImageSize.createScaledBitmap(bitmap, bitmap.getWidth()*img_view.getHeight()/bitmap.getHeight(),  img_view.getHeight(), true);
+                                preview = MyImageSize.createScaledBitmap(bitmap, bitmap.getWidth()*img_view.getHeight()/bitmap.getHeight(),  img_view.getHeight(), true);
 
                                                     }
                                                         img_view.setZoomMove(false);
                                                         img_view.setAllImgBeanMatrix();
-                                                        img_view.drawAllImg(scaledBitmap1);
+                                                        img_view.drawAllImg(preview);
 
                     } else if (vType == 2) {
 
-                        Log.e(TAG, "updateStatuschuanhbili: "+chuanbili+"---"+chuanhbili);
+                        Log.e(TAG, "updateStatuschuanhbili: "+widthScale+"---"+heightScale);
                         // Rebuilds the lines from the captured points at the zoom scale, so the
                         // cut matches what was placed.
-                        Bitmap op_bitmap=GraffitiViewUtil.getScrawlBitmap(img_view, viewPointList,chuanbili,chuanhbili);
-                        Log.e(TAG, "rrrrrrrrrrrrr雕刻前："+op_bitmap.getWidth() +"*"+op_bitmap.getHeight());
-                        PackCutUtil.cut(BlackWhiteUtil.getBinaryzationBitmap(op_bitmap), null, null, vType, sb);
+                        Bitmap lineBitmap=GraffitiViewUtil.getScrawlBitmap(img_view, viewPointList,widthScale,heightScale);
+                        Log.e(TAG, "rrrrrrrrrrrrr雕刻前："+lineBitmap.getWidth() +"*"+lineBitmap.getHeight());
+                        PackCutUtil.cut(BlackWhiteUtil.getBinaryzationBitmap(lineBitmap), null, null, vType, sb);
 
                         Bitmap scaledBitmap;
                             if (img_view.getWidth() < img_view.getHeight()) {
@@ -1174,8 +1174,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
         Log.e(TAG, "控件宽：" + App.getInstance().W + "----高：" + App.getInstance().H+"------"+img_view.getWidth()+"---"+App.getInstance().getWidth()+"-----"+img_view.getOriginalBitmap().getWidth());
         // The width is rounded. Example: 500 px, App width 200 and W 1000 give 100.
-        long l = Math.round((double)(img_view.getOriginalBitmap().getWidth()*App.getInstance().getWidth())/App.getInstance().W.doubleValue() );
-        int w = (int)l;
+        int w = (int) Math.round((double)(img_view.getOriginalBitmap().getWidth()*App.getInstance().getWidth())/App.getInstance().W.doubleValue() );
         // The getHeight() terms cancel, so height uses the same W-based scale as width but is
         // truncated. Example: 300 px gives 60.
         int h =(int) ((double)(img_view.getOriginalBitmap().getHeight()*App.getInstance().getHeight())/(App.getInstance().W.doubleValue()*App.getInstance().getHeight()/App.getInstance().getWidth()));
@@ -1183,7 +1182,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
         et_width.setText(w+"");
         et_height.setText(h+"");
         // Re-arms the size watchers only after both fields are filled.
-        iswitel = true;
+        sizeWatchersOn = true;
     }
 
 
@@ -1231,7 +1230,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 LayoutInflater inflater =
                         LayoutInflater.from(ScrawlActivity.this);
                 View view = inflater.inflate(R.layout.spinner_item, parent, false);
-                TextView tv = (TextView) view.findViewById(R.id.spinner_item_label);
+                TextView tv = view.findViewById(R.id.spinner_item_label);
                 tv.setText(list.get(position).nameValue);
                 return view;
             }
@@ -1286,17 +1285,17 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
         runOnUiThread(() -> {
 
             initDeviceParam2(DeviceInfoUtil.deviceInfo);
-            float i = mProgress / 100;
+            float fraction = mProgress / 100;
             Log.e(TAG, "issueMsg: "+mProgress );
-            seekSchedule.setProgress(i);
+            seekSchedule.setProgress(fraction);
             tv_progess.setText(getString(R.string.carving_progress)+(int)mProgress+"%");
 
             // Completes only when progressCut falls from 1 to 0. The message routes complete()
             // through mHandler.
-            if (diao_e ==1 && DeviceInfoUtil.deviceInfo.progressCut == 0){
+            if (lastProgressCut ==1 && DeviceInfoUtil.deviceInfo.progressCut == 0){
                 mHandler.sendEmptyMessage(666);
             }
-            diao_e = DeviceInfoUtil.deviceInfo.progressCut;
+            lastProgressCut = DeviceInfoUtil.deviceInfo.progressCut;
         });
 
     }
@@ -1319,10 +1318,10 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
         // Only cutStatus 0 and 1 change the pause state. Other values leave the state and label as
         // they were.
         if (deviceParamInfo.cutStatus == 1) {
-            isPaun = true;
+            isPaused = true;
             tv_paun.setText(getString(R.string.jx_text));
         } else if (deviceParamInfo.cutStatus == 0) {
-            isPaun = false;
+            isPaused = false;
             tv_paun.setText(getString(R.string.zt_text));
         }
 
@@ -1336,35 +1335,35 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
         }
         if (deviceParamInfo.cutStatus == 1) {
 
-            isPaun = true;
+            isPaused = true;
             tv_paun.setText(getString(R.string.jx_text));
         } else if (deviceParamInfo.cutStatus == 0) {
-            isPaun = false;
+            isPaused = false;
             tv_paun.setText(getString(R.string.zt_text));
         }
 
     }
 
 
-    private void setPower(float progress, float progress2) {
+    private void setPower(float power, float depth) {
 
         // Fractions become whole percents by truncation. Example: 0.567 gives 56.
-        int progress_p=(int)(progress*100);
-        int progress_l=(int)(progress2*100);
-        Log.e(TAG, "setPower: "+progress*100+"----"+progress2*100);
+        int powerPercent=(int)(power*100);
+        int depthPercent=(int)(depth*100);
+        Log.e(TAG, "setPower: "+power*100+"----"+depth*100);
 
         // Both the parameter panel and the engrave panel labels are updated, so the two panels
         // show the same values.
-        textSculptruePower.setText(getString(R.string.laser_power)+progress_p+"%");
-        textSculptrueDepth.setText(getString(R.string.laser_depth)+ progress_l+"%");
+        textSculptruePower.setText(getString(R.string.laser_power)+powerPercent+"%");
+        textSculptrueDepth.setText(getString(R.string.laser_depth)+ depthPercent+"%");
 
-        tv_power.setText(getString(R.string.laser_power)+ progress_p+"%");
-        tv_depth.setText(getString(R.string.laser_depth)+ progress_l+"%");
+        tv_power.setText(getString(R.string.laser_power)+ powerPercent+"%");
+        tv_depth.setText(getString(R.string.laser_depth)+ depthPercent+"%");
 
         // When disconnected, the values are only shown, with a toast, and are not queued.
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
-            Log.e(TAG, "setPower: " + progress*100 + "---" + progress2*100);
-            WriteOrNotify.write(IssuedData.depthPower(progress_p, progress_l));
+            Log.e(TAG, "setPower: " + power*100 + "---" + depth*100);
+            WriteOrNotify.write(IssuedData.depthPower(powerPercent, depthPercent));
         }else{
             showToast(getString(R.string.device_not_connected));
         }
@@ -1393,10 +1392,10 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                                 }
                             }
                         }
-                        bm = BitmapFactory.decodeFile(path);
+                        photo = BitmapFactory.decodeFile(path);
 
                         srcOrig = new Mat(img_view.getHeight(), img_view.getWidth(), CvType.CV_8UC4);
-                        Utils.bitmapToMat(bm, srcOrig);
+                        Utils.bitmapToMat(photo, srcOrig);
                         paperToIdentify();
                     }
 
@@ -1416,7 +1415,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
         // srcOrig.
         int scaleFactor = calcScaleFactor(srcOrig.rows(), srcOrig.cols());
         Mat src = new Mat();//用于计算的图像
-        double scaleD = (double) scaleFactor;
+        double scaleD = scaleFactor;
 
         Mat mat = srcOrig;
 
@@ -1432,24 +1431,24 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
      * Returns how many times the image fits a 320×240 target, with axes swapped for landscape. It
      * is at least 1.
      */
-    private int calcScaleFactor(int mRows, int mCols) {
+    private int calcScaleFactor(int rows, int cols) {
 
-        int mWidth = 320;
-        int mHeight = 240;
-        if (mRows < mCols) {
-            mWidth = 240;
-            mHeight = 320;
+        int targetRows = 320;
+        int targetCols = 240;
+        if (rows < cols) {
+            targetRows = 240;
+            targetCols = 320;
         }
         // Example: 1920 rows and 1080 columns give 6 and 4, so the factor is 4.
-        int wr = mRows / mWidth;
-        int hr = mCols / mHeight;
-        if (wr > hr) {
-            wr = hr;
+        int rowFactor = rows / targetRows;
+        int colFactor = cols / targetCols;
+        if (rowFactor > colFactor) {
+            rowFactor = colFactor;
         }
-        if (wr <= 0) {
-            wr = 1;
+        if (rowFactor <= 0) {
+            rowFactor = 1;
         }
-        return wr;
+        return rowFactor;
     }
 
     private void startScan() {
@@ -1499,7 +1498,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                             case 0: {
                                 String result = data.getStringExtra("INTENT_KEY_RESULT_SUCCESS");
                                 Uri uri = data.getParcelableExtra("uri");
-                                List<Point> listc = JsonUtils.getlistc(result);
+                                List<Point> corners = JsonUtils.getlistc(result);
 
                                 Bitmap image = null;
                                 try (InputStream in = getContentResolver().openInputStream(uri)) {
@@ -1514,9 +1513,9 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                                 srcOrig = new Mat(image.getHeight(), image.getWidth(), CvType.CV_8UC4);
                                 Utils.bitmapToMat(image, srcOrig);
 
-                                Point[] mPoints = listc.toArray(new Point[0]);
+                                Point[] cornerPoints = corners.toArray(new Point[0]);
 
-                                Mat mat = OpencvUtil.getWarpPersPective(srcOrig, mPoints);
+                                Mat mat = OpencvUtil.getWarpPersPective(srcOrig, cornerPoints);
                                 Log.e(TAG, "onActivityResult2: " + mat.cols() + "-------" + mat.rows());
                                 Bitmap bitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.ARGB_8888);
                                 Utils.matToBitmap(mat, bitmap);
@@ -1536,7 +1535,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
     }
 
 
-    private void getPage(Mat mat, int scalFactor) {
+    private void getPage(Mat mat, int scaleFactor) {
         new AsyncTask<Object, Object, Bitmap>() {
 
             @Override
@@ -1577,17 +1576,17 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 int white_cluster = dist0 < dist1 ? 0 : 1;
                 // Uses the same row index as when the points were filled, so each label maps back
                 // to its pixel.
-                Mat newptimg = new Mat(mat.size(), mat.type());//创建图像
+                Mat clustered = new Mat(mat.size(), mat.type());//创建图像
                 Mat result = new Mat();
                 for (int k = 0; k < mat.rows(); k++) {
                     for (int l = 0; l < mat.cols(); l++) {
                         int index = l + k * mat.cols();
                         if ((int) labels.get(index, 0)[0] != white_cluster) {
                             //label不等于white_cluster的点设为黑色
-                            newptimg.put(k, l, new double[]{0, 0, 0, 255});
+                            clustered.put(k, l, new double[]{0, 0, 0, 255});
                         } else {
                             //label等于white_cluster的点设为白色
-                            newptimg.put(k, l, new double[]{255, 255, 255, 255});
+                            clustered.put(k, l, new double[]{255, 255, 255, 255});
                         }
                     }
                 }
@@ -1595,7 +1594,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 // out.
                 Log.i("Canny", "--------start--------");
                 //NO.4 Canny边缘检测，获得边缘edges
-                Imgproc.cvtColor(newptimg, result, Imgproc.COLOR_BGR2GRAY);
+                Imgproc.cvtColor(clustered, result, Imgproc.COLOR_BGR2GRAY);
                 Imgproc.Canny(result, result, 50, 150);
                 Log.i("Canny", "--------end--------");
 
@@ -1613,17 +1612,17 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 double maxArea = Imgproc.contourArea(contours.get(0));
                 if (contours.size() > 1) {
 
-                    for (int i2 = 0; i2 < contours.size(); i2++) {
-                        double area = Imgproc.contourArea(contours.get(i2));
+                    for (int c = 0; c < contours.size(); c++) {
+                        double area = Imgproc.contourArea(contours.get(c));
                         if (maxArea < area) {
-                            index = i2;
+                            index = c;
                             maxArea = area;
                         }
                     }
 
                 }
 
-                Mat dst = Mat.zeros(newptimg.size(), CvType.CV_8UC1);//创建图像
+                Mat dst = Mat.zeros(clustered.size(), CvType.CV_8UC1);//创建图像
                 // Only the chosen contour is drawn, 1 px thick, so line detection sees only the
                 // page outline.
                 Imgproc.drawContours(dst, contours, index, new Scalar(255), 1);
@@ -1637,10 +1636,10 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 Imgproc.HoughLinesP(dst, lines, 1, Math.PI / 180, 70, 30, 10);
                 DriverManager.println(lines.rows() + "---------" + lines.cols());
                 List<Point> corners = new ArrayList<>();
-                for (int i3 = 0; i3 < lines.rows(); i3++) {
-                    for (int j3 = i3 + 1; j3 < lines.rows(); j3++) {
-                        double[] pointi = lines.get(i3, 0);
-                        double[] pointj = lines.get(j3, 0);
+                for (int first = 0; first < lines.rows(); first++) {
+                    for (int second = first + 1; second < lines.rows(); second++) {
+                        double[] pointi = lines.get(first, 0);
+                        double[] pointj = lines.get(second, 0);
                         //点(x1,y1), (x2, y2)确定一条线  -> (x1,y1), (x2, y2), (x3,y3), (x4, y4)确定两条线
                         Point crossPoint = findIntersection(pointi, pointj);
 
@@ -1660,10 +1659,9 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 } else {
                     //筛选角点，计算得到用于透视转换的四个点
                     Log.i("setCorners", "--------start--------");
-                    List<Point> corners_source = corners;
                     // Orders the corners top-left, top-right, bottom-right, bottom-left to match
                     // dst_obj, scaled to full size.
-                    corners = setCorners(corners_source, scalFactor);
+                    corners = setCorners(corners, scaleFactor);
                     Log.i("setCorners", "--------end--------");
                     double width0 = Math.sqrt(Math.pow((corners.get(0).x - corners.get(1).x), 2) + Math.pow((corners.get(0).y - corners.get(1).y), 2));
                     double width1 = Math.sqrt(Math.pow((corners.get(1).x - corners.get(2).x), 2) + Math.pow((corners.get(1).y - corners.get(2).y), 2));
@@ -1697,14 +1695,14 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
             }
 
             @Override
-            protected void onPostExecute(Bitmap mat) {
-                super.onPostExecute(mat);
+            protected void onPostExecute(Bitmap page) {
+                super.onPostExecute(page);
 
-                if (mat == null) {
+                if (page == null) {
                     showToast("不能完美检测到角点,请重新拍摄");
                 } else {
-                    Log.e(TAG, "onPostExecute:66666666666666 " + mat.getHeight());
-                    img_view.drawBg(mat);
+                    Log.e(TAG, "onPostExecute:66666666666666 " + page.getHeight());
+                    img_view.drawBg(page);
                 }
             }
         }.execute();
@@ -1729,7 +1727,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
      * Sorts points into quadrants around their mean. The last point in a quadrant wins, and an
      * empty quadrant stays (0,0).
      */
-    private List<Point> setCorners(List<Point> corners, int scalFactor) {
+    private List<Point> setCorners(List<Point> corners, int scaleFactor) {
         Point top_left = new Point();
         Point top_right = new Point();
         Point bottom_left = new Point();
@@ -1743,17 +1741,17 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
         // Points lying exactly on a mean line match no quadrant and are ignored.
         for (int i = 0; i < corners.size(); i++) {
             if (corners.get(i).y < mean_y && corners.get(i).x > mean_x) {
-                top_right.x = scalFactor * corners.get(i).x;
-                top_right.y = scalFactor * corners.get(i).y;
+                top_right.x = scaleFactor * corners.get(i).x;
+                top_right.y = scaleFactor * corners.get(i).y;
             } else if (corners.get(i).y < mean_y && corners.get(i).x < mean_x) {
-                top_left.x = scalFactor * corners.get(i).x;
-                top_left.y = scalFactor * corners.get(i).y;
+                top_left.x = scaleFactor * corners.get(i).x;
+                top_left.y = scaleFactor * corners.get(i).y;
             } else if (corners.get(i).y > mean_y && corners.get(i).x < mean_x) {
-                bottom_left.x = scalFactor * corners.get(i).x;
-                bottom_left.y = scalFactor * corners.get(i).y;
+                bottom_left.x = scaleFactor * corners.get(i).x;
+                bottom_left.y = scaleFactor * corners.get(i).y;
             } else if (corners.get(i).y > mean_y && corners.get(i).x > mean_x) {
-                bottom_right.x = scalFactor * corners.get(i).x;
-                bottom_right.y = scalFactor * corners.get(i).y;
+                bottom_right.x = scaleFactor * corners.get(i).x;
+                bottom_right.y = scaleFactor * corners.get(i).y;
             }
         }
         // Reuses and returns the caller's list.
