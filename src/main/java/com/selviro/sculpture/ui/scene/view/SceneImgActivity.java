@@ -110,7 +110,7 @@ import org.opencv.utils.Converters;
  * 图片雕刻
  * img_view 拖动
  * bm 原本图
- * bmZhuan 以经调过对比度的
+ * filteredBitmap 以经调过对比度的
  */
 public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements SceneImgContract.View, TitleBarScene.OnStepOnClick, BleStateListener, TakePhoto.TakeResultListener, InvokeListener, ScheduleListener {
     @BindView(R.id.tv_progess)
@@ -213,20 +213,20 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
     private float mProgress = 0;
     private float percentage;
     private SculptrueBean sb;
-    private float mDbdProgress = 0.5f;
+    private float contrastProgress = 0.5f;
     private InvokeParam invokeParam;
     private TakePhoto takePhoto;
     Uri uri;
-    private Bitmap bm, bmZhuan,bmbg;
+    private Bitmap bm, filteredBitmap,backgroundPhoto;
     private boolean isProportion = false;
     /**
      * Gate for both size TextWatchers. setEt clears it while it writes computed values, so those
      * writes do not resize the image, and sets it again afterwards.
      */
-    private boolean iswitel = true;
-    private boolean isPaun = false;
+    private boolean sizeWatchersOn = true;
+    private boolean isPaused = false;
     /**
-     * Filter code read by managenbmZhuan and the send step: 1 black-white, 2 outline, 3 grey, 4
+     * Filter code read by applyEdits and the send step: 1 black-white, 2 outline, 3 grey, 4
      * sketch. Each filter setter assigns it on the UI thread only after its background work has
      * finished.
      */
@@ -262,7 +262,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
      * each other.
      */
     private int typeImg = 1;
-    Matrix m = null;
+    Matrix mirrorMatrix = null;
     private Mat srcOrig;
     private Thread newThread;
 
@@ -298,7 +298,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
     @Override
     public void rightOnClick() {
         if (status == 6) {//保存图片
-            popwindow();
+            saveImage();
         } else if (status == 2) {
             if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
             } else {
@@ -333,9 +333,9 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             // The bitmap goes to the editor as a saved file path under "bitmap". The edited result
             // comes back in onActivityResult with request 1001 and result code 3.
             case R.id.clip_img_text://剪叉
-                String s1 = FileUtil.saveBitmap(bm);
+                String savedPath = FileUtil.saveBitmap(bm);
                 Intent intent = new Intent(this, AddTextIMGActivity.class);
-                intent.putExtra("bitmap", s1);
+                intent.putExtra("bitmap", savedPath);
                 startActivityForResult(intent, 1001);
                 break;
             case R.id.lock_proportion://锁定比例
@@ -376,9 +376,9 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 popwindowMaterial();
                 break;
             case R.id.pa_un:
-                // isPaun is true while the device reports paused, so this tap resumes; otherwise
-                // it pauses. isPaun itself changes only when the device reports cutStatus.
-                if (isPaun) {
+                // isPaused is true while the device reports paused, so this tap resumes; otherwise
+                // it pauses. isPaused itself changes only when the device reports cutStatus.
+                if (isPaused) {
                     if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
                     } else {
                         showToast(getString(R.string.device_not_connected));
@@ -544,7 +544,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
      * 400 image shows 50 x 40.
      */
     private void setEt() {
-        iswitel = false;
+        sizeWatchersOn = false;
         Log.e(TAG, "setEt宽: "+img_view.getOriginalBitmap().getWidth());
         Log.e(TAG, "setEt高: "+img_view.getOriginalBitmap().getHeight());
         int w = (int) (img_view.getOriginalBitmap().getWidth() * App.getInstance().getWidth() / App.getInstance().W.doubleValue());
@@ -552,7 +552,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         Log.e(TAG, "setEt: " + w + "---------" + h);
         et_width.setText(w + "");
         et_height.setText(h + "");
-        iswitel = true;
+        sizeWatchersOn = true;
     }
 
     private void initListener() {
@@ -562,7 +562,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 Log.e(TAG, "setOnZoomListener: 缩放触发");
                 // A zoom refreshes the size fields. setEt turns the watchers back on when it
                 // finishes.
-                iswitel = false;
+                sizeWatchersOn = false;
                 setEt();
             }
 
@@ -574,29 +574,29 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         });
         clip_scene.setOnClickListener(v -> {
             Log.e(TAG, "onClick: dianji");
-            String s = FileUtil.saveBitmap(bm);
+            String savedPath = FileUtil.saveBitmap(bm);
             Intent intent = new Intent(this, NewClipActivity.class);
-            intent.putExtra("bitmap", s);
+            intent.putExtra("bitmap", savedPath);
             startActivityForResult(intent, 1001);
         });
         clip_xpc.setOnClickListener(v -> {
-            String s1 = FileUtil.saveBitmap(bm);
+            String savedPath = FileUtil.saveBitmap(bm);
             // CW and CH record the size of the bitmap sent to the rotate and flip editor.
             App.getInstance().CW=bm.getWidth();
             App.getInstance().CH=bm.getHeight();
             Intent intent1 = new Intent(this, XPCActivity.class);
-            intent1.putExtra("bitmap", s1);
+            intent1.putExtra("bitmap", savedPath);
             startActivityForResult(intent1, 1001);
         });
-        // The default slider position matches the initial mDbdProgress of 0.5.
+        // The default slider position matches the initial contrastProgress of 0.5.
         contrast_seekbar.setProgress(0.5f);
         contrast_seekbar.setProgressChange(new BaseBar.ProgressChange() {
             @Override
             public void onProgressChange(float v) {
                 Log.e(TAG, "initListener-mDbdProgress: " + contrast_seekbar.getmProgress());
-                // mDbdProgress is stored before setContrast runs, because the sketch branch reads
+                // contrastProgress is stored before setContrast runs, because the sketch branch reads
                 // it instead of its argument.
-                mDbdProgress = v;
+                contrastProgress = v;
                 setContrast(v);
             }
 
@@ -612,19 +612,19 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             setBlackWhite();
         });
         contrast2.setOnClickListener(v -> {//灰度
-            setHui();
+            setGrey();
         });
         contrast3.setOnClickListener(v -> {//轮廓
-            setLuokuo();
+            setOutline();
         });
         contrast4.setOnClickListener(v -> {//速写
-            setShetch();
+            setSketch();
         });
         contrast5.setOnClickListener(v -> {//旋转
             setRotate();
         });
         contrast6.setOnClickListener(v -> {//反转
-            setTheNot();
+            setInvert();
         });
         contrast7.setOnClickListener(v -> {//镜像
             setMirroring();
@@ -634,13 +634,13 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         et_width.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 isEt = true;
-                iswitel = true;
+                sizeWatchersOn = true;
             }
         });
         et_height.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 isEt = false;
-                iswitel = true;
+                sizeWatchersOn = true;
             }
         });
         et_width.addTextChangedListener(new TextWatcher() {
@@ -657,7 +657,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             // there, so it does not write the width back.
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!iswitel) return;
+                if (!sizeWatchersOn) return;
                 Log.e(TAG, "afterTextChanged: 1");
                 if (editable.toString().isEmpty()) {
                     showToast("宽度不能为空");
@@ -704,7 +704,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             // which ends the round trip.
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!iswitel) return;
+                if (!sizeWatchersOn) return;
                 if (editable.toString().isEmpty()) {
                     showToast("高度不能为空");
                     return;
@@ -788,22 +788,22 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             public void onProgressChange(float v) {
                 // Repetition is the slider value times 10, truncated, with a minimum of 1: 0.05
                 // gives 1, 0.37 gives 3 and 1.0 gives 10.
-                float v1 = v * 10;
-                if (v1 < 1) {
+                float repetitions = v * 10;
+                if (repetitions < 1) {
                     sb.count = 1;
                 } else {
-                    sb.count = (int) v1;
+                    sb.count = (int) repetitions;
                 }
                 tv_repetition.setText(getString(R.string.times_repetition) + sb.count);
             }
 
             @Override
             public void onProgressChangeMove(float v) {
-                float v1 = v * 10;
-                if (v1 < 1) {
+                float repetitions = v * 10;
+                if (repetitions < 1) {
                     sb.count = 1;
                 } else {
-                    sb.count = (int) v1;
+                    sb.count = (int) repetitions;
                 }
                 tv_repetition.setText(getString(R.string.times_repetition) + sb.count);
             }
@@ -815,7 +815,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
      * sets radius to progress x 10. Step 2 reads draw types 5 and 6 to take the crop result.
      */
     private void handleLogic(View contentView, CustomPopWindow popWindow) {
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -854,25 +854,25 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                         img_view.drawClip();
                         break;
                     case R.id.square1:
-                        clipFang(200,200);
+                        clipFixedSize(200,200);
                         break;
                     case R.id.square2:
-                        clipFang(200,300);
+                        clipFixedSize(200,300);
                         break;
                     case R.id.square3:
-                        clipFang(300,200);
+                        clipFixedSize(300,200);
                         break;
                     case R.id.square4:
-                        clipFang(180,240);
+                        clipFixedSize(180,240);
                         break;
                     case R.id.square5:
-                        clipFang(240,180);
+                        clipFixedSize(240,180);
                         break;
                     case R.id.square6:
-                        clipFang(180,320);
+                        clipFixedSize(180,320);
                         break;
                     case R.id.square7:
-                        clipFang(320,180);
+                        clipFixedSize(320,180);
                         break;
                     case R.id.tv_original:
                         img_view.clearClip();
@@ -880,20 +880,20 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 }
             }
         };
-        contentView.findViewById(R.id.close).setOnClickListener(l);
-        contentView.findViewById(R.id.commit).setOnClickListener(l);
-        contentView.findViewById(R.id.clip_circle).setOnClickListener(l);
-        contentView.findViewById(R.id.clip_square).setOnClickListener(l);
-        contentView.findViewById(R.id.clip_scene).setOnClickListener(l);
-        contentView.findViewById(R.id.tv_freedom).setOnClickListener(l);
-        contentView.findViewById(R.id.tv_original).setOnClickListener(l);
-        contentView.findViewById(R.id.square1).setOnClickListener(l);
-        contentView.findViewById(R.id.square2).setOnClickListener(l);
-        contentView.findViewById(R.id.square3).setOnClickListener(l);
-        contentView.findViewById(R.id.square4).setOnClickListener(l);
-        contentView.findViewById(R.id.square5).setOnClickListener(l);
-        contentView.findViewById(R.id.square6).setOnClickListener(l);
-        contentView.findViewById(R.id.square7).setOnClickListener(l);
+        contentView.findViewById(R.id.close).setOnClickListener(listener);
+        contentView.findViewById(R.id.commit).setOnClickListener(listener);
+        contentView.findViewById(R.id.clip_circle).setOnClickListener(listener);
+        contentView.findViewById(R.id.clip_square).setOnClickListener(listener);
+        contentView.findViewById(R.id.clip_scene).setOnClickListener(listener);
+        contentView.findViewById(R.id.tv_freedom).setOnClickListener(listener);
+        contentView.findViewById(R.id.tv_original).setOnClickListener(listener);
+        contentView.findViewById(R.id.square1).setOnClickListener(listener);
+        contentView.findViewById(R.id.square2).setOnClickListener(listener);
+        contentView.findViewById(R.id.square3).setOnClickListener(listener);
+        contentView.findViewById(R.id.square4).setOnClickListener(listener);
+        contentView.findViewById(R.id.square5).setOnClickListener(listener);
+        contentView.findViewById(R.id.square6).setOnClickListener(listener);
+        contentView.findViewById(R.id.square7).setOnClickListener(listener);
 
         ((TouchProgressView)contentView.findViewById(R.id.touch_view)).setOnProgressChangedListener(new TouchProgressView.OnProgressChangedListener() {
             @Override
@@ -907,7 +907,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
     /**
      * 固定长宽裁剪
      */
-    private void clipFang(int widthImg,int heightImg) {
+    private void clipFixedSize(int widthImg,int heightImg) {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bm);
         img_view.setDrawable(bitmapDrawable, widthImg, heightImg);
         img_view.drawClip();
@@ -923,14 +923,12 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             // / 100. A slider at 30 is saved as 70 and restores cb_depth to 0.3, so both sides
             // must keep the same inversion.
             listTexture.add(new AddMaterial(powerValue,100-depthValue,nameValue));
-            String s = JsonUtils.JsonAnalysis(listTexture);
-            SPHelper.commit("materialList",s);
+            SPHelper.commit("materialList",JsonUtils.JsonAnalysis(listTexture));
         }else{
             // The whole list, including any built-in defaults still in it, is serialised again and
             // overwrites "materialList" on every add.
             listTexture.add(new AddMaterial(powerValue,100-depthValue,nameValue));
-            String s = JsonUtils.JsonAnalysis(listTexture);
-            SPHelper.commit("materialList",s);
+            SPHelper.commit("materialList",JsonUtils.JsonAnalysis(listTexture));
         }
     }
 
@@ -956,7 +954,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View itemView = LayoutInflater.from(SceneImgActivity.this).inflate(R.layout.spinner_item, parent, false);
-                TextView textcontentTexture = (TextView) itemView.findViewById(R.id.spinner_item_label);
+                TextView textcontentTexture = itemView.findViewById(R.id.spinner_item_label);
                 textcontentTexture.setText(listTexture.get(position).nameValue);
                 return itemView;
             }
@@ -985,7 +983,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
     /**
      * 保存图片
      */
-    private void popwindow() {
+    private void saveImage() {
         //保存图片
         uri = Uri.parse(MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), img_view.getOriginalBitmap(), new Date().getTime() + "", new Date().getTime() + ""));
         showToast(getString(R.string.save_text));
@@ -1019,8 +1017,8 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_add_material, null);
         // Offsets are worked out in dip: on a screen 360 dip wide the popup is shifted by (360 -
         // 240) / 2 = 60.
-        int dip = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenHeight(this));
-        int dips = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenWidth(this));
+        int screenHeight = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenHeight(this));
+        int screenWidth = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenWidth(this));
         //创建并显示popWindow
         CustomPopWindow popWindow = new CustomPopWindow
                 .PopupWindowBuilder(this)
@@ -1031,7 +1029,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 .enableBackgroundDark(true)
                 .enableOutsideTouchableDissmiss(false)// 点击外部是否取消
                 .create()
-                .showAsDropDown(bar_scene,(dips-240)/2,dip/2);
+                .showAsDropDown(bar_scene,(screenWidth-240)/2,screenHeight/2);
         ColorSeekBar add_power = contentView.findViewById(R.id.add_power);
         ColorSeekBar add_depth = contentView.findViewById(R.id.add_depth);
         TextView tv_add_power = contentView.findViewById(R.id.tv_add_power);
@@ -1143,12 +1141,12 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 bar_scene.setNextText(getString(R.string.next_step), true);
                 // Blank margins are trimmed first, so the ratio and the size fields describe only
                 // the visible content.
-                bmZhuan= BitmapDeleteNoUseSpaceUtil.deleteNoUseWhiteSpace2(bmZhuan);
-                img_view.drawAllImg(bmZhuan);
+                filteredBitmap= BitmapDeleteNoUseSpaceUtil.deleteNoUseWhiteSpace2(filteredBitmap);
+                img_view.drawAllImg(filteredBitmap);
                 img_view.setZoomMove(true);
                 img_view.setInner(true);
                 img_view.setDrawType(3);
-                mProportion = (float) bmZhuan.getHeight() / (float) bmZhuan.getWidth();
+                mProportion = (float) filteredBitmap.getHeight() / (float) filteredBitmap.getWidth();
                 setEt();
                 include.setVisibility(View.GONE);
                 include1.setVisibility(View.GONE);
@@ -1196,16 +1194,16 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                     return;
                 }
                 // The transfer popup must exist before sending, and setSb must refresh sb before
-                // managenbmZhuan scales to it.
+                // applyEdits scales to it.
                 schedulePopwindow();
                 setSb();
                 Log.e(TAG, "rrrrrrrrrrrrr雕刻前vType======" +vType);
                 if (vType == 1) {//黑白
                     // The first call builds the device-size bitmap that is sent. The second builds
                     // the display version, which replaces bm.
-                    Bitmap sf = managenbmZhuan(bm, true);
-                    PackCutUtil.cut(sf, null, null, vType, sb);
-                    bm = managenbmZhuan(bm, false);
+                    Bitmap jobBitmap = applyEdits(bm, true);
+                    PackCutUtil.cut(jobBitmap, null, null, vType, sb);
+                    bm = applyEdits(bm, false);
                     Bitmap showBm;
                     // The preview fits the view: a 2000 x 1000 image in a 1080 x 1600 view becomes
                     // 1080 x 540, and 1000 x 2000 becomes 800 x 1600. Multiplication comes before
@@ -1227,10 +1225,10 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                     img_view.setAllImgBeanMatrix();//调整加载实时追踪矩阵
                     img_view.drawAllImg(showBm);
                 } else if (vType == 2) {//轮廓
-                    Bitmap sf = managenbmZhuan(bm, true);
-                    Log.e(TAG, "rrrrrrrrrrrrr雕刻前："+sf.getWidth()+"*"+sf.getHeight());
-                    PackCutUtil.cut(sf, null, null, vType, sb);
-                    bm = managenbmZhuan(bm, false);
+                    Bitmap jobBitmap = applyEdits(bm, true);
+                    Log.e(TAG, "rrrrrrrrrrrrr雕刻前："+jobBitmap.getWidth()+"*"+jobBitmap.getHeight());
+                    PackCutUtil.cut(jobBitmap, null, null, vType, sb);
+                    bm = applyEdits(bm, false);
                     Bitmap showBm;
                     if (img_view.getWidth() < img_view.getHeight()) {
                         if (bm.getWidth() > bm.getHeight()) {
@@ -1248,11 +1246,10 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                     img_view.setAllImgBeanMatrix();//调整加载实时追踪矩阵
                     img_view.drawAllImg(showBm);
                 } else if (vType == 3) {//灰度
-                    double v = mDbdProgress;
-                    Bitmap sf = managenbmZhuan(bm, true);
+                    Bitmap jobBitmap = applyEdits(bm, true);
                     // Grey data is sent with type 1, not vType 3.
-                    PackCutUtil.cut(sf, null, null, 1, sb);
-                    bm = managenbmZhuan(bm, false);
+                    PackCutUtil.cut(jobBitmap, null, null, 1, sb);
+                    bm = applyEdits(bm, false);
                     Bitmap showBm;
                     if (img_view.getWidth() < img_view.getHeight()) {
                         if (bm.getWidth() > bm.getHeight()) {
@@ -1270,13 +1267,12 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                     img_view.setAllImgBeanMatrix();//调整加载实时追踪矩阵
                     img_view.drawAllImg(showBm);
                 } else if (vType == 4) {//速写
-                    double v = mDbdProgress;
                     // Sketch trims blank margins from bm before building the data.
                     bm=BitmapDeleteNoUseSpaceUtil.deleteNoUseWhiteSpace2(bm);
-                    Bitmap sf = managenbmZhuan(bm, true);
+                    Bitmap jobBitmap = applyEdits(bm, true);
                     // Sketch data is also sent with type 1.
-                    PackCutUtil.cut(sf, null, null, 1, sb);
-                    bm = managenbmZhuan(bm, false);
+                    PackCutUtil.cut(jobBitmap, null, null, 1, sb);
+                    bm = applyEdits(bm, false);
                     Bitmap showBm;
                     if (img_view.getWidth() < img_view.getHeight()) {
                         if (bm.getWidth() > bm.getHeight()) {
@@ -1317,9 +1313,9 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
 
     /**
      * 处理图片：旋转、缩放、镜像、按雕刻类型转换、反色
-     * binar 是否缩放到雕刻范围
+     * scale 是否缩放到雕刻范围
      */
-    public Bitmap managenbmZhuan(Bitmap face, boolean binar) {
+    public Bitmap applyEdits(Bitmap face, boolean scale) {
         if (mAngle!=0){//旋转角度
             Matrix matrix = new Matrix();
             matrix.setRotate(mAngle);
@@ -1329,7 +1325,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             // Refreshes sb after a rotation; setSb measures the view's original bitmap, not face.
             setSb();
         }
-        if (binar) {
+        if (scale) {
             if (vType == 4) {//调整速写
                 // For sketch, sb.w drops by one on each call and stays reduced until setSb runs
                 // again.
@@ -1339,34 +1335,32 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 face = MyImageSize.createScaledBitmap(face, sb.w, sb.h, true);
             }//缩放到雕刻范围
         }
-        Bitmap fa=face;
-        if (contrast7.isChecked() && m!=null){//镜像
+        Bitmap edited=face;
+        if (contrast7.isChecked() && mirrorMatrix!=null){//镜像
           Log.e(TAG, "setContrast: mbukong");
-              fa=Bitmap.createBitmap(fa, 0, 0, fa.getWidth(), fa.getHeight(), m, true);
+              edited=Bitmap.createBitmap(edited, 0, 0, edited.getWidth(), edited.getHeight(), mirrorMatrix, true);
         }
         if (vType == 1) {//黑白
              // The threshold is the slider position times 255, e.g. 0.5 gives 127.
-             fa = BlackWhiteUtil.getBinaryzationBitmap(fa, (int) (mDbdProgress * 255));
+             edited = BlackWhiteUtil.getBinaryzationBitmap(edited, (int) (contrastProgress * 255));
         } else if (vType == 2) {//轮廓线
-            fa = BlackWhiteUtil.getOutline(BlackWhiteUtil.getBinaryzationBitmap(fa, (int) (mDbdProgress * 255)));
+            edited = BlackWhiteUtil.getOutline(BlackWhiteUtil.getBinaryzationBitmap(edited, (int) (contrastProgress * 255)));
         } else if (vType == 3) {//灰度
-            double v = mDbdProgress;
             // The grey offset runs from -255 at 0 through 0 at 0.5 to 255 at 1.
-            int v1 = (int) ((v - 0.5) * 510);
-            Log.e(TAG, "updateStatus: mDbdProgress=" + mDbdProgress + "----" + v1);
-            fa = BlackWhiteUtil.convertGreyImgByFloyd(BlackWhiteUtil.toGrayscale(fa), v1);
+            int offset = (int) ((contrastProgress - 0.5) * 510);
+            Log.e(TAG, "updateStatus: mDbdProgress=" + contrastProgress + "----" + offset);
+            edited = BlackWhiteUtil.convertGreyImgByFloyd(BlackWhiteUtil.toGrayscale(edited), offset);
         } else if (vType == 4) {//速写
-            double v = mDbdProgress;
-            double v1 = (v - 0.5) * 510;
-            fa.setHasAlpha(true);
-            fa = BlackWhiteUtil.convertGreyImgByFloyd(BlackWhiteUtil.toGrayscale(new SecondSketchFilter().getSimpleSketch(fa)), (int) v1);
+            double offset = (contrastProgress - 0.5) * 510;
+            edited.setHasAlpha(true);
+            edited = BlackWhiteUtil.convertGreyImgByFloyd(BlackWhiteUtil.toGrayscale(new SecondSketchFilter().getSimpleSketch(edited)), (int) offset);
         }
         // Inversion comes last, after the filter.
         if (contrast6.isChecked()) {//反色
-            fa= ImageProcessUtils.invertBitmap(fa);
+            edited= ImageProcessUtils.invertBitmap(edited);
         }
-        Log.e(TAG, "managenbmZhuan: "+fa.getWidth());
-        return fa;
+        Log.e(TAG, "managenbmZhuan: "+edited.getWidth());
+        return edited;
     }
 
 
@@ -1388,9 +1382,9 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         mProgress = deviceInfo.cutProgess;
         runOnUiThread(() -> {
             initDeviceParam2(DeviceInfoUtil.deviceInfo);
-            float v = mProgress / 100;
+            float fraction = mProgress / 100;
             Log.e(TAG, "issueMsg: " + mProgress);
-            seekSchedule.setProgress(v);
+            seekSchedule.setProgress(fraction);
             tv_progess.setText(getString(R.string.carving_progress) + (int) mProgress + "%");
             if (DeviceInfoUtil.deviceInfo.progressCut == 0 && DeviceInfoUtil.deviceInfo.cutProgess > 97 && App.getInstance().isvState()) {
                 status = 6;
@@ -1444,7 +1438,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
 
     /**
      * Device depth is inverted for display: depth 30 shows the slider at 0.7 with a 70% label.
-     * cutStatus 1 means paused and 0 means carving; any other value leaves isPaun and the label as
+     * cutStatus 1 means paused and 0 means carving; any other value leaves isPaused and the label as
      * they are.
      */
     private void initDeviceParam(DeviceInfo deviceInfo) {
@@ -1454,15 +1448,15 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         sculptrueDepth.setProgress((float) (100 - deviceInfo.depth) / 100);
         textSculptrueDepth.setText(getString(R.string.laser_depth) + (100 - deviceInfo.depth) + "%");
         if ( deviceInfo.cutStatus==1) {//暂停：继续
-            isPaun=true;
+            isPaused=true;
             tv_paun.setText(getString(R.string.jx_text));
         } else if (deviceInfo.cutStatus==0) {//雕刻中
-            isPaun=false;
+            isPaused=false;
             tv_paun.setText(getString(R.string.zt_text));
         }
         // stats2 == 1 checks the 1064 laser box. Calling setChecked here does not send a laser
         // command, because cb_tab acts only through its click handler.
-        cb_tab.setChecked(deviceInfo.stats2==1?true:false);//开启激光
+        cb_tab.setChecked(deviceInfo.stats2==1);//开启激光
     }
 
     /**
@@ -1471,10 +1465,10 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
     private void initDeviceParam2(DeviceInfo deviceInfo) {
         if (deviceInfo == null) return;
         if (deviceInfo.cutStatus==1) {//暂停：继续
-            isPaun=true;
+            isPaused=true;
             tv_paun.setText(getString(R.string.jx_text));
         } else if (deviceInfo.cutStatus==0) {//雕刻中
-            isPaun=false;
+            isPaused=false;
             tv_paun.setText(getString(R.string.zt_text));
         }
     }
@@ -1483,15 +1477,15 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
      * Both arguments are in 0..1 and are sent as whole percents, truncated, e.g. 0.456 becomes 45.
      * The labels update even when no device is connected; only the command is skipped.
      */
-    private void setPower(float cb_power, float cb_depth) {
-        tv_power.setText(getString(R.string.laser_power) + (int) (cb_power * 100) + "%");
-        tv_depth.setText(getString(R.string.laser_depth) + (int) (100 * cb_depth) + "%");
+    private void setPower(float power, float depth) {
+        tv_power.setText(getString(R.string.laser_power) + (int) (power * 100) + "%");
+        tv_depth.setText(getString(R.string.laser_depth) + (int) (100 * depth) + "%");
         if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
         } else {
             showToast(getString(R.string.device_not_connected));
             return;
         }
-        WriteOrNotify.write(IssuedData.depthPower((int) (cb_power * 100), (int) (100 * cb_depth)));
+        WriteOrNotify.write(IssuedData.depthPower((int) (power * 100), (int) (100 * depth)));
     }
 
 
@@ -1541,21 +1535,21 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                         Uri uri = data.getParcelableExtra("uri");
                         // The scan result carries the corner points as JSON; getWarpPersPective
                         // reads the first four of them in its own corner order.
-                        List<Point> listc = JsonUtils.getlistc(resultSuccess);
-                        Log.e(TAG, "onActivityResult-resultSuccess: " + resultSuccess+listc.size()+path);
+                        List<Point> corners = JsonUtils.getlistc(resultSuccess);
+                        Log.e(TAG, "onActivityResult-resultSuccess: " + resultSuccess+corners.size()+path);
                         try (InputStream in = getContentResolver().openInputStream(uri)) {
-                            bmbg = BitmapFactory.decodeStream(in);
+                            backgroundPhoto = BitmapFactory.decodeStream(in);
                         } catch (IOException e) {
                             e.printStackTrace();
                             break;
                         }
-                        Log.e(TAG, "onActivityResult: "+bmbg.getHeight()+"-------"+ bmbg.getWidth());
-                        srcOrig = new Mat(bmbg.getHeight(),  bmbg.getWidth(), CvType.CV_8UC4);
-                        Utils.bitmapToMat(bmbg, srcOrig);
-                        Point[] p=listc.toArray(new Point[0]);
+                        Log.e(TAG, "onActivityResult: "+backgroundPhoto.getHeight()+"-------"+ backgroundPhoto.getWidth());
+                        srcOrig = new Mat(backgroundPhoto.getHeight(),  backgroundPhoto.getWidth(), CvType.CV_8UC4);
+                        Utils.bitmapToMat(backgroundPhoto, srcOrig);
+                        Point[] cornerPoints=corners.toArray(new Point[0]);
                         // Straightens the scanned photo using those corners and shows it as the
                         // view's background, not as the carving image.
-                        Mat dst = getWarpPersPective(srcOrig, p);
+                        Mat dst = getWarpPersPective(srcOrig, cornerPoints);
                         Log.e(TAG, "onActivityResult2: "+dst.cols()+"-------"+dst.rows());
                         Bitmap bitmap = Bitmap.createBitmap(dst.cols(), dst.rows(), Bitmap.Config.ARGB_8888);
                         Utils.matToBitmap(dst, bitmap);
@@ -1585,20 +1579,20 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         Log.e(TAG, "photograph: "+result.size()+"----"+result.get(0).getPath());
-                        String srcPathIMG = result.get(0).getPath();
+                        String photoPath = result.get(0).getPath();
                         if (Build.VERSION.SDK_INT >= 29) {
                             try {
-                                if (srcPathIMG!=null){
-                                    srcPathIMG = PathUtils.getRealPathFromUri(SceneImgActivity.this, Uri.parse(srcPathIMG));
+                                if (photoPath!=null){
+                                    photoPath = PathUtils.getRealPathFromUri(SceneImgActivity.this, Uri.parse(photoPath));
                                 }
                             } catch (Exception e) {
                             }
                         }
-                        bmbg= BitmapFactory.decodeFile(srcPathIMG);
+                        backgroundPhoto= BitmapFactory.decodeFile(photoPath);
                         // The frame is filled from the camera photo; paperToIdentify then
                         // straightens the detected paper into the background.
                         srcOrig = new Mat(img_view.getHeight(), img_view.getWidth(), CvType.CV_8UC4);
-                        Utils.bitmapToMat(bmbg, srcOrig);
+                        Utils.bitmapToMat(backgroundPhoto, srcOrig);
                         paperToIdentify();
                     }
 
@@ -1720,8 +1714,8 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 for (int y = 0; y < lines.rows(); y++) {
                     for (int x = y + 1; x < lines.rows(); x++) {
                         double[] line = lines.get(y, 0);
-                        double[] lineo = lines.get(x, 0);
-                        Point p = findIntersection(line, lineo);
+                        double[] other = lines.get(x, 0);
+                        Point p = findIntersection(line, other);
                         // Every pair of segments is intersected, and only points strictly inside
                         // the downscaled image are kept.
                         if (p.x > 0 && p.x < pic.width() && p.y > 0 && p.y < pic.height()) {
@@ -1771,8 +1765,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 Imgproc.warpPerspective(srcOrig, outputImage, lambda, outputImage.size());
                 Imgproc.cvtColor(outputImage, outputImage, Imgproc.COLOR_BGR2RGBA);
                 Log.i("getPerspectiveTransform", "--------end--------");
-                Bitmap bm = returnBitmap(outputImage);
-                return bm;
+                return returnBitmap(outputImage);
             }
 
             @Override
@@ -1978,12 +1971,12 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         contrast6.setClickable(true);
         ProgressUtil.getInstance().show(this);
         new Thread(() -> {
-            bmZhuan = BlackWhiteUtil.getBinaryzationBitmap(bm);
-            managenbmZhuan(true);
+            filteredBitmap = BlackWhiteUtil.getBinaryzationBitmap(bm);
+            applyEdits(true);
             runOnUiThread(() -> {
                 vType = 1;
                 typeImg = 1;
-                img_view.drawAllImg(bmZhuan);
+                img_view.drawAllImg(filteredBitmap);
                 contrast1.setChecked(true);
                 contrast2.setChecked(false);
                 contrast3.setChecked(false);
@@ -1993,18 +1986,18 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         }).start();
     }
 //    灰度显示
-    private void setHui(){
+    private void setGrey(){
         contrast6.setClickable(true);
         new Thread(() -> {
             runOnUiThread(()-> ProgressUtil.getInstance().show(this));
-            bmZhuan = BlackWhiteUtil.toGrayscale(bm);
+            filteredBitmap = BlackWhiteUtil.toGrayscale(bm);
             // An offset of 0 is the neutral middle of the -255..255 range.
-            bmZhuan = BlackWhiteUtil.convertGreyImgByFloyd(bmZhuan, 0);
-            managenbmZhuan(true);
+            filteredBitmap = BlackWhiteUtil.convertGreyImgByFloyd(filteredBitmap, 0);
+            applyEdits(true);
             runOnUiThread(() -> {
                 vType = 3;
                 typeImg = 2;
-                img_view.drawAllImg(bmZhuan);
+                img_view.drawAllImg(filteredBitmap);
                 contrast1.setChecked(false);
                 contrast3.setChecked(false);
                 contrast4.setChecked(false);
@@ -2013,17 +2006,17 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         }).start();
     }
 //    轮廓
-    private void setLuokuo(){
+    private void setOutline(){
         contrast6.setClickable(false);
             new Thread(() -> {
                 runOnUiThread(()->ProgressUtil.getInstance().show(this));
-                bmZhuan = BlackWhiteUtil.getBinaryzationBitmap(bm, (int) (mDbdProgress * 255));
-                bmZhuan = BlackWhiteUtil.getOutline(bmZhuan);
-                managenbmZhuan(false);
+                filteredBitmap = BlackWhiteUtil.getBinaryzationBitmap(bm, (int) (contrastProgress * 255));
+                filteredBitmap = BlackWhiteUtil.getOutline(filteredBitmap);
+                applyEdits(false);
                 runOnUiThread(() -> {
                     vType = 2;
                     typeImg = 3;
-                    img_view.drawAllImg(bmZhuan);
+                    img_view.drawAllImg(filteredBitmap);
                     contrast1.setChecked(false);
                     contrast2.setChecked(false);
                     contrast4.setChecked(false);
@@ -2032,21 +2025,20 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             }).start();
     }
 //    速写
-    private void setShetch(){
+    private void setSketch(){
         contrast6.setClickable(true);
         new Thread(() -> {
             runOnUiThread(()->ProgressUtil.getInstance().show(this));
-            double v = mDbdProgress;
-            double v1 = (v - 0.5) * 510;
-            bmZhuan = GPUImageUtil.getGpuImage(bm, SceneImgActivity.this, gpuImage, GPUImageUtil.FilterEnum.Sketch);
-            bmZhuan=BlackWhiteUtil.toGrayscale(new SecondSketchFilter().getSimpleSketch(bm));
-            // The offset comes from mDbdProgress, e.g. 0.75 gives 127.
-            bmZhuan = BlackWhiteUtil.convertGreyImgByFloyd(bmZhuan, (int) v1);
-            managenbmZhuan(true);
+            double offset = (contrastProgress - 0.5) * 510;
+            filteredBitmap = GPUImageUtil.getGpuImage(bm, SceneImgActivity.this, gpuImage, GPUImageUtil.FilterEnum.Sketch);
+            filteredBitmap=BlackWhiteUtil.toGrayscale(new SecondSketchFilter().getSimpleSketch(bm));
+            // The offset comes from contrastProgress, e.g. 0.75 gives 127.
+            filteredBitmap = BlackWhiteUtil.convertGreyImgByFloyd(filteredBitmap, (int) offset);
+            applyEdits(true);
             runOnUiThread(() -> {
                 vType = 4;
                 typeImg = 4;
-                img_view.drawAllImg(bmZhuan);
+                img_view.drawAllImg(filteredBitmap);
                 contrast1.setChecked(false);
                 contrast2.setChecked(false);
                 contrast3.setChecked(false);
@@ -2055,8 +2047,8 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         }).start();
     }
 //    取反
-    private void setTheNot(){
-        // In outline mode the tap is ignored. Otherwise each tap inverts the current bmZhuan, so
+    private void setInvert(){
+        // In outline mode the tap is ignored. Otherwise each tap inverts the current filteredBitmap, so
         // two taps restore it. After a failure the previous image is redrawn.
         if (vType==2){
             contrast6.setClickable(false);
@@ -2067,7 +2059,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         new Thread(() -> {
             runOnUiThread(()->ProgressUtil.getInstance().show(this));
             try {
-                bmZhuan = ImageProcessUtils.invertBitmap(bmZhuan);
+                filteredBitmap = ImageProcessUtils.invertBitmap(filteredBitmap);
             } catch (Exception e) {
                 runOnUiThread(()->{
                     contrast6.setChecked(false);
@@ -2075,7 +2067,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 });
             }
             runOnUiThread(() -> {
-                img_view.drawAllImg(bmZhuan);
+                img_view.drawAllImg(filteredBitmap);
                 ProgressUtil.getInstance().hide();
             });
         }).start();
@@ -2084,11 +2076,11 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
     private void setMirroring() {
         new Thread(() -> {
             runOnUiThread(()->ProgressUtil.getInstance().show(this));
-            m = new android.graphics.Matrix();
-            m.postScale(-1, 1);
-            bmZhuan = Bitmap.createBitmap(bmZhuan, 0, 0, bmZhuan.getWidth(), bmZhuan.getHeight(), m, true);
+            mirrorMatrix = new Matrix();
+            mirrorMatrix.postScale(-1, 1);
+            filteredBitmap = Bitmap.createBitmap(filteredBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), mirrorMatrix, true);
             runOnUiThread(() -> {
-                img_view.drawAllImg(bmZhuan);
+                img_view.drawAllImg(filteredBitmap);
                 ProgressUtil.getInstance().hide();
             });
         }).start();
@@ -2100,9 +2092,9 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
             mAngle +=90;
             Matrix matrix = new Matrix();
             matrix.setRotate(90);
-            bmZhuan=Bitmap.createBitmap(bmZhuan, 0, 0, bmZhuan.getWidth(), bmZhuan.getHeight(), matrix, true);
+            filteredBitmap=Bitmap.createBitmap(filteredBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), matrix, true);
             runOnUiThread(() -> {
-                img_view.drawAllImg(bmZhuan);
+                img_view.drawAllImg(filteredBitmap);
                 ProgressUtil.getInstance().hide();
             });
         }).start();
@@ -2115,55 +2107,53 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                 // Black-white and outline thresholds are the slider position times 255, e.g. 0.4
                 // gives 102.
                 if (typeImg == 1) {//黑白
-                    float threshold = ((float) progress * 255);
+                    float threshold = (progress * 255);
                     Log.e(TAG, "initListener: " + threshold);
                     new Thread(() -> {
                         runOnUiThread(()->ProgressUtil.getInstance().show(this));
-                        bmZhuan = BlackWhiteUtil.getBinaryzationBitmap(bm, (int) threshold);
-                        managenbmZhuan(true);
+                        filteredBitmap = BlackWhiteUtil.getBinaryzationBitmap(bm, (int) threshold);
+                        applyEdits(true);
                         runOnUiThread(() -> {
-                            img_view.drawAllImg(bmZhuan);
+                            img_view.drawAllImg(filteredBitmap);
                             ProgressUtil.getInstance().hide();
                         });
                     }).start();
                 } else if (typeImg == 3) {//轮廓
-                    float threshold = ((float) progress * 255);
+                    float threshold = (progress * 255);
                     Log.e(TAG, "initListener: " + threshold);
                     new Thread(() -> {
                         runOnUiThread(()->ProgressUtil.getInstance().show(this));
-                        bmZhuan = BlackWhiteUtil.getBinaryzationBitmap(bm, (int) threshold);
-                        bmZhuan = BlackWhiteUtil.getOutline(bmZhuan);
-                        managenbmZhuan(false);
+                        filteredBitmap = BlackWhiteUtil.getBinaryzationBitmap(bm, (int) threshold);
+                        filteredBitmap = BlackWhiteUtil.getOutline(filteredBitmap);
+                        applyEdits(false);
                         runOnUiThread(() -> {
-                            img_view.drawAllImg(bmZhuan);
+                            img_view.drawAllImg(filteredBitmap);
                             ProgressUtil.getInstance().hide();
                         });
                     }).start();
                 } else if (typeImg == 2) {//灰度
                     new Thread(() -> {
                         runOnUiThread(()->ProgressUtil.getInstance().show(this));
-                        bmZhuan = BlackWhiteUtil.toGrayscale(bm);
-                        double v = progress;
+                        filteredBitmap = BlackWhiteUtil.toGrayscale(bm);
                         // Grey offset from the slider, e.g. 0.25 gives -127.
-                        double v1 = (v - 0.5) * 510;
-                        bmZhuan = BlackWhiteUtil.convertGreyImgByFloyd(bmZhuan, (int) v1);
-                        managenbmZhuan(true);
+                        double offset = (progress - 0.5) * 510;
+                        filteredBitmap = BlackWhiteUtil.convertGreyImgByFloyd(filteredBitmap, (int) offset);
+                        applyEdits(true);
                         runOnUiThread(() -> {
-                            img_view.drawAllImg(bmZhuan);
+                            img_view.drawAllImg(filteredBitmap);
                             ProgressUtil.getInstance().hide();
                         });
                     }).start();
                 } else if (typeImg == 4) {//速写
                     new Thread(() -> {
                         runOnUiThread(()->ProgressUtil.getInstance().show(this));
-                        double v = mDbdProgress;
-                        double v1 = (v - 0.5) * 510;
-                        bmZhuan = new SecondSketchFilter().getSimpleSketch(bm);
-                        bmZhuan=BlackWhiteUtil.toGrayscale(bmZhuan);
-                        bmZhuan = BlackWhiteUtil.convertGreyImgByFloyd(bmZhuan, (int) v1);
-                        managenbmZhuan(true);
+                        double offset = (contrastProgress - 0.5) * 510;
+                        filteredBitmap = new SecondSketchFilter().getSimpleSketch(bm);
+                        filteredBitmap=BlackWhiteUtil.toGrayscale(filteredBitmap);
+                        filteredBitmap = BlackWhiteUtil.convertGreyImgByFloyd(filteredBitmap, (int) offset);
+                        applyEdits(true);
                         runOnUiThread(() -> {
-                            img_view.drawAllImg(bmZhuan);
+                            img_view.drawAllImg(filteredBitmap);
                             ProgressUtil.getInstance().hide();
                         });
                     }).start();
@@ -2171,24 +2161,24 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
     }
 
     /**
-     * Reapplies the accumulated rotation and mirror to a freshly rebuilt bmZhuan so the preview
-     * matches earlier taps. Inversion happens only when binar is true; otherwise the invert box is
+     * Reapplies the accumulated rotation and mirror to a freshly rebuilt filteredBitmap so the preview
+     * matches earlier taps. Inversion happens only when invert is true; otherwise the invert box is
      * unchecked.
      */
-    public void managenbmZhuan(boolean binar) {
+    public void applyEdits(boolean invert) {
         if (mAngle!=0){//旋转角度
             Matrix matrix = new Matrix();
             matrix.setRotate(mAngle);
-            bmZhuan=Bitmap.createBitmap(bmZhuan, 0, 0, bmZhuan.getWidth(), bmZhuan.getHeight(), matrix, true);
+            filteredBitmap=Bitmap.createBitmap(filteredBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), matrix, true);
         }
-        if (contrast7.isChecked() && m!=null){//镜像
+        if (contrast7.isChecked() && mirrorMatrix!=null){//镜像
              Log.e(TAG, "setContrast: mbukong");
-            bmZhuan=Bitmap.createBitmap(bmZhuan, 0, 0, bmZhuan.getWidth(), bmZhuan.getHeight(), m, true);
+            filteredBitmap=Bitmap.createBitmap(filteredBitmap, 0, 0, filteredBitmap.getWidth(), filteredBitmap.getHeight(), mirrorMatrix, true);
         }
         if (contrast6.isChecked()){//取反
             try {
-                if (binar) {
-                    bmZhuan = ImageProcessUtils.invertBitmap(bmZhuan);
+                if (invert) {
+                    filteredBitmap = ImageProcessUtils.invertBitmap(filteredBitmap);
                 } else {
                     runOnUiThread(() -> contrast6.setChecked(false));
                 }
@@ -2210,10 +2200,10 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
         w = (int) Math.round((double) (w * img_view.getWidth()) / App.getInstance().getWidth());
         h = (int) Math.round((double) (h * img_view.getHeight()) / App.getInstance().getHeight());
         Log.e(TAG, "setWidthHeight转过之后: " + w + "------" + h);
-        Bitmap setwhBmp = BlackWhiteUtil.getOpenCVSize(bmZhuan, w, h);
-        Log.e(TAG, "setWidthHeight-setwhBmp: " + setwhBmp.getWidth()+"--------------"+setwhBmp.getHeight());
+        Bitmap resized = BlackWhiteUtil.getOpenCVSize(filteredBitmap, w, h);
+        Log.e(TAG, "setWidthHeight-setwhBmp: " + resized.getWidth()+"--------------"+resized.getHeight());
         img_view.setTotalRatio();
-        img_view.drawAllImg(setwhBmp);
+        img_view.drawAllImg(resized);
     }
 
     @Override
