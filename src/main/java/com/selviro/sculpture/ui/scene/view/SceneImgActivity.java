@@ -523,7 +523,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
      * bundled drawable.
      */
     private void initBm() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 if (path!=null){
                     path = PathUtils.getRealPathFromUri(this, Uri.parse(path));
@@ -1580,7 +1580,7 @@ public class SceneImgActivity extends BaseActivity<SceneImgPresenter> implements
                     public void onResult(List<LocalMedia> result) {
                         Log.e(TAG, "photograph: "+result.size()+"----"+result.get(0).getPath());
                         String photoPath = result.get(0).getPath();
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             try {
                                 if (photoPath!=null){
                                     photoPath = PathUtils.getRealPathFromUri(SceneImgActivity.this, Uri.parse(photoPath));
