@@ -844,13 +844,13 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
     private void popwindowMaterial() {
 
-        View inflate = LayoutInflater.from(ScrawlActivity.this).inflate(R.layout.pop_add_material, null);
+        View contentView = LayoutInflater.from(ScrawlActivity.this).inflate(R.layout.pop_add_material, null);
 
         int screenHeight = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenHeight(ScrawlActivity.this));
         int screenWidth = ScreenTools.getInstance().pxTodip(ScreenUtil.getScreenWidth(ScrawlActivity.this));
 
         CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this)
-                .setView(inflate)//显示的布局
+                .setView(contentView)//显示的布局
                 .size(ScreenUtil.getScreenWidth(ScrawlActivity.this), 0)
                 .setFocusable(true)//是否获取焦点
                 .setOutsideTouchable(false)//是否PopupWindow 以外触摸dissmiss
@@ -859,23 +859,23 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                 .create()
                 .showAsDropDown(bar_scene, (screenWidth - 240) / 2, (screenHeight) / 2);
 
-        ColorSeekBar material_power = inflate.findViewById(R.id.add_power);
-        ColorSeekBar material_depth = inflate.findViewById(R.id.add_depth);
+        ColorSeekBar add_power = contentView.findViewById(R.id.add_power);
+        ColorSeekBar add_depth = contentView.findViewById(R.id.add_depth);
 
 
-        TextView tv_add_power = inflate.findViewById(R.id.tv_add_power);
-        TextView tv_add_depth = inflate.findViewById(R.id.tv_add_depth);
+        TextView tv_add_power = contentView.findViewById(R.id.tv_add_power);
+        TextView tv_add_depth = contentView.findViewById(R.id.tv_add_depth);
 
-        Button tv_add_qx = inflate.findViewById(R.id.add_material_qx);
-        Button tv_add_qr = inflate.findViewById(R.id.add_material_qr);
+        Button add_material_qx = contentView.findViewById(R.id.add_material_qx);
+        Button add_material_qr = contentView.findViewById(R.id.add_material_qr);
 
 
-        EditText material_name = inflate.findViewById(R.id.material_name);
+        EditText material_name = contentView.findViewById(R.id.material_name);
 
-        tv_add_qx.setOnClickListener(v -> {
+        add_material_qx.setOnClickListener(v -> {
             popWindow.dissmiss();
         });
-        tv_add_qr.setOnClickListener(v -> {
+        add_material_qr.setOnClickListener(v -> {
 
             nameValue = material_name.getText().toString();
 
@@ -887,7 +887,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
 
         });
 
-        material_power.setProgressChange(new BaseBar.ProgressChange() {
+        add_power.setProgressChange(new BaseBar.ProgressChange() {
             @Override
             public void onProgressChange(float currentPercent) {
                 // powerValue and depthValue are fields that change only when a slider moves. An
@@ -902,7 +902,7 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
             }
         });
 
-        material_depth.setProgressChange(new BaseBar.ProgressChange() {
+        add_depth.setProgressChange(new BaseBar.ProgressChange() {
             @Override
             public void onProgressChange(float currentPercent) {
                 depthValue=(int)(currentPercent*100);
@@ -1819,9 +1819,9 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
     private void schedulePopwindow() {
         Log.e(TAG, "schedulePopwindow: "+ScreenUtil.getScreenWidth(ScrawlActivity.this));
 
-            View inflate = LayoutInflater.from(ScrawlActivity.this).inflate(R.layout.pop_schedule_view, null);
+            View contentView = LayoutInflater.from(ScrawlActivity.this).inflate(R.layout.pop_schedule_view, null);
             popWindow = new CustomPopWindow.PopupWindowBuilder(ScrawlActivity.this)
-                    .setView(inflate)//显示的布局
+                    .setView(contentView)//显示的布局
                     .size(ScreenUtil.getScreenWidth(ScrawlActivity.this), 0)
                     .setFocusable(true)//是否获取焦点
                     .setOutsideTouchable(false)//是否PopupWindow 以外触摸dissmiss
@@ -1829,9 +1829,9 @@ public class ScrawlActivity extends BaseActivity<ScrawlPresenter> implements
                     .create()
                     .showAsDropDown(img_view, -300, -300);
 
-            transfer_schedule = inflate.findViewById(R.id.transfer_schedule);
+            transfer_schedule = contentView.findViewById(R.id.transfer_schedule);
             transfer_schedule.setDrag(false);
-            text_sc = inflate.findViewById(R.id.text_sc);
+            text_sc = contentView.findViewById(R.id.text_sc);
 
     }
 
