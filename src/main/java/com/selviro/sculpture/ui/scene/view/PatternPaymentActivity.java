@@ -38,10 +38,10 @@ public class PatternPaymentActivity extends BaseActivity<PatternPaymentPresenter
     @BindView(R.id.tv_money)
     TextView tv_money;
     /**
-     * The list order sets payWay: 0 is R.string.zfb, 1 is R.string.wx, 2 is R.string.visa.
+     * The payWays order sets payWay: 0 is R.string.zfb, 1 is R.string.wx, 2 is R.string.visa.
      * Reordering these adds breaks the pay-way mapping below.
      */
-    List<String> list = new ArrayList<>();
+    List<String> payWays = new ArrayList<>();
     PatternPaymentAdapter adapter;
     private int payWay;
     private GetMaterialRecordsDTO getMaterialRecordsDTO = new GetMaterialRecordsDTO();
@@ -79,10 +79,10 @@ public class PatternPaymentActivity extends BaseActivity<PatternPaymentPresenter
 
     private void initRecycler() {
 
-        list.add(getString(R.string.zfb));
-        list.add(getString(R.string.wx));
-        list.add(getString(R.string.visa));
-        adapter = new PatternPaymentAdapter(this, R.layout.item_pattern_payment, list);
+        payWays.add(getString(R.string.zfb));
+        payWays.add(getString(R.string.wx));
+        payWays.add(getString(R.string.visa));
+        adapter = new PatternPaymentAdapter(this, R.layout.item_pattern_payment, payWays);
         pp_recycler.setLayoutManager(new LinearLayoutManager(this));
         pp_recycler.setAdapter(adapter);
         adapter.setMyInterface(new PatternPaymentAdapter.myInterface() {
