@@ -201,7 +201,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      */
     private boolean isEt;
     private TextBean textBean = new TextBean();
-    private boolean isPaun = false;
+    private boolean isPaused = false;
     private boolean isProportion = false;
     private float mProportion;
     private Bitmap bm;
@@ -212,7 +212,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * While false, the width and height watchers ignore text changes. This lets setEt fill both
      * fields without resizing the image. setEt sets it back to true when done.
      */
-    private boolean iswitel = true;
+    private boolean sizeWatchersOn = true;
 
 
     /**
@@ -226,15 +226,15 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
     private List<AddMaterial> listTexture;
     /**
      * Sum of all 90 degree turns applied to the preview. It is never reduced modulo 360, because
-     * Matrix.setRotate accepts any angle. managenbmZhuan uses it to turn bm the same way before
+     * Matrix.setRotate accepts any angle. applyEdits uses it to turn bm the same way before
      * sending.
      */
     private int mAngle = 0;
     /**
-     * Mirror matrix from setMirroring. It is kept so managenbmZhuan can apply the same flip to bm.
+     * Mirror matrix from setMirroring. It is kept so applyEdits can apply the same flip to bm.
      * It stays null until the mirror box has been clicked once.
      */
-    Matrix m = null;
+    Matrix mirrorMatrix = null;
 
     private Handler handler = new Handler();
     // Advances the progress by 10% every second until it reaches 100%
@@ -381,7 +381,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
             public void zoomListener() {
                 // Mutes the size watchers before setEt writes the fields, so a pinch zoom only
                 // updates the numbers and does not resize the image again.
-                iswitel = false;
+                sizeWatchersOn = false;
                 setEt();
 
             }
@@ -418,7 +418,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!iswitel) {
+                if (!sizeWatchersOn) {
                     return;
                 }
                 if (editable.toString().isEmpty()) {
@@ -465,7 +465,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!iswitel) {
+                if (!sizeWatchersOn) {
                     return;
                 }
                 if (editable.toString().isEmpty()) {
@@ -573,7 +573,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         });
 
         contrast5.setOnClickListener(view -> setRotate());
-        contrast6.setOnClickListener(view -> setTheNot());
+        contrast6.setOnClickListener(view -> setInvert());
         contrast7.setOnClickListener(view -> setMirroring());
     }
 
@@ -584,7 +584,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
     private void setRotate() {
         new Thread(() -> {
             runOnUiThread(() -> ProgressUtil.getInstance().show(this));
-            // Updated before the turn so managenbmZhuan later turns bm by the same total.
+            // Updated before the turn so applyEdits later turns bm by the same total.
             mAngle += 90;
             Matrix matrix = new Matrix();
             matrix.setRotate(90);
@@ -598,9 +598,9 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
 
     /**
      * Each click inverts the preview again, so it matches the box's checked state. When sending,
-     * managenbmZhuan inverts bm once if the box is checked.
+     * applyEdits inverts bm once if the box is checked.
      */
-    private void setTheNot() {
+    private void setInvert() {
         new Thread(() -> {
             runOnUiThread(() -> ProgressUtil.getInstance().show(this));
             try {
@@ -624,16 +624,16 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
     }
 
     /**
-     * Each click flips the preview again. m is stored so managenbmZhuan can flip bm once when the
+     * Each click flips the preview again. mirrorMatrix is stored so applyEdits can flip bm once when the
      * box is checked.
      */
     private void setMirroring() {
         new Thread(() -> {
             runOnUiThread(() -> ProgressUtil.getInstance().show(this));
 
-            m = new Matrix();
-            m.postScale(-1, 1);   //镜像水平翻转
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+            mirrorMatrix = new Matrix();
+            mirrorMatrix.postScale(-1, 1);   //镜像水平翻转
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mirrorMatrix, true);
             runOnUiThread(() -> {
                 img_view.drawAllImg(bitmap);
                 ProgressUtil.getInstance().hide();
@@ -729,9 +729,9 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 }
                 break;
             case R.id.pa_un:
-                // isPaun follows the device's cutStatus from initDeviceParam and initDeviceParam2.
+                // isPaused follows the device's cutStatus from initDeviceParam and initDeviceParam2.
                 // True means the device is paused, so this sends goOn; otherwise it sends pause.
-                if (isPaun) {
+                if (isPaused) {
                     if (App.getInstance().getDeviceState() == DeviceState.CONNECT) {
                         WriteOrNotify.write(IssuedData.goOn());
                         set_ictx.setImageResource(R.drawable.pause_continue3x);
@@ -862,7 +862,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
     public void rightOnClick() {
         // In step 6 the right button saves instead of advancing.
         if (status == 6) {
-            popwindow();
+            saveImage();
             return;
         }
         // Leaving step 1 needs a connected device, and the smart-positioning box is shown only
@@ -890,7 +890,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * Saves bitmap to the gallery, using the current time in milliseconds as both title and
      * description.
      */
-    private void popwindow() {
+    private void saveImage() {
         uri = Uri.parse(MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), bitmap, new Date().getTime() + "", new Date().getTime() + ""));
         showToast(getString(R.string.save_text));
     }
@@ -1275,7 +1275,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                 img_view.drawAllImg(startBitMap);
                 // Mutes the size watchers until setEt runs in step 3. mProportion is then taken
                 // from the newly drawn bitmap.
-                iswitel = false;
+                sizeWatchersOn = false;
                 mProportion = (float) img_view.getOriginalBitmap().getHeight() / (float) img_view.getOriginalBitmap().getWidth();
 
                 img_view.removePaintedList();
@@ -1346,14 +1346,14 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                     if (mDkMode == DkMode.SOLID) {
                         // The cut copy is scaled to sb.w by sb.h. The mode passed to cut is 1 for
                         // solid and 2 for hollow.
-                        Bitmap cutBitmap = managenbmZhuan(bm, true);
+                        Bitmap cutBitmap = applyEdits(bm, true);
 
                         Log.e(TAG, "managenbmZhuan1: " + cutBitmap.getWidth());
 
                         PackCutUtil.cut(cutBitmap, null, null, 1, sb);
 
                         // bm is replaced by its processed, unscaled form for the preview below.
-                        bm = managenbmZhuan(bm, false);
+                        bm = applyEdits(bm, false);
                         Bitmap preview;
                         // Fits the preview inside the view. For example, a 400 by 200 image in a
                         // 1000 px wide view becomes 1000 by 500. Integer math truncates the scaled
@@ -1377,8 +1377,8 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
                         img_view.setAllImgBeanMatrix();
                         img_view.drawAllImg(preview);
                     } else if (mDkMode == DkMode.HOLLOW) {
-                        PackCutUtil.cut(managenbmZhuan(bm, true), null, null, 2, sb);
-                        bm = managenbmZhuan(bm, false);
+                        PackCutUtil.cut(applyEdits(bm, true), null, null, 2, sb);
+                        bm = applyEdits(bm, false);
                         Bitmap preview;
                         if (img_view.getWidth() < img_view.getHeight()) {
                             if (bm.getWidth() > bm.getHeight()) {
@@ -1429,7 +1429,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
      * Rotation comes first so the sb size from setSb fits the rotated image, and inversion comes
      * last so it acts on the black and white result.
      */
-    public Bitmap managenbmZhuan(Bitmap bit, boolean isPower) {
+    public Bitmap applyEdits(Bitmap bit, boolean isPower) {
         Bitmap bm = bit;
         if (mAngle != 0) {
             Matrix matrix = new Matrix();
@@ -1447,11 +1447,11 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         }
 
         if (contrast7.isChecked()) {
-            // m exists only after the mirror box was clicked at least once. A checked box with m
-            // still null leaves the image unflipped.
-            if (m != null) {
+            // mirrorMatrix exists only after the mirror box was clicked at least once. A checked box
+            // with mirrorMatrix still null leaves the image unflipped.
+            if (mirrorMatrix != null) {
                 Log.e(TAG, "setContrast: mbukong");
-                bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
+                bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), mirrorMatrix, true);
             }
         }
 
@@ -1495,7 +1495,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
     /**
      * Converts preview pixels to device units using one scale for both axes. For example, with
      * device 200 by 100 and W 1000, the height divisor is 1000*100/200 = 500. A 500 by 250 bitmap
-     * then gives 100 by 50. Callers set iswitel false first so these setText calls do not resize;
+     * then gives 100 by 50. Callers set sizeWatchersOn false first so these setText calls do not resize;
      * it is set back to true at the end.
      */
     private void setEt() {
@@ -1503,10 +1503,10 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         Log.e(TAG, "setEt高: " + img_view.getOriginalBitmap().getHeight());
         int w = (int) ((img_view.getOriginalBitmap().getWidth() * App.getInstance().getWidth()) / App.getInstance().W);
         int h = (int) ((img_view.getOriginalBitmap().getHeight() * App.getInstance().getHeight()) / (App.getInstance().W * App.getInstance().getHeight() / App.getInstance().getWidth()));
-        Log.e(TAG, "setEt: " + w + "---------" + h + "---------iswitel=" + iswitel);
+        Log.e(TAG, "setEt: " + w + "---------" + h + "---------iswitel=" + sizeWatchersOn);
         et_width.setText(w + "");
         et_height.setText(h + "");
-        iswitel = true;
+        sizeWatchersOn = true;
 
     }
 
@@ -1578,13 +1578,13 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
         sculptrueDepth.setProgress((100 - deviceInfo.depth) / 100f);
         textSculptrueDepth.setText(getString(R.string.laser_depth) + (100 - deviceInfo.depth) + "%");
 
-        // cutStatus 1 means paused and 0 means running. Other values leave isPaun and the label
+        // cutStatus 1 means paused and 0 means running. Other values leave isPaused and the label
         // unchanged.
         if (deviceInfo.cutStatus == 1) {
-            isPaun = true;
+            isPaused = true;
             tv_paun.setText(getString(R.string.jx_text));
         } else if (deviceInfo.cutStatus == 0) {
-            isPaun = false;
+            isPaused = false;
             tv_paun.setText(getString(R.string.zt_text));
         }
         // The 1064 box follows stats2 from the device.
@@ -1597,10 +1597,10 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements A
             return;
         }
         if (deviceInfo.cutStatus == 1) {
-            isPaun = true;
+            isPaused = true;
             tv_paun.setText(getString(R.string.jx_text));
         } else if (deviceInfo.cutStatus == 0) {
-            isPaun = false;
+            isPaused = false;
             tv_paun.setText(getString(R.string.zt_text));
         }
     }

@@ -174,8 +174,8 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
      * code is ignored, so it does not regenerate the code. setEt, and a size field taking focus,
      * set it back to true.
      */
-    private boolean iswitel = true;
-    private boolean isPaun = false;
+    private boolean sizeWatchersOn = true;
+    private boolean isPaused = false;
     CustomPopWindow popWindow;
     Uri uri;
     private int qrCodeWidth = 600;
@@ -256,7 +256,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         img_view.setOnZoomListener(new GraffitiView.OnZoomListener() {
             @Override
             public void zoomListener() {
-                iswitel = false;
+                sizeWatchersOn = false;
                 Log.e(TAG, "init二维码");
                 setEt();
             }
@@ -270,13 +270,13 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         et_width.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 isEt = true;
-                iswitel = true;
+                sizeWatchersOn = true;
             }
         });
         et_height.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 isEt = false;
-                iswitel = true;
+                sizeWatchersOn = true;
             }
         });
 
@@ -296,7 +296,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 // Rules for this watcher: skip while the gate is off; if either field is empty,
                 // show a toast and draw nothing; a width above the App maximum is rejected with a
                 // toast.
-                if (!iswitel) {
+                if (!sizeWatchersOn) {
                     return;
                 }
                 if (editable.toString().isEmpty()) {
@@ -341,7 +341,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!iswitel) {
+                if (!sizeWatchersOn) {
                     return;
                 }
                 if (editable.toString().isEmpty()) {
@@ -504,7 +504,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         et_width.setText("" + realWidth);
         et_height.setText("" + realHeight);
         // Reopened only after both setText calls, so those writes do not trigger createCode.
-        iswitel = true;
+        sizeWatchersOn = true;
     }
 
     /**
@@ -600,10 +600,10 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         // cutStatus 1 means paused, so the button offers continue; 0 is the reverse. Any other
         // value leaves the pause state unchanged.
         if (deviceInfo.cutStatus == 1) {     //暂停
-            isPaun = true;
+            isPaused = true;
             tv_paun.setText(getString(R.string.jx_text));
         } else if (deviceInfo.cutStatus == 0) {   //继续
-            isPaun = false;
+            isPaused = false;
             tv_paun.setText(getString(R.string.zt_text));
         }
 
@@ -620,10 +620,10 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
         }
 
         if (deviceInfo.cutStatus == 1) {     //暂停
-            isPaun = true;
+            isPaused = true;
             tv_paun.setText(getString(R.string.jx_text));
         } else if (deviceInfo.cutStatus == 0) {   //继续
-            isPaun = false;
+            isPaused = false;
             tv_paun.setText(getString(R.string.zt_text));
         }
     }
@@ -650,7 +650,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
     @Override
     public void rightOnClick() {
         if (status == 5) {
-            popwindow();
+            saveImage();
             return;
         }else if(status==1){
             if(App.getInstance().getDeviceState() != DeviceState.CONNECT){
@@ -714,9 +714,9 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
                 break;
             case R.id.pa_un:
                 boolean connected = App.getInstance().getDeviceState() == DeviceState.CONNECT;
-                // isPaun chooses continue or pause. The icon changes at once, but isPaun itself
+                // isPaused chooses continue or pause. The icon changes at once, but isPaused itself
                 // only changes when device info arrives.
-                if (isPaun) {
+                if (isPaused) {
                     if (connected) {
                         WriteOrNotify.write(IssuedData.goOn());
                         set_ictx.setImageResource(R.drawable.pause_continue3x);
@@ -858,7 +858,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
      * Saves mBitmap to the media store, titled with the current time in milliseconds, then opens
      * the share sheet for the saved image.
      */
-    private void popwindow() {
+    private void saveImage() {
         uri = Uri.parse(MediaStore.Images.Media.insertImage(App.getInstance().getContentResolver(), mBitmap, new Date().getTime() + "", new Date().getTime() + ""));
 
         showToast(getString(R.string.save_text));
@@ -998,7 +998,7 @@ public class QrCodeActivity extends BaseActivity<QrCodePresenter> implements QrC
 
                 // Turned off so the setText calls below do not regenerate the code. It stays off
                 // until a size field takes focus or a zoom runs setEt.
-                iswitel = false;
+                sizeWatchersOn = false;
                 if (codeType == 1) {
                     Log.e(TAG, "控件宽：" + App.getInstance().W + "----高：" + App.getInstance().H + "------" + img_view.getWidth() + "---" + App.getInstance().getWidth() + "-----" + img_view.getOriginalBitmap().getWidth());
                     double v = img_view.getOriginalBitmap().getWidth() * App.getInstance().getWidth() / App.getInstance().W;
